@@ -1,0 +1,19 @@
+package com.meldaren.masareef.ui.activities
+
+class FilterUpdater(private val activity: HomeActivity) : (HomeActivity) -> Unit {
+
+    override fun invoke(p1: HomeActivity) {
+        updateFilterLabels()
+    }
+
+    fun updateFilterLabels() {
+        // Nothing changes until a category is selected. From then on the type must be set too, or
+        // the !! throws. Null names show as empty.
+        activity.viewModel.selectedCategory ?: return
+
+        activity.viewBinding.typeFilter.text = activity.viewModel.selectedCategoryType!!.name ?: ""
+        activity.viewBinding.categoryFilter.text = activity.viewModel.selectedCategory!!.name ?: ""
+        HomeActivity.refreshFiltersFrom(activity)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.meldaren.masareef.ui.activities.forms
+
+import com.meldaren.masareef.R
+import com.meldaren.masareef.data.database.entities.Wallet
+
+class ShowWalletPickerLambda(private var filteredWallets: List<Wallet>, private var activity: WalletTransferFormActivity) : Function1<WalletTransferFormActivity, Unit> {
+    override fun invoke(owner: WalletTransferFormActivity) {
+        // With no wallets left, wallet creation opens directly instead of an empty sheet.
+        if (filteredWallets.isNotEmpty()) {
+            val sheetItems = ArrayList<Any>()
+            sheetItems.addAll(filteredWallets)
+            // The add-wallet String goes last; the listener tells it apart from Wallet items by
+            // type.
+            sheetItems.add(activity.getString(R.string.add_wallet))
+            activity.showSheet(sheetItems, activity.walletPickerListener, Wallet::class.java.name)
+        } else AddWalletActivity.launcher.start(activity, 0, "transaction_form_0")
+    }
+}

@@ -1,0 +1,26 @@
+package com.meldaren.masareef.ui.fragment
+
+import android.view.View
+import com.meldaren.masareef.manager.AnalyticsTracker
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+
+class DeleteTransactionListener(private val fragment: TransactionFormFragment)
+    : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Logging and the delete run off the main thread. Only finishing the host is posted back
+        // to the UI thread.
+        doAsync {
+            fragment.context?.let {
+                AnalyticsTracker.logAction(it, "delete_transaction", "accept")
+            }
+            with(fragment) {
+                // If the arguments or the transactionID key are missing, the delete runs with ID
+                // 0.
+                viewModel.transactionRepository.deleteTransaction(app, arguments?.getLong("transactionID", 0) ?: 0)
+                uiThread { finishHost(fragment) }
+            }
+        }
+    }
+
+}

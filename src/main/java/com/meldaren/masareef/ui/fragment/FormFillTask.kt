@@ -1,0 +1,37 @@
+package com.meldaren.masareef.ui.fragment
+
+import com.meldaren.masareef.R
+import com.meldaren.masareef.data.database.entities.MasareefTransaction
+import com.meldaren.masareef.manager.UserDataManager
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.h_2
+import kotlin.math.abs
+
+class FormFillTask(private val fragment: TransactionFormFragment, private val transaction: MasareefTransaction) : (AnkoAsyncContext<TransactionFormFragment>) -> Unit {
+    override fun invoke(asyncContext: AnkoAsyncContext<TransactionFormFragment>) {
+        fragment.viewBinding.notesInput.setText(fragment.viewModel.transaction?.notes ?: "")
+        // The label is add_transaction when the transactionType argument is 4, and edit otherwise.
+        h_2.g(fragment.viewBinding.addTransactionButton, if (fragment.arguments?.getInt("transactionType") == 4) R.string.add_transaction else R.string.edit)
+        fragment.setupListeners()
+        fragment.refreshCategoryViewsOf()
+        // Shows the amount without its sign; a missing transaction shows 0.0.
+        fragment.viewBinding.amountInput.setText(abs(fragment.viewModel.transaction?.amount ?: 0.0).toString())
+        fragment.updateAmount(false)
+        // Priority and excluded come from the constructor's transaction, not
+        // viewModel.transaction.
+        fragment.viewBinding.prioritySpinner.setSelection(transaction.priority)
+        fragment.viewBinding.excludeCheckBox.isChecked = transaction.excluded
+        with(fragment.viewBinding.currencyText) {
+            // Throws if the transaction or its currency_id is null. An empty value falls back to
+            // lastFilterCurrency.
+            setText(fragment.viewModel.transaction?.currency_id!!)
+            if (text.isNullOrEmpty()) {
+                setText(UserDataManager.getUserData().lastFilterCurrency)
+            }
+        }
+        fragment.initViews()
+        fragment.refreshForm()
+        fragment.deleteTransaction()
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.meldaren.masareef.ui.fragment
+
+import android.view.View
+
+class PickImageListener(private val fragment: TransactionFormFragment) : View.OnClickListener {
+    /**
+     * Posts the work through the fragment rather than running it inside the click.
+     */
+    override fun onClick(v: View?) = fragment.post(PickImageTask(fragment))
+}

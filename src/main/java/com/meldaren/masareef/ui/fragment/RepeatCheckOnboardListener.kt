@@ -1,0 +1,44 @@
+package com.meldaren.masareef.ui.fragment
+
+import android.view.Gravity
+import android.view.View
+import showcase.ShowcaseView
+import showcaselistener.ShowcaseListener
+import com.meldaren.masareef.R
+import me.toptas.fancyshowcase.FocusShape
+import org.jetbrains.anko.dip
+
+/**
+ * Onboarding step that reveals the repeat option and spotlights the repeat checkbox.
+ */
+internal class RepeatCheckOnboardListener(private val fragment: TransactionFormFragment) :
+    ShowcaseListener {
+    override fun onShow(internalName: String?) {
+        // Layout visibility is set before the showcase is built, so repeatLayout is shown when
+        // repeatCheck is focused.
+        fragment.viewBinding.repeatLayout.visibility = View.VISIBLE
+        fragment.viewBinding.moreOptionsButton.visibility = View.GONE
+        fragment.viewBinding.extraOptionsLayout.visibility = View.VISIBLE
+        fragment.viewBinding.receiptLayout.visibility = View.GONE
+        fragment.viewBinding.contactLayout.visibility = View.GONE
+        fragment.viewBinding.extraOptionsLayout.visibility = View.GONE
+        // activity!! throws if the fragment is detached. The showcase is keyed "repeat_check" and
+        // closes on any touch.
+        ShowcaseView.FancyShowCaseBuilder(fragment.activity!!).focusOn(fragment.viewBinding.repeatCheck)
+            .customView(R.style.ShowCaseTextStyle, Gravity.CENTER)
+            .description(fragment.getString(R.string.repeating_onboard))
+            .gravity(Gravity.CENTER)
+            .showListener("repeat_check")
+            .enableAutoTextPosition()
+            .closeOnTouch(true)
+            .shape(FocusShape.ROUNDED_RECTANGLE)
+            .roundRectRadius(fragment.requireActivity().dip(5))
+            .build().show()
+    }
+
+    /**
+     * Nothing is restored on hide; the layouts stay as set in onShow.
+     */
+    override fun onHide(internalName: String?) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.meldaren.masareef.ui.fragment
+
+import android.view.View
+
+/**
+ * Resets the amount to "0.0", then applies the wallet flag; a null value is passed through as is.
+ */
+internal class ResetAmountClickListener(
+    private val fragment: TransactionFormFragment,
+    private val dontAffectWallet: Boolean,
+    private val value: Boolean?
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        fragment.viewBinding.amountText.text = "0.0"
+        fragment.setDontAffectWalletOf(dontAffectWallet, value)
+    }
+}

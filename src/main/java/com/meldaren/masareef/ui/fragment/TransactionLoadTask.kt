@@ -1,0 +1,39 @@
+package com.meldaren.masareef.ui.fragment
+
+import com.meldaren.masareef.data.database.entities.MasareefTransaction
+import org.jetbrains.anko.AnkoAsyncContext
+
+class TransactionLoadTask(
+        private val fragment: TransactionFormFragment,
+        private val doAsyncContext: AnkoAsyncContext<*>
+) {
+
+    /**
+     * requireArguments throws if the fragment has no arguments bundle.
+     */
+    fun observeTransaction(it: TransactionFormFragment) {
+        val transactionLiveData = fragment.viewModel.transactionRepository.getDeptTransactionsLive(
+                fragment.requireArguments().getLong("transactionID"))
+        // Bound to the view lifecycle, so no updates arrive after the view is destroyed.
+        transactionLiveData.observe(fragment.viewLifecycleOwner) { transaction ->
+            onTransactionLoaded(fragment, doAsyncContext, transaction)
+        }
+        fragment.viewModel.transaction
+    }
+
+    private fun onTransactionLoaded(fragment: TransactionFormFragment, doAsyncContext: AnkoAsyncContext<*>, transaction: MasareefTransaction?) {
+        // Null emissions are skipped. Any exception from storing the transaction or showing the
+        // dialog is printed, not rethrown.
+        transaction?.let {
+            try {
+                fragment.viewModel.transaction = transaction
+                with(fragment) {
+                    showAlertDialog(doAsyncContext)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+}

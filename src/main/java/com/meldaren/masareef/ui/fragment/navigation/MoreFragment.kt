@@ -1,0 +1,378 @@
+package com.meldaren.masareef.ui.fragment.navigation
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.app.ShareCompat
+import app.databinding.MoreFragmentBinding
+import app.ui.dialog.AlertDialogFragment
+import util.isAlwaysFinishActivitiesEnabled
+import com.meldaren.masareef.R
+import com.meldaren.masareef.manager.AnalyticsTracker
+import com.meldaren.masareef.manager.UserDataManager
+import com.meldaren.masareef.model.MoreData
+import com.meldaren.masareef.ui.activities.ProActivity
+import com.meldaren.masareef.ui.activities.data.DataBackupActivity
+import com.meldaren.masareef.ui.activities.data.DebtsActivity
+import com.meldaren.masareef.ui.activities.data.GoalsActivity
+import com.meldaren.masareef.ui.activities.data.TransactionsActivity
+import com.meldaren.masareef.ui.activities.forms.CurrencyRateActivity
+import com.meldaren.masareef.ui.activities.pickers.ContactPickerActivity
+import com.meldaren.masareef.ui.activities.pickers.ExpandableCategoriesActivity
+import com.meldaren.masareef.ui.adapter.MoreAdapter
+import com.meldaren.masareef.ui.fragment.HomeChildFragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import listener.OnItemClickListener
+
+class MoreFragment : HomeChildFragment() {
+
+    private lateinit var viewBinding: MoreFragmentBinding
+
+    /**
+     * The option list is built once here. It keeps MoreData declaration order minus the entries
+     * removed below.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewBinding.emptyListHint.visibility = View.GONE
+        viewBinding.walletsRecycler.visibility = View.VISIBLE
+
+        var moreOptions = MoreData.values().toMutableList()
+        // Subscribers, or users with showPro off, see neither PURCHASE nor OFFER. Everyone else
+        // sees OFFER only while showOffer is set.
+        if (UserDataManager.instance.isSubscribed || !UserDataManager.instance.userData.showPro) {
+            moreOptions.remove(MoreData.PURCHASE)
+            moreOptions.remove(MoreData.OFFER)
+        } else if (!UserDataManager.instance.userData.showOffer) {
+            moreOptions.remove(MoreData.OFFER)
+        }
+        if (!UserDataManager.instance.userData.showYoutube)
+            moreOptions.remove(MoreData.YOUTUBE)
+        //hide developer options unless always-finish-activities is enabled
+        if (context != null && !isAlwaysFinishActivitiesEnabled(context!!)) {
+            // The header and its item are removed together, so no header is left without its row.
+            // With a null context both stay.
+            moreOptions.remove(MoreData.DEVELOPER_OPTIONS_HEADER)
+            moreOptions.remove(MoreData.DEVELOPER_OPTIONS)
+        }
+
+        viewBinding.walletsRecycler.adapter = MoreAdapter(requireActivity(), moreOptions, itemClickListener)
+
+    }
+
+    /**
+     * viewBinding is assigned here, before onActivityCreated reads it; reading it earlier would
+     * throw for an uninitialized lateinit.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        viewBinding = MoreFragmentBinding.inflate(layoutInflater, container, false)
+        return viewBinding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Only redraws existing rows. Membership is not recomputed, so an option removed at
+        // creation stays hidden until the fragment is recreated.
+        viewBinding.walletsRecycler.adapter?.notifyDataSetChanged()
+    }
+
+    /**
+     * position is unused. Entries with no branch, such as DEVELOPER_OPTIONS_HEADER, do nothing.
+     * The context!! calls below assume the fragment is attached when clicked.
+     */
+    private val itemClickListener = OnItemClickListener { position, item ->
+        when (item as MoreData) {
+            MoreData.DEVELOPER_OPTIONS -> {
+                val dialogFragment = AlertDialogFragment.factory
+                    .create(R.string.developer_options_message)
+                // Settings open only after the user confirms. Any failure to launch is printed and
+                // recorded instead of crashing.
+                dialogFragment.setPositiveListener(View.OnClickListener {
+                    try {
+                        val intent = Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
+                        // NO_HISTORY keeps the settings screen off the back stack once the user
+                        // leaves it.
+                        intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+                        startActivity(intent)
+                        context?.let {
+                            AnalyticsTracker.logAction(
+                                it,
+                                "ClickDeveloperOptions",
+                                ""
+                            )
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        FirebaseCrashlytics.getInstance().recordException(e)
+                    }
+                })
+                dialogFragment.show(this.childFragmentManager, "ALERT")
+            }
+            MoreData.DEBTS -> {
+                DebtsActivity.start(context!!)
+            }
+            MoreData.FINANCIAL_GOALS -> {
+                GoalsActivity.launcher.start(context!!)
+            }
+            MoreData.SYNC_DATA -> {
+                DataBackupActivity.launcher.start(context!!, false)
+            }
+            MoreData.TRANSACTIONS_REPEATED -> {
+                TransactionsActivity.launcher.start(
+                    this,
+                    0,
+                    0,
+                    0,
+                    0,
+                    "",
+                    0,
+                    0,
+                    0,
+                    true,
+                    true,
+                    "repeated_transactions"
+                )
+            }
+            MoreData.CURRENCY_RATES -> {
+                CurrencyRateActivity.launcher.launch(context!!, "more")
+            }
+            MoreData.TRANSACTIONS_CATEGORIES -> {
+                ExpandableCategoriesActivity.launcher.start(this, 1, false, "more")
+            }
+            MoreData.TRANSACTIONS_CONTACTS -> {
+                ContactPickerActivity.start(this, false, "more")
+            }
+            MoreData.PURCHASE -> {
+                context?.let {
+                    AnalyticsTracker.logAction(
+                        it,
+                        "click_subscribe",
+                        ""
+                    )
+                }
+                ProActivity.launcher.start(context, "more");
+            }
+            MoreData.RATE_US -> {
+                context?.let {
+                    AnalyticsTracker.logAction(
+                        it,
+                        "rate",
+                        ""
+                    )
+                }
+                val uri = Uri.parse("market://details?id=" + context!!.packageName)
+                val myAppLinkToMarket = Intent(Intent.ACTION_VIEW, uri)
+                // MULTIPLE_TASK with NEW_DOCUMENT opens the store in its own task rather than on
+                // top of this one.
+                myAppLinkToMarket.addFlags(
+                    Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+                            or Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                )
+                try {
+                    startActivity(myAppLinkToMarket)
+                    baseActivity.setInterstitialShown(true)
+                } catch (e: ActivityNotFoundException) {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + context!!.packageName)
+                        )
+                    )
+                    baseActivity.setInterstitialShown(true)
+                }
+            }
+            MoreData.YOUTUBE -> {
+                // Only ActivityNotFoundException is caught. Logging happens inside the try, before
+                // the launch.
+                try {
+                    context?.let {
+                        AnalyticsTracker.logAction(
+                            it,
+                            "youtube",
+                            ""
+                        )
+                    }
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(UserDataManager.instance.userData.youtubeUrl)
+                    ).apply {
+                        startActivity(this)
+                        baseActivity.setInterstitialShown(true)
+                    }
+                } catch (e: ActivityNotFoundException) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                }
+            }
+            MoreData.SHARE_APP -> {
+                var shareText = Intent(Intent.ACTION_SEND)
+                shareText.type = "text/plain"
+                shareText.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.masareef_app))
+                // EXTRA_HTML_TEXT is paired with EXTRA_TEXT, which receivers that ignore HTML fall
+                // back to. The plain text prefixes the link with the download message; the HTML
+                // holds the link alone.
+                shareText.putExtra(
+                    Intent.EXTRA_TEXT,
+                    getString(R.string.download_app_now) + "  \n" + UserDataManager.instance.userData.appConfiguration.shareAppLink
+                )
+                shareText.putExtra(
+                    Intent.EXTRA_HTML_TEXT,
+                    Html.fromHtml(UserDataManager.instance.userData.appConfiguration.shareAppLink)
+                )
+                // Set before the chooser starts, unlike the rate path, which sets it after a
+                // successful launch.
+                baseActivity.setInterstitialShown(true)
+                startActivity(Intent.createChooser(shareText, getString(R.string.choose)))
+            }
+            MoreData.FOLLOW_FB -> {
+                context?.let {
+                    AnalyticsTracker.logAction(
+                        it,
+                        "faceboo",
+                        ""
+                    )
+                }
+                // Tries the app, then the web page, then an alert. getPackageInfo throws when the
+                // Facebook app is not installed, which skips straight to the web fallback.
+                try {
+                    baseActivity.packageManager.getPackageInfo("com.facebook.katana", 0)
+                    val uri = Uri.parse("fb://page/000000000000000")
+                    val likeIntent = Intent(Intent.ACTION_VIEW, uri)
+                    startActivity(likeIntent)
+                } catch (ignored: Exception) {
+                    try {
+                        val uri = Uri.parse("http://www.facebook.com/exampleapp")
+                        val likeIntent = Intent(Intent.ACTION_VIEW, uri)
+                        startActivity(likeIntent)
+                    } catch (e: Exception) {
+                        try {
+                            // IllegalStateException from show, as after state is saved, is dropped
+                            // silently. Other errors are only recorded.
+                            AlertDialogFragment.factory.create(R.string.fb_notavailable)
+                                .show(
+                                    baseActivity.supportFragmentManager,
+                                    AlertDialogFragment::class.java.name
+                                )
+                        } catch (e: IllegalStateException) {
+                        } catch (ee: Exception) {
+                            FirebaseCrashlytics.getInstance().recordException(ee)
+                        }
+
+                    }
+                }
+                // Runs on every path, even when only the alert was shown.
+                baseActivity.setInterstitialShown(true)
+            }
+            MoreData.FOLLOW_TWITTER -> {
+                context?.let {
+                    AnalyticsTracker.logAction(
+                        it,
+                        "twitter",
+                        ""
+                    )
+                }
+                try {
+                    var uri = Uri.parse("twitter://user?screen_name=ExampleApp")
+                    var likeIntent = Intent(Intent.ACTION_VIEW, uri)
+                    startActivity(likeIntent)
+                } catch (ignored: Exception) {
+                    try {
+                        var uri = Uri.parse("https://twitter.com/#!/ExampleApp")
+                        var likeIntent = Intent(Intent.ACTION_VIEW, uri)
+                        startActivity(likeIntent)
+                    } catch (e: Exception) {
+                        try {
+                            AlertDialogFragment.factory.create(R.string.twitter_notavailable)
+                                .show(
+                                    baseActivity.supportFragmentManager,
+                                    AlertDialogFragment::class.java.name
+                                )
+                        } catch (e: IllegalStateException) {
+                        } catch (ee: Exception) {
+                            FirebaseCrashlytics.getInstance().recordException(ee)
+                        }
+
+                    }
+                }
+                baseActivity.setInterstitialShown(true)
+            }
+            MoreData.REPORT_ISSUE -> {
+                baseActivity.setInterstitialShown(true);
+                // message/rfc822 limits the chooser to email apps. The body appends the version
+                // name, previous and first app versions, user id, manufacturer, model and OS
+                // release.
+                ShareCompat.IntentBuilder
+                    .from(baseActivity)
+                    .setType("message/rfc822")
+                    .addEmailTo(
+                        UserDataManager.instance.userData.appConfiguration.issuesMail
+                    )
+                    .setSubject(getString(R.string.report_issue))
+                    .setHtmlText("<br>" +
+                            "<br>" +
+                            "<bt>" +
+                            ".............................<br>" +
+                            getString(R.string.versionnumber)
+                            + " : " + getString(R.string.versionName) +
+                            " - " + UserDataManager.instance.userData.previousAppVersion
+                            + " - " + UserDataManager.instance.userData.firstAppVersion +
+                            "<br>" +
+                            " ID:  " + UserDataManager.instance.userData.id +
+                            "<br>" +
+                            getString(R.string.operatingsystem) + " : " + Build.MANUFACTURER +
+                            "<br>" + Build.MODEL + " " +
+                            "\n " + Build.VERSION.RELEASE.toString()
+                    )
+                    .setChooserTitle(getString(R.string.email))
+                    .startChooser()
+            }
+            MoreData.SUGGEST -> {
+                baseActivity.setInterstitialShown(true);
+                // Same report as REPORT_ISSUE, sent to suggestionsMail with the suggest subject.
+                ShareCompat.IntentBuilder
+                    .from(baseActivity)
+                    .setType("message/rfc822")
+                    .addEmailTo(
+                        UserDataManager.instance.userData.appConfiguration.suggestionsMail
+                    )
+                    .setSubject(getString(R.string.suggest))
+                    .setHtmlText("<br>" +
+                            "<br>" +
+                            "<bt>" +
+                            ".............................<br>" +
+                            getString(R.string.versionnumber)
+                            + " : " + getString(R.string.versionName) +
+                            " - " + UserDataManager.instance.userData.previousAppVersion
+                            + " - " + UserDataManager.instance.userData.firstAppVersion +
+                            "<br>" +
+                            " ID: " + UserDataManager.instance.userData.id +
+                            "<br>" +
+                            getString(R.string.operatingsystem) + " : " + Build.MANUFACTURER +
+                            "<br>" + Build.MODEL + " " +
+                            "\n " + Build.VERSION.RELEASE.toString()
+                    )
+                    .setChooserTitle(
+                        getString(
+                            R.string.email
+                        )
+                    )
+                    .setChooserTitle(getString(R.string.email))
+                    .startChooser()
+            }
+            else -> {
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance(): MoreFragment {
+            return MoreFragment()
+        }
+    }
+}
