@@ -604,7 +604,7 @@ public final class DeptDaoImpl implements DeptDao {
     }
 
     @Override
-    public Dept getByContactId(final long contactId) {
+    public Dept getByUid(final long contactId) {
         // Several rows may share a contact_id. Only the first row the cursor yields is returned,
         // and without an ORDER BY which row that is isn't fixed. Returns null when no row matches.
         final String _sql = "SELECT * FROM Dept WHERE contact_id = ?";

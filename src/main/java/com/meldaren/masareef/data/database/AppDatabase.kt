@@ -59,14 +59,24 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 @TypeConverters(DateConverter::class)
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun getCategoryDao(): CategoryDao
-    abstract fun getCategoryTypeDao(): CategoryTypeDao
-    abstract fun getContactDao(): ContactDao
-    abstract fun getDeptDao(): DeptDao
-    abstract fun getRepeatableTransactionDao(): RepeatableTransactionDao
-    abstract fun getTransactionDao(): TransactionDao
-    abstract fun getWalletDao(): WalletDao
-    abstract fun getWalletTypeDao(): WalletTypeDao
+    abstract val categoryDao: CategoryDao
+    abstract val categoryTypeDao: CategoryTypeDao
+    abstract val contactDao: ContactDao
+    abstract val deptDao: DeptDao
+    abstract val repeatableTransactionDao: RepeatableTransactionDao
+    abstract val transactionDao: TransactionDao
+    abstract val walletDao: WalletDao
+    abstract val walletTypeDao: WalletTypeDao
+
+    // Callers reach the DAOs both as properties and as functions.
+    fun categoryDao() = categoryDao
+    fun categoryTypeDao() = categoryTypeDao
+    fun contactDao() = contactDao
+    fun deptDao() = deptDao
+    fun repeatableTransactionDao() = repeatableTransactionDao
+    fun transactionDao() = transactionDao
+    fun walletDao() = walletDao
+    fun walletTypeDao() = walletTypeDao
 
     companion object {
         @Volatile

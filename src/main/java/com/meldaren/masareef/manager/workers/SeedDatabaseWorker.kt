@@ -31,13 +31,13 @@ class SeedDatabaseWorker(context: Context, workerParameters: WorkerParameters) :
             val walletTypeReader =
                 JsonReader(applicationContext.assets.open("wallets/wallets_types.json").reader())
             val walletTypeList: List<WalletType> = Gson().fromJson(walletTypeReader, walletType)
-            database.deptDao.insertAll(walletTypeList)
+            database.walletTypeDao.insertAll(walletTypeList)
 
             val categoryTypeReader =
                 JsonReader(applicationContext.assets.open("categories/categories_types.json").reader())
             val categoryTypeList: List<CategoryType> =
                 Gson().fromJson(categoryTypeReader, categoryType)
-            database.transactionDao.insertAll(categoryTypeList)
+            database.categoryTypeDao.insertAll(categoryTypeList)
 
             val categoryReader =
                 JsonReader(applicationContext.assets.open("categories/categories.json").reader())

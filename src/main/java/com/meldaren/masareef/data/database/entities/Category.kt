@@ -55,7 +55,7 @@ class Category(
     var added_by_user = false
 
     @ColumnInfo(name = "priority")
-    var priority = CategoryUtils.getTypeNone()
+    var priority = CategoryUtils.typeNone
 
     // Not a column; this value is never saved to the database.
     @Ignore

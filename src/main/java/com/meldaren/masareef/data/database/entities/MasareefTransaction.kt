@@ -6,7 +6,7 @@ import androidx.room.ForeignKey
 import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import priority.NONE
+import app.util.CategoryUtils.typeNone as NONE
 import java.util.Date
 
 /**

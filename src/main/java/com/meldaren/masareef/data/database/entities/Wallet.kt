@@ -121,18 +121,18 @@ class Wallet(
         if (uid <= 0) {
             val calendar = Calendar.getInstance()
             calendar.time = Date(value)
-            if (period_type_id == PeriodType.DAILY.getUid()) {
+            if (period_type_id == PeriodType.DAILY.uid) {
                 calendar.add(Calendar.DAY_OF_MONTH, -1)
-            } else if (period_type_id == PeriodType.WEEKLY.getUid()) {
+            } else if (period_type_id == PeriodType.WEEKLY.uid) {
                 calendar.add(Calendar.WEEK_OF_YEAR, -1)
-            } else if (period_type_id == PeriodType.MONTHLY.getUid()) {
+            } else if (period_type_id == PeriodType.MONTHLY.uid) {
                 calendar.add(Calendar.MONTH, -1)
-            } else if (period_type_id == PeriodType.QUARTER.getUid()) {
+            } else if (period_type_id == PeriodType.QUARTER.uid) {
                 // Calendar clamps the day, e.g. a quarterly start of May 31 gives Feb 28 or 29.
                 calendar.add(Calendar.MONTH, -3)
-            } else if (period_type_id == PeriodType.SIX_MONTHS.getUid()) {
+            } else if (period_type_id == PeriodType.SIX_MONTHS.uid) {
                 calendar.add(Calendar.MONTH, -6)
-            } else if (period_type_id == PeriodType.YEARLY.getUid()) {
+            } else if (period_type_id == PeriodType.YEARLY.uid) {
                 calendar.add(Calendar.YEAR, -1)
             }
             // If no period type matches, such as the default 0, the last transaction time equals
