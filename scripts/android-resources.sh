@@ -22,6 +22,8 @@ for aar in "$target"/aars/*.aar; do
     # aapt v1 wants <item type="id" name="x"/> where newer libraries write <id name="x"/>
     if [ -d "$dir/res" ]; then
       find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +
+      # and it refuses a layout's reference to an id declared further down
+      find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
     touch "$dir/.done"
   fi
@@ -30,6 +32,8 @@ for aar in "$target"/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
+# The view bindings read com.appsflyer.R, whose library is a stand-in without resources.
+packages+=(com.appsflyer)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(IFS=:; echo "${packages[*]}")
