@@ -1,6 +1,6 @@
 package app.imagepipeline
 
-import app.memory.BitmapPool
+import com.facebook.imagepipeline.memory.BitmapPool
 import com.facebook.imagepipeline.core.CloseableReferenceFactory
 
 /**

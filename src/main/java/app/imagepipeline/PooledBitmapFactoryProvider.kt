@@ -1,7 +1,7 @@
 package app.imagepipeline
 
-import app.decoder.PlatformDecoder
-import app.memory.PoolFactory
+import com.facebook.imagepipeline.platform.PlatformDecoder
+import com.facebook.imagepipeline.memory.PoolFactory
 import com.facebook.imagepipeline.core.CloseableReferenceFactory
 
 object PooledBitmapFactoryProvider {

@@ -9,7 +9,7 @@ import com.meldaren.masareef.ui.viewmodels.ComparableValue
 import app.databinding.PairValueItemBinding
 import kotlin.math.abs
 import listeners.OnItemClickListener
-import org.jetbrains.anko.f
+import org.jetbrains.anko.textColorResource
 import util.formatCurrency
 import util.formatOneDecimal
 import util.getMasareefApp
@@ -34,7 +34,7 @@ class ComparisonViewHolder(private val binding: PairValueItemBinding) : Recycler
     binding.pairHeaderTitle.text = pairItem.header?.let { it } ?: ""
     // Only the magnitude is displayed; the sign of value is dropped here.
     binding.pairValue.text = formatCurrency(abs(pairItem.value))
-    f.b(binding.pairValue, if (pairItem.isExpenses) R.color.colorRed else R.color.colorMainGreen)
+    binding.pairValue.textColorResource = if (pairItem.isExpenses) R.color.colorRed else R.color.colorMainGreen
 
     // A zero percentage also gets "+", so no change reads as a plus.
     val sign = if (pairItem.comparisonPercentage < 0) "-" else "+"
@@ -47,30 +47,30 @@ class ComparisonViewHolder(private val binding: PairValueItemBinding) : Recycler
     // neutral one.
     if (pairItem.comparisonPercentage > 0) {
       if (pairItem.isExpenses) {
-        f.b(binding.comparisonPercentage, R.color.colorRed)
+        binding.comparisonPercentage.textColorResource = R.color.colorRed
       } else {
-        f.b(binding.comparisonPercentage, R.color.colorMainGreen)
+        binding.comparisonPercentage.textColorResource = R.color.colorMainGreen
       }
     } else if (pairItem.comparisonPercentage < 0) {
       if (pairItem.isExpenses) {
-        f.b(binding.comparisonPercentage, R.color.colorMainGreen)
+        binding.comparisonPercentage.textColorResource = R.color.colorMainGreen
       } else {
-        f.b(binding.comparisonPercentage, R.color.colorRed)
+        binding.comparisonPercentage.textColorResource = R.color.colorRed
       }
     } else {
-      f.b(binding.comparisonPercentage, R.color.colorPallet8)
+      binding.comparisonPercentage.textColorResource = R.color.colorPallet8
     }
 
     // Both branches rewrite gravity, typeface and title colour, because a recycled view keeps
     // whatever the previous row set.
     binding.pairIcon.visibility = if (pairItem.note == null) {
       ((binding.pairIcon.parent as View).layoutParams as LinearLayout.LayoutParams).gravity = Gravity.CENTER
-      f.b(binding.pairHeaderTitle, R.color.navigationItemTint)
+      binding.pairHeaderTitle.textColorResource = R.color.navigationItemTint
       binding.pairHeaderTitle.typeface = itemView.context.getMasareefApp().centeredTitleTypeface
       View.GONE
     } else {
       binding.pairHeaderTitle.typeface = itemView.context.getMasareefApp().titleTypeface
-      f.b(binding.pairHeaderTitle, R.color.dayTextColor)
+      binding.pairHeaderTitle.textColorResource = R.color.dayTextColor
       ((binding.pairIcon.parent as View).layoutParams as LinearLayout.LayoutParams).gravity = Gravity.RIGHT
       View.VISIBLE
     }

@@ -11,9 +11,9 @@ import app.databinding.ItemFilterHeaderBinding
 import java.util.Date
 import listeners.OnItemClickListener
 import me.toptas.fancyshowcase.FocusShape
-import org.jetbrains.anko.g_2
-import showcase.FancyShowCase.FancyShowCaseBuilder
-import showcaselistener.ShowcaseListener
+import org.jetbrains.anko.dip
+import me.toptas.fancyshowcase.FancyShowCaseView
+import me.toptas.fancyshowcase.listener.DismissListener
 import util.formatRange
 
 class FilterViewHolder(private val binding: ItemFilterHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -141,12 +141,12 @@ class FilterViewHolder(private val binding: ItemFilterHeaderBinding) : RecyclerV
   }
 
   private fun showTutorial(activity: BaseActivity, filterViewHolder: FilterViewHolder) {
-    val showcase = FancyShowCaseBuilder(activity).focusOn(filterViewHolder.binding.headerDates).titleStyle(
+    val showcase = FancyShowCaseView.Builder(activity).focusOn(filterViewHolder.binding.headerDates).titleStyle(
       R
         .style.ShowCaseTextStyle, Gravity.CENTER
     ).title(activity.getString(R.string.click_to_change_stats_date)).titleGravity(Gravity.CENTER).showOnce(
         "changeDate"
-    ).enableAutoTextPosition().focusShape(FocusShape.ROUNDED_RECTANGLE).roundRectRadius(g_2.b(activity, 5))
+    ).enableAutoTextPosition().focusShape(FocusShape.ROUNDED_RECTANGLE).roundRectRadius(activity.dip(5))
         .dismissListener(TutorialListener()).build()
 
     showcase.show()
@@ -155,11 +155,11 @@ class FilterViewHolder(private val binding: ItemFilterHeaderBinding) : RecyclerV
   /**
    * Both callbacks are empty, so finishing or skipping the tutorial has no effect here.
    */
-  class TutorialListener : ShowcaseListener {
-    override fun onTutorialCompleted(tutorialName: String?) {
+  class TutorialListener : DismissListener {
+    override fun onDismiss(tutorialName: String?) {
     }
 
-    override fun onTutorialSkipped(tutorialName: String?) {
+    override fun onSkipped(tutorialName: String?) {
     }
   }
 

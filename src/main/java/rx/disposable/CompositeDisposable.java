@@ -1,8 +1,8 @@
 package rx.disposable;
 
-import disposable.Disposable;
-import errors.FatalErrors;
-import helpers.ObjectHelpers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.util.ExceptionHelper;
 
@@ -21,7 +21,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean remove(Disposable disposable) {
-        ObjectHelpers.requireNonNull(disposable, "Disposable item is null");
+        ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         // This unlocked check is a fast path. The check is repeated under the lock because dispose
         // may run between the two.
         if (disposed) return false;
@@ -50,7 +50,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean add(Disposable disposable) {
-        ObjectHelpers.requireNonNull(disposable, "d is null");
+        ObjectHelper.requireNonNull(disposable, "d is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
@@ -83,7 +83,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             } catch (Throwable th) {
                 // A fatal error propagates at once and the remaining items are not disposed. Other
                 // errors are collected so every item still gets disposed.
-                FatalErrors.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 if (list2 == null) {
                     list2 = new ArrayList();
                 }
@@ -98,6 +98,11 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             }
             throw new CompositeException(list2);
         }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
     }
 
     @Override

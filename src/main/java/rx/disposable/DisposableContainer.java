@@ -1,6 +1,6 @@
 package rx.disposable;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds disposables; remove only detaches an item, while delete also disposes it.

@@ -35,9 +35,9 @@ class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : Recy
         binding.showIncome.setOnCheckedChangeListener { _, isChecked ->
             // Reset chart view before updating data
             binding.chart.apply {
-                xAxis.E()
-                xAxis.D()
-                j()
+                xAxis.resetAxisMinimum()
+                xAxis.resetAxisMaximum()
+                clear()
                 // Clearing the flag lets the next render play the entry animation again after the
                 // toggle.
                 chartItem.animated = false
@@ -69,14 +69,14 @@ class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : Recy
         }
 
         val set1 = BarDataSet(yValues, itemView.context.getString(R.string.total_expenses)).apply {
-            A0(ContextCompat.getColor(itemView.context, R.color.colorPallet4))
-            u(9f)
-            N0(255)
+            setColor(ContextCompat.getColor(itemView.context, R.color.colorPallet4))
+            setValueTextSize(9f)
+            setHighLightAlpha(255)
             valueFormatter = IValueFormatter { value, entry, dataSetIndex, vph ->
                 formatExpensesLabel(value, entry, dataSetIndex, vph)
             }
-            T(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
-            J0(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
+            setValueTextColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
+            setHighLightColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
         }
 
         // Calculate spacing and grouping parameters for group bar chart
@@ -95,14 +95,14 @@ class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : Recy
             }
 
             val set2 = BarDataSet(incomeValues, itemView.context.getString(R.string.income)).apply {
-                A0(ContextCompat.getColor(itemView.context, R.color.colorMainGreenDark))
-                u(9f)
-                N0(255)
+                setColor(ContextCompat.getColor(itemView.context, R.color.colorMainGreenDark))
+                setValueTextSize(9f)
+                setHighLightAlpha(255)
                 valueFormatter = IValueFormatter { value, entry, dataSetIndex, vph ->
                     formatIncomeLabel(value, entry, dataSetIndex, vph)
                 }
-                T(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
-                J0(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
+                setValueTextColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
+                setHighLightColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
             }
 
             // Configure grouped bars with spacing
@@ -133,8 +133,8 @@ class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : Recy
         binding.chart.apply {
             description.text = ""
             setPinchZoom(false)
-            xAxis.J(false)
-            xAxis.I(true)
+            xAxis.setDrawGridLines(false)
+            xAxis.setCenterAxisLabels(true)
             axisRight.isEnabled = false
             axisLeft.isEnabled = true
             xAxis.valueFormatter = IndexAxisValueFormatter(chartItem.xAxisLabels)
@@ -146,10 +146,10 @@ class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : Recy
 
             // Group the bars when income is shown
             if (UserDataManager.getUserData().showChartIncome) {
-                xAxis.H(0f)
+                xAxis.setAxisMinimum(0f)
                 // This is the width covered by all groups: with 7 items, 0.906 × 7 = 6.342. An
                 // empty list gives 0.
-                xAxis.G(barData.getGroupWidth(groupSpace, barSpace) * chartItem.dataList.size + 0f)
+                xAxis.setAxisMaximum(barData.getGroupWidth(groupSpace, barSpace) * chartItem.dataList.size + 0f)
 
                 // Group the bars starting from 0f
                 groupBars(0f, groupSpace, barSpace)
@@ -158,15 +158,15 @@ class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : Recy
             // The flag lives on the model, so rebinding the same item in a recycled holder does
             // not animate it again.
             if (!chartItem.animated) {
-                g(300)
+                animateY(300)
             }
             chartItem.animated = true
 
             // Apply colors to axes
             axisLeft.textColor = ContextCompat.getColor(itemView.context, R.color.dayTextColor)
-            axisLeft.F(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
+            axisLeft.setAxisLineColor(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
             xAxis.textColor = ContextCompat.getColor(itemView.context, R.color.dayTextColor)
-            xAxis.F(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
+            xAxis.setAxisLineColor(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
         }
     }
 

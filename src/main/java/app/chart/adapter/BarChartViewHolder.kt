@@ -9,6 +9,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import com.github.mikephil.charting.utils.ColorTemplate
 import app.databinding.ItemBarChartBinding
 import listener.OnItemClickListener
 import app.util.DateUtils
@@ -43,8 +44,8 @@ class BarChartViewHolder(private val binding: ItemBarChartBinding) : RecyclerVie
 
         val set = BarDataSet(yValues, itemView.context.getString(R.string.current_week)).apply {
             // Set colors
-            setColors(*f3.a_2.e)
-            N0(255)
+            setColors(*ColorTemplate.VORDIPLOM_COLORS)
+            setHighLightAlpha(255)
         }
 
         val data = BarData(set).apply {
@@ -56,17 +57,17 @@ class BarChartViewHolder(private val binding: ItemBarChartBinding) : RecyclerVie
         binding.chart.apply {
             description.text = ""
             setPinchZoom(false)
-            xAxis.J(false)
+            xAxis.setDrawGridLines(false)
             axisRight.isEnabled = true
             axisLeft.isEnabled = false
             xAxis.valueFormatter =
-                IndexAxisValueFormatter(kotlin.collections.n_2.o0(DateUtils.weekDayNames(itemView.context)))
+                IndexAxisValueFormatter(DateUtils.weekDayNames(itemView.context).reversed())
             xAxis.labelRotationAngle = -45f
             xAxis.position = XAxis.XAxisPosition.BOTTOM
             axisLeft.textColor = ContextCompat.getColor(itemView.context, R.color.dayTextColor)
-            axisLeft.F(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
+            axisLeft.setAxisLineColor(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
             xAxis.textColor = ContextCompat.getColor(itemView.context, R.color.dayTextColor)
-            xAxis.F(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
+            xAxis.setAxisLineColor(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
             this.data = data
         }
     }

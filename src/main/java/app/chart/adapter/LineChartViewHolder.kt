@@ -51,9 +51,9 @@ class LineChartViewHolder(private val binding: MultiLineChartBinding) : Recycler
     private fun renderChart(chartItem: ChartItem) {
         // Reset chart view before updating data
         binding.chart.apply {
-            xAxis.E()
-            xAxis.D()
-            j()
+            xAxis.resetAxisMinimum()
+            xAxis.resetAxisMaximum()
+            clear()
         }
 
         val expensesValues = ArrayList<Entry>()
@@ -65,20 +65,20 @@ class LineChartViewHolder(private val binding: MultiLineChartBinding) : Recycler
         }
 
         val expenseSet = LineDataSet(expensesValues, itemView.context.getString(R.string.total_expenses)).apply {
-            A0(ContextCompat.getColor(itemView.context, R.color.colorPallet4))
-            O0(E())
+            setColor(ContextCompat.getColor(itemView.context, R.color.colorPallet4))
+            setCircleColor(color)
             axisDependency = YAxis.AxisDependency.RIGHT
-            L0(E())
-            Q0(false)
+            setFillColor(color)
+            setDrawCircleHole(false)
             valueFormatter = IValueFormatter { value, entry, dataSetIndex, vph ->
                 formatExpensesLabel(value, entry, dataSetIndex, vph)
             }
-            P0(4f)
-            M0(2f)
-            K0(255)
-            u(0f)
-            T(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
-            J0(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
+            setCircleRadius(4f)
+            setLineWidth(2f)
+            setFillAlpha(255)
+            setValueTextSize(0f)
+            setValueTextColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
+            setHighLightColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
         }
 
         val lineChartProvider: LineData
@@ -94,17 +94,17 @@ class LineChartViewHolder(private val binding: MultiLineChartBinding) : Recycler
             }
 
             val incomeSet = LineDataSet(incomeValues, itemView.context.getString(R.string.income)).apply {
-                A0(ContextCompat.getColor(itemView.context, R.color.colorMainGreenDark))
-                O0(E())
-                L0(expenseSet.E())
+                setColor(ContextCompat.getColor(itemView.context, R.color.colorMainGreenDark))
+                setCircleColor(color)
+                setFillColor(expenseSet.color)
                 axisDependency = YAxis.AxisDependency.RIGHT
-                P0(4f)
-                M0(2f)
-                u(0f)
-                T(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
-                J0(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
-                Q0(false)
-                K0(255)
+                setCircleRadius(4f)
+                setLineWidth(2f)
+                setValueTextSize(0f)
+                setValueTextColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
+                setHighLightColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
+                setDrawCircleHole(false)
+                setFillAlpha(255)
                 valueFormatter = IValueFormatter { value, entry, dataSetIndex, vph ->
                     formatIncomeLabel(value, entry, dataSetIndex, vph)
                 }
@@ -126,15 +126,15 @@ class LineChartViewHolder(private val binding: MultiLineChartBinding) : Recycler
 
         // Lists of up to two items pass their size unchanged, and longer lists add one. Size 2
         // gives 2, size 7 gives 8, and an empty list gives 0.
-        binding.chart.xAxis.K(chartItem.dataList.size + if (chartItem.dataList.size <= 2) 0 else 1)
+        binding.chart.xAxis.setLabelCount(chartItem.dataList.size + if (chartItem.dataList.size <= 2) 0 else 1)
 
         // Customize chart appearance
         binding.chart.apply {
             description.text = ""
             setPinchZoom(false)
             xAxis.valueFormatter = IndexAxisValueFormatter(chartItem.xAxisLabels)
-            xAxis.J(false)
-            xAxis.I(true)
+            xAxis.setDrawGridLines(false)
+            xAxis.setCenterAxisLabels(true)
 
             axisRight.isEnabled = false
             axisLeft.isEnabled = true
@@ -144,21 +144,21 @@ class LineChartViewHolder(private val binding: MultiLineChartBinding) : Recycler
             lineChartProvider.setValueTextColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
             data = lineChartProvider
 
-            xAxis.H(0f)
+            xAxis.setAxisMinimum(0f)
             // This value is one more than the last point's x: 7 items give 7f, while the last
             // point is at 6.
-            xAxis.G = chartItem.dataList.size.toFloat()
+            xAxis.axisMaximum = chartItem.dataList.size.toFloat()
 
             legend.apply {
                 form = Legend.LegendForm.LINE
                 verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
                 horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
                 orientation = Legend.LegendOrientation.HORIZONTAL
-                F(false)
+                setDrawInside(false)
             }
 
             if (!chartItem.animated) {
-                f(300)
+                animateX(300)
             }
             // The flag is set after the animation check, so only the first render of this item
             // animates until the toggle clears it.
@@ -166,9 +166,9 @@ class LineChartViewHolder(private val binding: MultiLineChartBinding) : Recycler
 
             // Apply colors to axes
             axisLeft.textColor = ContextCompat.getColor(itemView.context, R.color.dayTextColor)
-            axisLeft.F(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
+            axisLeft.setAxisLineColor(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
             xAxis.textColor = ContextCompat.getColor(itemView.context, R.color.dayTextColor)
-            xAxis.F(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
+            xAxis.setAxisLineColor(ContextCompat.getColor(itemView.context, R.color.navigationItemTint))
         }
     }
 

@@ -15,7 +15,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.DialogFragment
-import b1.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 import app.databinding.AlertPopupBinding
 import app.util.CategoryUtils
 import com.meldaren.masareef.R
@@ -417,17 +417,17 @@ class AlertDialogFragment : DialogFragment() {
             viewBinding.popupImage.visibility = View.VISIBLE
             viewBinding.popupImage.isZoomingEnabled = false
             val controller =
-                c_2.e().b(getResourceUri(imageResId)).z("Alert-Zoomable").build()
+                Fresco.newDraweeControllerBuilder().setUri(getResourceUri(imageResId)).setCallerContext("Alert-Zoomable").build()
             viewBinding.popupImage.setController(controller)
         } else if (imageUri != null) {
 
             viewBinding.popupImage.visibility = View.VISIBLE
             viewBinding.popupImage.isZoomingEnabled = true
             val controller =
-                c_2.e().L(if (imageUri?.startsWith("masareef_drive_") == false) "file://$imageUri" else
+                Fresco.newDraweeControllerBuilder().setUri(if (imageUri?.startsWith("masareef_drive_") == false) "file://$imageUri" else
                     UserDataManager.getUserData().appConfiguration.driveImageUrl.replace("DDDDD", imageUri
                         ?: "").replace("masareef_drive_", ""))
-                    .z("Alert-Zoomable").A(AlertImageListener()).build()
+                    .setCallerContext("Alert-Zoomable").setControllerListener(AlertImageListener()).build()
             viewBinding.popupImage.controller = controller
             viewBinding.popupImage.setAspectRatio(aspectRatio)
 

@@ -20,7 +20,7 @@ import com.meldaren.masareef.manager.AdManager
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.ads.NetworkAd
 import com.meldaren.masareef.ui.activities.base.BaseActivity
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.hintResource
 
 /**
  * Frameless amount-entry dialog. payload is handed back unchanged, together with the typed text,
@@ -169,11 +169,11 @@ class AmountDialog<T> : DialogFragment() {
         }
         viewBinding.popupContainer.requestLayout()
         // newInstance always stores -1 here, so the hint from textStringArg is shown. Any other
-        // value is passed to h_2.b.
+        // value is set as the hint resource.
         if (requireArguments().getInt(amountKeyArg) == -1) {
             viewBinding.amount.hint = requireArguments().getString(textStringArg)
         } else {
-            h_2.b(viewBinding.amount, requireArguments().getInt(amountKeyArg))
+            viewBinding.amount.hintResource = requireArguments().getInt(amountKeyArg)
         }
         if (currency == null) {
             viewBinding.currencyText.visibility = View.GONE

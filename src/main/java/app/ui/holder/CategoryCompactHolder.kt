@@ -11,10 +11,10 @@ import app.util.formatOneDecimal
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Category
 import com.meldaren.masareef.manager.UserDataManager
-import i1.k_2
+import com.facebook.drawee.drawable.RoundedColorDrawable
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.textColorResource
-import p6.a_2
+import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 
 /**
@@ -22,7 +22,7 @@ import kotlin.math.abs
  */
 class CategoryCompactHolder (
 	private val binding: ItemSubCategoryBinding
-) : a_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
 	fun bind(
 		item: Category,
@@ -104,8 +104,8 @@ class CategoryCompactHolder (
 				setImageURI(item.imagePath)
 			}
 			else{
-				val drawable: k_2 =
-					k_2.c(
+				val drawable: RoundedColorDrawable =
+					RoundedColorDrawable.fromColorDrawable(
 						ColorDrawable(
 							Color.parseColor(item.color)
 						)
@@ -113,7 +113,7 @@ class CategoryCompactHolder (
 				// Half the button height for every corner value, so 48px gives a 24f radius.
 				val radius =
 					context.resources.getDimensionPixelSize(R.dimen.app_button_height).div(2f)
-				drawable.m(
+				drawable.setRadii(
 					floatArrayOf(
 						radius,
 						radius,

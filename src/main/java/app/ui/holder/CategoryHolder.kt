@@ -14,7 +14,7 @@ import app.util.formatOneDecimal
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Category
 import com.meldaren.masareef.manager.UserDataManager
-import i1.k_2
+import com.facebook.drawee.drawable.RoundedColorDrawable
 import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textResource
 import kotlin.math.abs
@@ -116,8 +116,8 @@ class CategoryHolder constructor(
 			}
 			else{
 				// Color.parseColor throws IllegalArgumentException on an unparseable color string.
-				val drawable: k_2 =
-					k_2.c(
+				val drawable: RoundedColorDrawable =
+					RoundedColorDrawable.fromColorDrawable(
 						ColorDrawable(
 							Color.parseColor(item.color)
 						)
@@ -126,7 +126,7 @@ class CategoryHolder constructor(
 				// gives 24f.
 				val radius =
 					context.resources.getDimensionPixelSize(R.dimen.app_button_height).div(2f)
-				drawable.m(
+				drawable.setRadii(
 					floatArrayOf(
 						radius,
 						radius,

@@ -14,7 +14,7 @@ import app.util.formatOneDecimal
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Category
 import com.meldaren.masareef.manager.UserDataManager
-import org.jetbrains.anko.f
+import org.jetbrains.anko.textColorResource
 
 class CategoryViewHolder(private val binding: ItemSubCategoryBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -56,13 +56,13 @@ class CategoryViewHolder(private val binding: ItemSubCategoryBinding) :
         }
 
         // Set colors
-        f.b(categoryBudget, R.color.navigationBgColor)
+        categoryBudget.textColorResource = R.color.navigationBgColor
         // The neutral colour is applied first, then green for a positive budget and red for a
         // negative one. A null or zero budget stays neutral.
         if ((category.budget ?: 0.0) > 0) {
-            f.b(categoryBudget, R.color.colorMainGreen)
+            categoryBudget.textColorResource = R.color.colorMainGreen
         } else if ((category.budget ?: 0.0) < 0) {
-            f.b(categoryBudget, R.color.colorRed)
+            categoryBudget.textColorResource = R.color.colorRed
         }
 
         // Setup edit button

@@ -18,8 +18,9 @@ import app.util.formatOneDecimal
 import app.drawable.RoundedDrawable
 import app.listener.OnItemClickListener
 import app.ui.base.BaseItemViewHolder
-import org.jetbrains.anko.f
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.textColorResource
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textResource
 import kotlin.math.abs
 
 class CategoryViewHolder2(
@@ -126,10 +127,10 @@ class CategoryViewHolder2(
         binding.budget.apply {
             // This first call covers a budget of 0 or null, and the when overrides it only for
             // positive or negative values.
-            f.b(this, R.color.navigationBgColor)
+            textColorResource = R.color.navigationBgColor
             when {
-                (categoryModel.budget ?: 0.0) > 0 -> f.b(this, R.color.colorMainGreen)
-                (categoryModel.budget ?: 0.0) < 0 -> f.b(this, R.color.colorRed)
+                (categoryModel.budget ?: 0.0) > 0 -> textColorResource = R.color.colorMainGreen
+                (categoryModel.budget ?: 0.0) < 0 -> textColorResource = R.color.colorRed
             }
         }
 
@@ -144,7 +145,7 @@ class CategoryViewHolder2(
             // icon.
             actionButton.visibility = if (showAction && editMode != 0 && !expanded) View.VISIBLE else View.GONE
             actionButton.setOnClickListener { onEditClick(onItemClickListener, position, categoryModel, it) }
-            h_2.e(actionButton, if (editMode == 1) R.drawable.ic_baseline_edit else R.drawable.baseline_check_white)
+            actionButton.imageResource = if (editMode == 1) R.drawable.ic_baseline_edit else R.drawable.baseline_check_white
         }
 
         // Arrow visibility
@@ -197,6 +198,6 @@ class CategoryViewHolder2(
         binding.categoryHint.visibility =
             if (CategoryUtils.involvesTransfer(categoryModel.parent_category_id ?: 0, categoryModel.uid)) View.VISIBLE else View.GONE
         // uid 55 gets the receive hint and every other uid gets the pay hint.
-        h_2.g(binding.categoryHint, if (categoryModel.uid == 55) R.string.receive_dept_hint else R.string.pay_dept_hint)
+        binding.categoryHint.textResource = if (categoryModel.uid == 55) R.string.receive_dept_hint else R.string.pay_dept_hint
     }
 }

@@ -6,7 +6,7 @@ import app.databinding.PeriodStatsBinding
 import app.listener.OnItemClickListener
 import app.util.formatCurrency
 import com.meldaren.masareef.model.PeriodStats
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.textResource
 
 class PeriodStatsViewHolder(private val binding: PeriodStatsBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -16,7 +16,7 @@ class PeriodStatsViewHolder(private val binding: PeriodStatsBinding) :
         binding.container.alpha = periodStats.alpha
 
         // Bind header title
-        h_2.g(binding.periodHeaderTitle, periodStats.headerTitle)
+        binding.periodHeaderTitle.textResource = periodStats.headerTitle
 
         // Bind expenses
         if (periodStats.expenses == 0.0) {

@@ -15,10 +15,9 @@ import app.util.formatCurrency
 import app.util.formatOneDecimal
 import com.meldaren.masareef.R
 import com.meldaren.masareef.manager.AnalyticsTracker
-import kotlin.collections.d0_2
-import org.jetbrains.anko.f
-import org.jetbrains.anko.g_2
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.textColorResource
+import org.jetbrains.anko.textResource
 
 class PriorityViewHolder(
     private val binding: PrioritiesSummaryBinding,
@@ -36,7 +35,7 @@ class PriorityViewHolder(
         }
 
         // Set header
-        h_2.g(binding.itemHeader, R.string.priorities)
+        binding.itemHeader.textResource = R.string.priorities
 
         // Clear categories container
         val categoriesContainer = binding.categoriesContainer
@@ -45,15 +44,15 @@ class PriorityViewHolder(
         // Set padding
         binding.root.setPadding(
             0,
-            if (position == 0) g_2.b(itemView.context, 8) else 0,
+            if (position == 0) itemView.context.dip(8) else 0,
             0,
-            if (isLast) g_2.b(itemView.context, 80) else 0
+            if (isLast) itemView.context.dip(80) else 0
         )
 
         // Add priority items
         categoriesContainer.removeAllViews()
         // Rows are rebuilt from scratch on every bind. Nothing is reused from the previous bind.
-        val entries = d0_2.h(priorities.priorityItems).entries
+        val entries = priorities.priorityItems.toSortedMap().entries
         for (entry in entries) {
             val priorityItem = entry.value
             // With a null parent, the row's root layout params from XML are dropped, and addView
@@ -96,9 +95,9 @@ class PriorityViewHolder(
             )
             
             // Set category name
-            h_2.g(transView.categoryName, priorityItem.nameRes)
+            transView.categoryName.textResource = priorityItem.nameRes
             transView.budget.text = formatCurrency(Math.abs(priorityItem.budget))
-            f.b(transView.budget, R.color.colorPallet4)
+            transView.budget.textColorResource = R.color.colorPallet4
             
             // Set comparison data if enabled
             if (priorities.showComparison) {

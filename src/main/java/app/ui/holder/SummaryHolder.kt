@@ -7,29 +7,31 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TransactionsSummaryBinding
 import app.listener.OnItemClickListener
 import app.util.formatCurrency
-import c3.a_2
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.meldaren.masareef.R
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.TransactionsListSummary
+import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.utils.ColorTemplate
 import org.jetbrains.anko.textColorResource
-import x2.k_2
-import y2.h_2
-import z2.c_2
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.formatter.PercentFormatter
+import com.github.mikephil.charting.highlight.Highlight
 import java.util.Hashtable
 import kotlin.math.abs
 
 /**
  * Binds the monthly summary card and its pie chart. It registers itself as the chart's
- * value-selected listener, so slice taps arrive in b().
+ * value-selected listener, so slice taps arrive in onValueSelected().
  */
 class SummaryHolder constructor(
     private val binding: TransactionsSummaryBinding,
     private val onItemClickListener: OnItemClickListener
-) : RecyclerView.ViewHolder(binding.root), a_2 {
+) : RecyclerView.ViewHolder(binding.root), OnChartValueSelectedListener {
 
     init {
         with(binding.chart) {
@@ -73,13 +75,13 @@ class SummaryHolder constructor(
             setOnChartValueSelectedListener(this@SummaryHolder)
 
             // start the chart animation
-            h(600, u2.b_2.d)
+            animateY(600, Easing.EasingOption.EaseInOutQuad)
 
             val legend = this.legend
             legend.verticalAlignment = Legend.LegendVerticalAlignment.TOP
             legend.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
             legend.orientation = Legend.LegendOrientation.VERTICAL
-            legend.F(false)
+            legend.setDrawInside(false)
             legend.isEnabled = false
 
 
@@ -100,7 +102,7 @@ class SummaryHolder constructor(
             val categoryIndex = element?.second ?: 0.0
             val categoryId = kars[categoryName]?.first ?: 0
             // Slice size is the magnitude, so an amount of -120.5 draws a slice of 120.5f. The
-            // signed amount travels in the Triple and is read back in b().
+            // signed amount travels in the Triple and is read back in onValueSelected().
             val pieEntry = PieEntry(
                 abs(categoryIndex.toFloat()), Triple(
                     categoryName, categoryId,
@@ -108,49 +110,49 @@ class SummaryHolder constructor(
                 )
             )
 
-            pieEntry.k("")
+            pieEntry.setLabel("")
             pieChartEntries.add(pieEntry)
         }
         val pieDataSet = PieDataSet(pieChartEntries, "")
-        pieDataSet.L0(1.0f)
-        pieDataSet.K0(2f)
+        pieDataSet.setSliceSpace(1.0f)
+        pieDataSet.setSelectionShift(2f)
 
         // The palette is built in a fixed order, so the same slice position gets the same color on
         // every bind.
         val colors = mutableListOf<Int>()
-        f3.a_2.e.forEach { colors.add(it) }
-        f3.a_2.d.forEach { colors.add(it) }
-        colors.add(f3.a_2.b())
-        f3.a_2.a.forEach { colors.add(it) }
-        f3.a_2.c.forEach { colors.add(it) }
-        f3.a_2.b.forEach { colors.add(it) }
-        pieDataSet.B0(if (isExpenses) colors.D() else colors)
-        pieDataSet.O0(80f)
-        pieDataSet.N0(0.2f)
-        pieDataSet.P0(0.4f)
-        pieDataSet.M0(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
-        pieDataSet.Q0(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        val data = k_2(pieDataSet)
-        data.t(h_2())
-        data.v(11f)
+        ColorTemplate.VORDIPLOM_COLORS.forEach { colors.add(it) }
+        ColorTemplate.PASTEL_COLORS.forEach { colors.add(it) }
+        colors.add(ColorTemplate.getHoloBlue())
+        ColorTemplate.COLORFUL_COLORS.forEach { colors.add(it) }
+        ColorTemplate.LIBERTY_COLORS.forEach { colors.add(it) }
+        ColorTemplate.JOYFUL_COLORS.forEach { colors.add(it) }
+        pieDataSet.setColors(if (isExpenses) colors.reversed() else colors)
+        pieDataSet.setValueLinePart1OffsetPercentage(80f)
+        pieDataSet.setValueLinePart1Length(0.2f)
+        pieDataSet.setValueLinePart2Length(0.4f)
+        pieDataSet.setValueLineColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        val data = PieData(pieDataSet)
+        data.setValueFormatter(PercentFormatter())
+        data.setValueTextSize(11f)
 
-        data.u(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
+        data.setValueTextColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
         binding.chart.setEntryLabelColor(ContextCompat.getColor(itemView.context, R.color.dayTextColor))
         binding.chart.data = data
         binding.chart.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.cardBgColor))
 
-        binding.chart.r(null)
+        binding.chart.highlightValues(null)
         binding.chart.invalidate()
     }
 
-    override fun a() {
+    override fun onNothingSelected() {
     }
 
     /**
      * Any entry without the Triple payload, including null, is reported as ("", 0, 0.0). Position
      * is always 0, so the listener tells categories apart by the payload.
      */
-    override fun b(e: Entry?, h: c_2?) {
+    override fun onValueSelected(e: Entry?, h: Highlight?) {
         val categoryName = (e?.data as? Triple<String, Int, Double>) ?: Triple("", 0, 0.0)
         onItemClickListener.onItemClick(0, categoryName)
     }

@@ -134,7 +134,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
 
         AdManager.initialize(this)
 
-        Branch.H(this)
+        Branch.getAutoInstance(this)
 
         try {
             val conversionListener: AppsFlyerConversionListener = object : AppsFlyerConversionListener {

@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import com.google.api.services.drive.model.FileList
-import httpcontent.MediaContent
+import com.google.api.client.http.ByteArrayContent
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -159,7 +159,7 @@ object DriveServiceHelper {
     fun saveFile(fileId: String?, name: String?, content: String?): Task<Void> {
         return Tasks.call(mExecutor, Callable<Void?> {
             val metadata = File().setName(name)
-            val contentStream = MediaContent.fromString("text/plain", content)
+            val contentStream = ByteArrayContent.fromString("text/plain", content)
             // Replaces both the name and the content of the existing file in one request.
             mDriveService?.files()?.update(fileId, metadata, contentStream)?.execute()
             null
@@ -172,7 +172,7 @@ object DriveServiceHelper {
     private fun saveImage(fileId: String?, name: String?, content: java.io.File): Task<Void> {
         return Tasks.call(mExecutor, Callable<Void?> {
             val metadata = File().setName(name)
-            val contentStream = MediaContent("image/jpeg", content.readBytes())
+            val contentStream = ByteArrayContent("image/jpeg", content.readBytes())
             mDriveService?.files()?.update(fileId, metadata, contentStream)?.execute()
             null
         })

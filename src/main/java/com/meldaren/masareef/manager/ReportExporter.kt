@@ -1108,7 +1108,7 @@ private fun createSectionTitle(title: String, font: BaseFont): PdfPTable {
 /**
  * fontSizeTitle sets the spacing after the title. The title text itself is always 17 points.
  */
-private fun createTitle(title: String, font: BaseFont, fontSizeTitle: Float): PdfPTable {
+fun createTitle(title: String, font: BaseFont, fontSizeTitle: Float): PdfPTable {
     val table = PdfPTable(1)
     table.spacingAfter = fontSizeTitle
 
@@ -1280,8 +1280,8 @@ fun Context.exportTransactionsToPdf(
 
         // This transactions-only PDF uses zero margins and only the regular font.
         val pdfDoc1 = Document(PageSize.A4, 0f, 0f, 0f, 0f)
-        pdfDoc1.r(0f)
-        pdfDoc1.s(0f)
+        pdfDoc1.left(0f)
+        pdfDoc1.right(0f)
 
         val pdfTable1 = createTransactionsTable(this, normalFont, transactions)
 

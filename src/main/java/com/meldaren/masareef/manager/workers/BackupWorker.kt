@@ -3,8 +3,8 @@ package com.meldaren.masareef.manager.workers
 import utils.ActivityUtils
 import utils.BackupLimits
 import codec.BackupCodec
-import U1.e_2
-import X1.a_2
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -406,7 +406,7 @@ class BackupWorker(
         credential.selectedAccount = account
         // This sets shared state on DriveServiceHelper that queryFiles and saveFile rely on, so it
         // must run before them.
-        DriveServiceHelper.mDriveService = Drive.Builder(e_2(), a_2(), credential)
+        DriveServiceHelper.mDriveService = Drive.Builder(NetHttpTransport(), GsonFactory(), credential)
             .setApplicationName(applicationContext.getString(R.string.app_name))
             .build()
     }

@@ -1,11 +1,11 @@
 package com.meldaren.masareef.ui.activities
 
-import showcase.ShowcaseListener
+import me.toptas.fancyshowcase.listener.DismissListener
 
 /**
  * Ignores both showcase callbacks for every key.
  */
-class NoOpStringObserver internal constructor() : ShowcaseListener {
-    override fun onShown(key: String) = Unit
-    override fun onDismissed(key: String) = Unit
+class NoOpStringObserver internal constructor() : DismissListener {
+    override fun onDismiss(key: String?) = Unit
+    override fun onSkipped(key: String?) = Unit
 }

@@ -13,6 +13,8 @@ import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import app.databinding.PinCodeBinding
 import app.ui.dialog.AlertDialogFragment
 import org.jetbrains.anko.textResource
@@ -160,19 +162,19 @@ class PinCodeActivity : BaseActivity() {
             // The biometric path runs only when unlocking, never while setting or confirming a
             // code.
             if (action == KEY_ENTER) {
-                val biometric = r6.a_2(this)
-                biometric.f(true)
-                biometric.e { throwable ->
+                val biometric = FingerprintIdentify(this)
+                biometric.setSupportAndroidL(true)
+                biometric.setExceptionListener { throwable ->
                     FirebaseCrashlytics.getInstance().recordException(throwable)
                     viewBinding.fingerprint.visibility = View.GONE
                 }
-                biometric.a()
+                biometric.init()
                 // The icon is shown only if all three checks pass. Otherwise PIN entry is the only
                 // way in.
-                if (biometric.b() && biometric.c() && biometric.d()) {
+                if (biometric.isHardwareEnable() && biometric.isRegisteredFingerprint() && biometric.isFingerprintEnable()) {
                     viewBinding.fingerprint.visibility = View.VISIBLE
-                    biometric.g(10, object:t6.a_2.e_2{
-                        override fun a(flag:Boolean) {
+                    biometric.startIdentify(10, object:BaseFingerprint.IdentifyListener{
+                        override fun onFailed(flag:Boolean) {
                             viewBinding.fingerprint.setColorFilter(
                                 ContextCompat.getColor(
                                     this@PinCodeActivity,
@@ -180,7 +182,7 @@ class PinCodeActivity : BaseActivity() {
                                 )
                             )
                         }
-                        override fun b() {
+                        override fun onSucceed() {
                             AnalyticsTracker.logAction(this@PinCodeActivity, "fingerprint", "enter")
                             viewBinding.fingerprint.setColorFilter(
                                 ContextCompat.getColor(
@@ -192,7 +194,7 @@ class PinCodeActivity : BaseActivity() {
                             // closes.
                             viewBinding.fingerprint.postDelayed({ finish() }, 300)
                         }
-                        override fun c() {
+                        override fun onStartFailedByDeviceLocked() {
                             viewBinding.fingerprint.setColorFilter(
                                 ContextCompat.getColor(
                                     this@PinCodeActivity,
@@ -200,7 +202,7 @@ class PinCodeActivity : BaseActivity() {
                                 )
                             )
                         }
-                        override fun d(errorCode:Int) {
+                        override fun onNotMatch(errorCode:Int) {
                             viewBinding.fingerprint.setColorFilter(
                                 ContextCompat.getColor(
                                     this@PinCodeActivity,

@@ -12,7 +12,7 @@ import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Contact
 import com.meldaren.masareef.ui.activities.pickers.ContactPickerActivity
 import listeners.OnItemClickListener
-import org.jetbrains.anko.f
+import org.jetbrains.anko.textColorResource
 
 class ContactAdapter(
   val context: Context,
@@ -93,11 +93,8 @@ class ContactAdapter(
           it.toDouble() > 0
         }?.let {
           // for_me must be set whenever the balance is positive, or this throws.
-          if (contact.for_me!!) f.b(
-            binding.contactBalance,
-            R.color.colorMainGreenDark
-          )
-          else f.b(binding.contactBalance, R.color.colorRed)
+          if (contact.for_me!!) binding.contactBalance.textColorResource = R.color.colorMainGreenDark
+          else binding.contactBalance.textColorResource = R.color.colorRed
 
           binding.contactCurrency.text = contact.currency_id
           binding.contactBalance.text = contact.balance!!.toDouble().formatCurrency()

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meldaren.masareef.model.PeriodType
 import app.databinding.StringItemBinding
 import listener.OnItemClickListener
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.textResource
 
 /**
  * Every item must be a PeriodType, or the cast in bindItem throws ClassCastException.
@@ -63,7 +63,7 @@ class PeriodAdapter(
 
             val title = itemBinding.title
 
-            h_2.g(title, any.periodName)
+            title.textResource = any.periodName
 
         }
     }

@@ -29,8 +29,8 @@ import java.util.Date
 
 import listeners.OnItemClickListener
 
-import org.jetbrains.anko.b
-import org.jetbrains.anko.g
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.textResource
 
 class ReminderListAdapter(private val context: Activity,
                           private val reminders: List<RemindersData>,
@@ -82,9 +82,9 @@ class ReminderListAdapter(private val context: Activity,
         fun bindText(activity: BaseActivity, reminder: RemindersData, position: Int, onItemClickListener: OnItemClickListener, isLast: Boolean) {
             val text = binding.itemText
             if (reminder.stringResource != -1) {
-                text.g(reminder.stringResource)
+                text.textResource = reminder.stringResource
             } else {
-                text.g(R.string.empty)
+                text.textResource = R.string.empty
             }
             // Hidden only when the row's own stringResource is R.string.empty. A -1 row gets that
             // text from the fallback but stays visible.
@@ -168,7 +168,7 @@ class ReminderListAdapter(private val context: Activity,
             checkBox.setOnCheckedChangeListener { compoundButton, b -> }
             val hint = binding.hintText
             val iconView = binding.itemIcon
-            text.g(reminder.stringResource)
+            text.textResource = reminder.stringResource
             iconView.setImageResource(reminder.iconResource)
             // A tint is applied only for a resource of 0 or more. In night mode
             // R.color.detailedCategoryName replaces the row colour, and a null nightMode counts as
@@ -180,7 +180,7 @@ class ReminderListAdapter(private val context: Activity,
             }
             if (reminder.hintResource != -1) {
                 hint.visibility = View.GONE
-                hint.g(reminder.hintResource)
+                hint.textResource = reminder.hintResource
             }
             // Reset before the branches, because a recycled view may still show the left text or
             // checkbox from another row.
@@ -284,7 +284,7 @@ class ReminderListAdapter(private val context: Activity,
             }
             // Every other row sets the bottom padding back to 0, so a recycled view that was last
             // does not keep the extra space.
-            binding.root.setPadding(0,0,0,if (isLast) binding.root.context.b(80) else 0)
+            binding.root.setPadding(0,0,0,if (isLast) binding.root.context.dip(80) else 0)
         }
     }
 }

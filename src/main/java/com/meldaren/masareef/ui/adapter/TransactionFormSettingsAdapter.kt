@@ -15,9 +15,9 @@ import com.meldaren.masareef.ui.activities.base.BaseActivity
 import app.databinding.MoreHeaderBinding
 import app.databinding.MoreItemBinding
 import listener.OnItemClickListener
-import org.jetbrains.anko.f
-import org.jetbrains.anko.g_2
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.textResource
 
 class TransactionFormSettingsAdapter(
     private val activity: Activity,
@@ -59,7 +59,7 @@ class TransactionFormSettingsAdapter(
             // Holders are reused, so the row click from the previous item is cleared first.
             // Otherwise rows in the else branch would keep toggling another setting.
             container.setOnClickListener { }
-            f.a(backgroundLayer, R.color.lightWindowBg)
+            backgroundLayer.backgroundColorResource = R.color.lightWindowBg
             val text = itemText
             val checkBox: SwitchCompat = check
             // Detach the old listener before isChecked is assigned below. Otherwise a reused
@@ -68,7 +68,7 @@ class TransactionFormSettingsAdapter(
             checkBox.setOnCheckedChangeListener { _, _ -> }
             val hint = hintText
             val img = itemIcon
-            h_2.g(text, transactionFormSettings.stringResource)
+            text.textResource = transactionFormSettings.stringResource
             img.setImageResource(transactionFormSettings.iconResource)
             // -1 means no tint. The filter is cleared explicitly because a reused ImageView keeps
             // the previous row's tint.
@@ -81,7 +81,7 @@ class TransactionFormSettingsAdapter(
             }
             if (transactionFormSettings.hintResource != -1) {
                 hint.visibility = View.GONE
-                h_2.g(hint, transactionFormSettings.hintResource)
+                hint.textResource = transactionFormSettings.hintResource
             }
             // Reset every optional widget to hidden. Each case below re-shows only what it needs,
             // so nothing leaks over from a reused row.
@@ -154,7 +154,7 @@ class TransactionFormSettingsAdapter(
             }
             // Only the last row gets extra bottom padding. Others are reset to 0 because a reused
             // holder may have been last before.
-            root.setPadding(0, 0, 0, if (isLast) g_2.b(itemView.context, 80) else 0)
+            root.setPadding(0, 0, 0, if (isLast) itemView.context.dip(80) else 0)
         }
     }
 
@@ -164,9 +164,9 @@ class TransactionFormSettingsAdapter(
                 // -1 means no string. Falling back to R.string.empty stops a reused row from
                 // showing old text.
                 if (item.stringResource != -1) {
-                    h_2.g(this, item.stringResource)
+                    textResource = item.stringResource
                 } else {
-                    h_2.g(this, R.string.empty)
+                    textResource = R.string.empty
                 }
                 visibility = if (item.stringResource == R.string.empty) View.GONE else View.VISIBLE
             }

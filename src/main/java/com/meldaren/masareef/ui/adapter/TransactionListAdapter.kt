@@ -1,6 +1,6 @@
 package com.meldaren.masareef.ui.adapter
 
-import aa.c_2
+import me.toptas.fancyshowcase.FancyShowCaseView
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ba.b_2
+import me.toptas.fancyshowcase.listener.DismissListener
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.HomeActivity
 import app.databinding.ItemTemplateTransactionBinding
-import i1.k_2
+import com.facebook.drawee.drawable.RoundedColorDrawable
 import listener.OnItemClickListener
 import me.toptas.fancyshowcase.FocusShape
 import org.jetbrains.anko.dip
@@ -144,8 +144,8 @@ class TransactionListAdapter(
                     // 24f, and the same value is passed for all eight entries.
                     val radius =
                         itemBinding.subTransaction.categoryIcon.context.resources.getDimensionPixelSize(R.dimen.app_button_height) / 2f
-                    val roundedDrawable = k_2.c(bgDrawable)
-                    roundedDrawable.m(
+                    val roundedDrawable = RoundedColorDrawable.fromColorDrawable(bgDrawable)
+                    roundedDrawable.setRadii(
                         floatArrayOf(
                             radius,
                             radius,
@@ -173,8 +173,8 @@ class TransactionListAdapter(
                     val bgDrawable = ColorDrawable(Color.parseColor(image))
                     val radius =
                         itemBinding.subTransaction.categoryIcon.context.resources.getDimensionPixelSize(R.dimen.app_button_height) / 2f
-                    val roundedDrawable = k_2.c(bgDrawable)
-                    roundedDrawable.m(
+                    val roundedDrawable = RoundedColorDrawable.fromColorDrawable(bgDrawable)
+                    roundedDrawable.setRadii(
                         floatArrayOf(
                             radius,
                             radius,
@@ -206,8 +206,8 @@ class TransactionListAdapter(
                     val bgDrawable = ColorDrawable(Color.parseColor(image))
                     val radius =
                         itemBinding.subTransaction.categoryIcon.context.resources.getDimensionPixelSize(R.dimen.app_button_height) / 2f
-                    val roundedDrawable = k_2.c(bgDrawable)
-                    roundedDrawable.m(
+                    val roundedDrawable = RoundedColorDrawable.fromColorDrawable(bgDrawable)
+                    roundedDrawable.setRadii(
                         floatArrayOf(
                             radius,
                             radius,
@@ -321,24 +321,24 @@ class TransactionListAdapter(
             // The activity must be a HomeActivity or this cast throws. The showcase is only built
             // while tab 0 is selected.
             if ((activity as HomeActivity).viewModel.getSelectedTab() == 0) {
-                c_2.a_2(activity)
-                    .e(itemBinding.addTransaction)
-                    .l(R.style.ShowCaseTextStyle, Gravity.CENTER)
-                    .j(activity.getString(R.string.add_template_transaction_show_case))
-                    .k(Gravity.CENTER)
-                    .i("add_template_transaction")
-                    .c()
-                    .g(FocusShape.ROUNDED_RECTANGLE)
-                    .h(activity.dip(5))
-                    .b(object : b_2 {
-                        override fun a(id: String?) {
+                FancyShowCaseView.Builder(activity)
+                    .focusOn(itemBinding.addTransaction)
+                    .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
+                    .title(activity.getString(R.string.add_template_transaction_show_case))
+                    .titleGravity(Gravity.CENTER)
+                    .showOnce("add_template_transaction")
+                    .enableAutoTextPosition()
+                    .focusShape(FocusShape.ROUNDED_RECTANGLE)
+                    .roundRectRadius(activity.dip(5))
+                    .dismissListener(object : DismissListener {
+                        override fun onDismiss(id: String?) {
                         }
 
-                        override fun b(id: String?) {
+                        override fun onSkipped(id: String?) {
                         }
                     })
-                    .a()
-                    .T()
+                    .build()
+                    .show()
             }
         }
     }

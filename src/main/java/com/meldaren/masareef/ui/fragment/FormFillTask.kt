@@ -4,14 +4,14 @@ import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.manager.UserDataManager
 import org.jetbrains.anko.AnkoAsyncContext
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.textResource
 import kotlin.math.abs
 
 class FormFillTask(private val fragment: TransactionFormFragment, private val transaction: MasareefTransaction) : (AnkoAsyncContext<TransactionFormFragment>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<TransactionFormFragment>) {
         fragment.viewBinding.notesInput.setText(fragment.viewModel.transaction?.notes ?: "")
         // The label is add_transaction when the transactionType argument is 4, and edit otherwise.
-        h_2.g(fragment.viewBinding.addTransactionButton, if (fragment.arguments?.getInt("transactionType") == 4) R.string.add_transaction else R.string.edit)
+        fragment.viewBinding.addTransactionButton.textResource = if (fragment.arguments?.getInt("transactionType") == 4) R.string.add_transaction else R.string.edit
         fragment.setupListeners()
         fragment.refreshCategoryViewsOf()
         // Shows the amount without its sign; a missing transaction shows 0.0.

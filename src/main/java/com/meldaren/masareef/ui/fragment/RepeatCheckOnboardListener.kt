@@ -2,8 +2,8 @@ package com.meldaren.masareef.ui.fragment
 
 import android.view.Gravity
 import android.view.View
-import showcase.ShowcaseView
-import showcaselistener.ShowcaseListener
+import me.toptas.fancyshowcase.FancyShowCaseView
+import me.toptas.fancyshowcase.listener.DismissListener
 import com.meldaren.masareef.R
 import me.toptas.fancyshowcase.FocusShape
 import org.jetbrains.anko.dip
@@ -12,8 +12,8 @@ import org.jetbrains.anko.dip
  * Onboarding step that reveals the repeat option and spotlights the repeat checkbox.
  */
 internal class RepeatCheckOnboardListener(private val fragment: TransactionFormFragment) :
-    ShowcaseListener {
-    override fun onShow(internalName: String?) {
+    DismissListener {
+    override fun onDismiss(internalName: String?) {
         // Layout visibility is set before the showcase is built, so repeatLayout is shown when
         // repeatCheck is focused.
         fragment.viewBinding.repeatLayout.visibility = View.VISIBLE
@@ -24,21 +24,21 @@ internal class RepeatCheckOnboardListener(private val fragment: TransactionFormF
         fragment.viewBinding.extraOptionsLayout.visibility = View.GONE
         // activity!! throws if the fragment is detached. The showcase is keyed "repeat_check" and
         // closes on any touch.
-        ShowcaseView.FancyShowCaseBuilder(fragment.activity!!).focusOn(fragment.viewBinding.repeatCheck)
-            .customView(R.style.ShowCaseTextStyle, Gravity.CENTER)
-            .description(fragment.getString(R.string.repeating_onboard))
-            .gravity(Gravity.CENTER)
-            .showListener("repeat_check")
+        FancyShowCaseView.Builder(fragment.activity!!).focusOn(fragment.viewBinding.repeatCheck)
+            .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
+            .title(fragment.getString(R.string.repeating_onboard))
+            .titleGravity(Gravity.CENTER)
+            .showOnce("repeat_check")
             .enableAutoTextPosition()
             .closeOnTouch(true)
-            .shape(FocusShape.ROUNDED_RECTANGLE)
+            .focusShape(FocusShape.ROUNDED_RECTANGLE)
             .roundRectRadius(fragment.requireActivity().dip(5))
             .build().show()
     }
 
     /**
-     * Nothing is restored on hide; the layouts stay as set in onShow.
+     * Nothing is restored on skip; the layouts stay as set in onDismiss.
      */
-    override fun onHide(internalName: String?) {
+    override fun onSkipped(internalName: String?) {
     }
 }

@@ -8,7 +8,7 @@ import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.DriveServiceHelper
 import com.meldaren.masareef.ui.viewmodels.TransactionEditViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.maltaisn.calcdialog.a_2.p_2
+import com.maltaisn.calcdialog.CalcDialog
 import app.databinding.TransactionFormBinding
 import app.ui.dialog.AlertDialogFragment
 import java.util.Calendar
@@ -22,7 +22,7 @@ import util.getCurrencyRate
 import util.getMasareefApp
 import util.isRelatedCategory
 
-class TransactionFormFragment : BaseFragment(), p_2, ActivityResultListener {
+class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, ActivityResultListener {
 
     companion object {
         /**

@@ -19,7 +19,7 @@ import org.jetbrains.anko.textResource
 import app.util.CategoryUtils
 import util.showBackupSnackBar
 
-class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallbacks, ActivityResultListener {
+class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, ActivityResultListener {
 
     companion object {
 

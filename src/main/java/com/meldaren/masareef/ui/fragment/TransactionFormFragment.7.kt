@@ -21,7 +21,9 @@ import java.util.Date
 import listeners.ActivityResultListener
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.image
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.textResource
 import org.jetbrains.anko.uiThread
 import app.util.CategoryUtils
 import util.formatCurrency
@@ -107,7 +109,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
 
     private fun updateWallet(manual: Boolean) {
         if (viewModel.wallet == null) {
-            h_2.d(binding.walletIcon, null)
+            binding.walletIcon.image = null
 
             val placeholderDrawable = RoundedDrawable.fromColorDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.dividerColor)))
             val cornerRadius = resources.getDimensionPixelSize(R.dimen.app_button_height) / 2f
@@ -123,7 +125,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                     cornerRadius))
             binding.walletIcon.background = placeholderDrawable
 
-            h_2.g(binding.walletName, R.string.wallet)
+            binding.walletName.textResource = R.string.wallet
             binding.balanceContainer.visibility = View.GONE
         } else {
             viewModel.wallet?.let { wallet ->
@@ -136,7 +138,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                     binding.exclusionCheck.isChecked = wallet.excluded
                 }
 
-                h_2.f(binding.walletName, ContextCompat.getColor(requireContext(), R.color.dayTextColor))
+                binding.walletName.textColor = ContextCompat.getColor(requireContext(), R.color.dayTextColor)
 
                 // The shown currency and the transaction currency follow the wallet only on a
                 // manual pick, so an edited transaction keeps its own currency.

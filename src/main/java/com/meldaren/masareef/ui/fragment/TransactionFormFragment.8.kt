@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.fragment
 
+import com.maltaisn.calcdialog.CalcDialog
 import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
 import android.content.Intent
@@ -19,11 +20,11 @@ import com.meldaren.masareef.ui.activities.forms.TransactionFormActivity
 import com.meldaren.masareef.ui.viewmodels.TransactionEditViewModel
 import com.google.android.gms.ads.AdSize
 import app.databinding.TransactionFormBinding
-import listeners.DismissListener
+import me.toptas.fancyshowcase.listener.DismissListener
 import me.toptas.fancyshowcase.FocusShape
 import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.g_2
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.textResource
 import org.jetbrains.anko.uiThread
 import app.repository.CategoryRepository
 import app.repository.ContactRepository
@@ -31,9 +32,9 @@ import app.repository.DebtRepository
 import repositories.RepeatableTransactionRepository
 import app.repository.TransactionRepository
 import app.repository.WalletRepository
-import showcase.ShowCaseView
+import me.toptas.fancyshowcase.FancyShowCaseView
 
-class TransactionFormFragment : BaseFragment(), com.maltaisn.calcdialog.a_2.p_2, ActivityResultListener {
+class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, ActivityResultListener {
     lateinit var viewBinding: TransactionFormBinding
     private lateinit var viewModel: TransactionEditViewModel
     var deptCreated = false
@@ -243,7 +244,7 @@ class TransactionFormFragment : BaseFragment(), com.maltaisn.calcdialog.a_2.p_2,
         // A secondary-type transaction edited in repeating mode relabels the button as adding a
         // template.
         if (isSecondaryType() && isEditingRepeatingTransaction()) {
-            h_2.g(viewBinding.addTransactionButton, R.string.add_template)
+            viewBinding.addTransactionButton.textResource = R.string.add_template
         }
         viewBinding.addTransactionButton.setOnClickListener { validateForm(it) }
         setupRepeatControls()
@@ -251,14 +252,14 @@ class TransactionFormFragment : BaseFragment(), com.maltaisn.calcdialog.a_2.p_2,
         // Onboarding hints are offered only while the user has at most one transaction. Each
         // showOnce key limits its hint to a single showing.
         if (UserDataManager.getUserData().numberOfTransactions <= 1) {
-            ShowCaseView.FancyShowCaseBuilder(baseActivity)
+            FancyShowCaseView.Builder(baseActivity)
                 .focusOn(viewBinding.currencyContainer)
                 .title(getString(R.string.currency_onboard))
                 .titleGravity(17)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .titleStyle(R.style.ShowCaseTextStyle, 17)
                 .showOnce("currency_transaction")
-                .roundRectRadius(g_2.b(requireActivity(), 5))
+                .roundRectRadius(requireActivity().dip(5))
                 .dismissListener(object : DismissListener {
                     override fun onDismiss(id: String?) {
                         // After the currency hint, point at the category item
@@ -267,7 +268,7 @@ class TransactionFormFragment : BaseFragment(), com.maltaisn.calcdialog.a_2.p_2,
                             // it before the category hint is shown.
                             UserDataManager.getUserData().appOnboard.hintRepeating = true
                             UserDataManager.saveUserData()
-                            ShowCaseView.FancyShowCaseBuilder(activity!!)
+                            FancyShowCaseView.Builder(activity!!)
                                 .focusOn(viewBinding.categoryItem)
                                 .titleStyle(R.style.ShowCaseTextStyle, 17)
                                 .title(getString(R.string.click_to_change_category))
@@ -276,7 +277,7 @@ class TransactionFormFragment : BaseFragment(), com.maltaisn.calcdialog.a_2.p_2,
                                 .enableAutoTextPosition()
                                 .closeOnTouch(true)
                                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
-                                .roundRectRadius(g_2.b(requireActivity(), 5))
+                                .roundRectRadius(requireActivity().dip(5))
                                 .dismissListener(object : DismissListener {
                                     override fun onDismiss(id: String?) {}
                                     override fun onSkipped(id: String?) {}
@@ -299,7 +300,7 @@ class TransactionFormFragment : BaseFragment(), com.maltaisn.calcdialog.a_2.p_2,
         baseActivity.findViewById<View>(R.id.deleteAction).setOnClickListener { onDeleteClick(it) }
         baseActivity.findViewById<View>(R.id.settingsAction).setOnClickListener { onSettingsClick(it) }
         // One calculator dialog is created per form and reused on every click.
-        val calcDialog = com.maltaisn.calcdialog.a_2()
+        val calcDialog = CalcDialog()
         viewBinding.calculatorButton.setOnClickListener { showCalculator(calcDialog, this, it) }
 
         setupListeners()

@@ -24,9 +24,8 @@ import currency.CurrencyPickerDialog
 import listeners.ActivityResultListener
 import listeners.OnItemClickListener
 import app.databinding.TransactionFormBinding
-import org.jetbrains.anko.b
-import org.jetbrains.anko.c
-import org.jetbrains.anko.f
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.textColor
 import app.ui.dialog.AlertDialogFragment
 import dialogs.AlertPositiveInterface
 import utils.hideKeyboard
@@ -64,7 +63,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                     // setting off clears both the wallet and the transaction's wallet_id.
                     TransactionFormSettings.SET_WALLET -> if (UserDataManager.getUserData().transactionFormSettings.setWallet) {
                         // Runs in the background
-                        b { updateAmount(true) }
+                        doAsync { updateAmount(true) }
                     } else {
                         viewModel.wallet = null
                         if (viewModel.transaction == null) viewModel.transaction = MasareefTransaction()
@@ -92,17 +91,17 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
 
         var areContactsFilled = true
         if (viewModel.transaction?.category_id == 0) {
-            viewBinding.categoryName.f(ContextCompat.getColor(requireContext(), R.color.colorRed))
+            viewBinding.categoryName.textColor = ContextCompat.getColor(requireContext(), R.color.colorRed)
         }
         if (viewModel.transaction?.wallet_id == 0L) {
-            viewBinding.walletName.f(ContextCompat.getColor(requireContext(), R.color.colorRed))
+            viewBinding.walletName.textColor = ContextCompat.getColor(requireContext(), R.color.colorRed)
         }
 
         // Category type 3 requires an attached contact
         if (viewModel.category?.category_type_id == 3 &&
                 viewModel.transaction?.contact_id == 0L) {
             areContactsFilled = false
-            viewBinding.contactText.c(ContextCompat.getColor(requireContext(), R.color.colorRed))
+            viewBinding.contactText.textColor = ContextCompat.getColor(requireContext(), R.color.colorRed)
         }
 
         // When both problems exist, the contact message wins over the generic red-fields message.
@@ -146,15 +145,15 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
 
     private fun showCalculator(calcDialog: CalcDialog, view: View) {
         val calculatorSettings = calcDialog.settings
-        calculatorSettings.h(0)
+        calculatorSettings.setRequestCode(0)
         // An empty amount passes null, because BigDecimal("") would throw NumberFormatException.
-        calculatorSettings.e(if (viewBinding.amount.text?.toString()?.length == 0) null else viewBinding.amount.text?.toString()?.let { BigDecimal(it) })
+        calculatorSettings.setInitialValue(if (viewBinding.amount.text?.toString()?.length == 0) null else viewBinding.amount.text?.toString()?.let { BigDecimal(it) })
         calculatorSettings.setNumberFormat(NumberFormat.getNumberInstance())
         calculatorSettings.setNumpadLayout(CalcNumpadLayout.CALCULATOR)
-        calculatorSettings.d(true)
-        calculatorSettings.c(true)
-        calculatorSettings.j(false)
-        calculatorSettings.i(true)
+        calculatorSettings.setExpressionShown(true)
+        calculatorSettings.setExpressionEditable(true)
+        calculatorSettings.setSignBtnShown(false)
+        calculatorSettings.setOrderOfOperationsApplied(true)
         calcDialog.show(childFragmentManager, "calc_dialog")
         this.view?.postDelayed({
             calcDialog.dialog?.setOnShowListener {

@@ -28,13 +28,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import normerio.BackupCallback
 import normerio.BackupCipher
-import app.auth.GoogleAccountCredential
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import app.util.SdkVersion
 import util.getMasareefApp
 import util.isNetworkAvailable
 import util.showBottomToast
-import transport.BaseTransactionAdapter
-import json.JsonFactory
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import org.jetbrains.anko.doAsync
 import java.io.FileWriter
 import java.util.Calendar
@@ -141,8 +141,8 @@ abstract class BackupBaseActivity : BaseActivity() {
         // helper.
         DriveServiceHelper.mDriveService =
             Drive.Builder(
-                BaseTransactionAdapter(),
-                JsonFactory(),
+                NetHttpTransport(),
+                GsonFactory(),
                 credential
             )
                 .setApplicationName(getString(R.string.app_name))

@@ -68,7 +68,7 @@ import currency.Currency2
 import java.util.Date
 import listeners.OnItemClickListener
 import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.f
+import org.jetbrains.anko.backgroundColorResource
 
 open class BaseActivity : AppCompatActivity() {
 
@@ -404,7 +404,7 @@ open class BaseActivity : AppCompatActivity() {
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
 
         recyclerView.layoutManager = LinearLayoutManager(this)
-        f.a(recyclerView, R.color.cardBgColor)
+        recyclerView.backgroundColorResource = R.color.cardBgColor
         // adapterType is matched against class names or "ImagesGrid". An unmatched value leaves
         // the list without an adapter.
         when (adapterType) {

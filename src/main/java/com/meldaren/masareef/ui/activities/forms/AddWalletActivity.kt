@@ -1,6 +1,6 @@
 package com.meldaren.masareef.ui.activities.forms
 
-import showcase.FancyShowCaseBuilder
+import me.toptas.fancyshowcase.FancyShowCaseView
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import showcaselistener.ShowcaseListener
+import me.toptas.fancyshowcase.listener.DismissListener
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Wallet
 import com.meldaren.masareef.data.database.entities.WalletType
@@ -320,27 +320,27 @@ class AddWalletActivity : BaseActivity() {
 
   override fun onStart() {
     super.onStart()
-    FancyShowCaseBuilder(this)
+    FancyShowCaseView.Builder(this)
       .focusOn(viewBinding.currencyContainer)
       .title(getString(R.string.currency_onboard))
       .titleGravity(Gravity.CENTER)
-      .id("currency_transaction")
-      .focusCircleRadius(dip(5))
+      .showOnce("currency_transaction")
+      .roundRectRadius(dip(5))
       .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
       .focusShape(FocusShape.ROUNDED_RECTANGLE)
-      .listener(object : ShowcaseListener {
+      .dismissListener(object : DismissListener {
         // Finishing the currency showcase opens the picker directly. Skipping it leaves the form
         // as is.
-        override fun onComplete(id: String) {
+        override fun onDismiss(id: String?) {
           showCurrencyPicker()
         }
 
-        override fun onSkip(id: String) {
+        override fun onSkipped(id: String?) {
         }
       })
-      .build()
-      .dismissOnTouch(true)
+      .closeOnTouch(true)
       .enableAutoTextPosition()
+      .build()
       .show()
   }
 

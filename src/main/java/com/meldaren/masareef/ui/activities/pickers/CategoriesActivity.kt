@@ -30,8 +30,8 @@ import com.meldaren.masareef.ui.adapter.CategoriesAdapter
 import com.meldaren.masareef.ui.viewmodels.CategoriesViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import showcase.FancyShowCase
-import onboarding.ShowcaseListener
+import me.toptas.fancyshowcase.FancyShowCaseView
+import me.toptas.fancyshowcase.listener.DismissListener
 import listener.OnItemClickListener
 import app.databinding.ActivityCategoriesBinding
 import app.databinding.CategoriesBinding
@@ -152,15 +152,15 @@ class CategoriesActivity : BaseActivity() {
         this.getMasareefApp()?.appData?.post(intent.getBooleanExtra("editting", false))
 
 
-        FancyShowCase.FancyShowCaseBuilder(this)
+        FancyShowCaseView.Builder(this)
             .focusOn(viewBinding.editCategories).title(getString(R.string.done_reorder_categories_onboard))
             .titleGravity(Gravity.CENTER).titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER).enableAutoTextPosition()
             .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER).showOnce("done_reorder_category").closeOnTouch(true)
-            .dismissListener(object : ShowcaseListener {
-                override fun onShown(dismissedCaseId: String?) {
+            .dismissListener(object : DismissListener {
+                override fun onDismiss(dismissedCaseId: String?) {
                 }
 
-                override fun onDismissed(dismissedCaseId: String?) {
+                override fun onSkipped(dismissedCaseId: String?) {
                 }
 
             }).build().show()
@@ -258,7 +258,7 @@ class CategoriesActivity : BaseActivity() {
         // the rest see the reorder hint. showOnce keys limit each hint to a single display.
         if (UserDataManager.getUserData().numberOfTransactions < 3) {
 
-            FancyShowCase.FancyShowCaseBuilder(this)
+            FancyShowCaseView.Builder(this)
                 .focusOn(viewBinding.tabs).titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
                 .title(getString(R.string.change_type)).titleGravity(Gravity.CENTER)
                 .showOnce("navigate_types").enableAutoTextPosition().closeOnTouch(true)
@@ -271,32 +271,32 @@ class CategoriesActivity : BaseActivity() {
 
         if (UserDataManager.getUserData().numberOfTransactions > 2) {
 
-            FancyShowCase.FancyShowCaseBuilder(this)
+            FancyShowCaseView.Builder(this)
                 .focusOn(viewBinding.editCategories).title(getString(R.string.reorder_categories_onboard))
                 .titleGravity(Gravity.CENTER).titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER).enableAutoTextPosition()
                 .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER).showOnce("reorder_categories").closeOnTouch(true)
-                .dismissListener(object : ShowcaseListener {
-                    // The add-category hint is chained from onShown, so it only appears when the
+                .dismissListener(object : DismissListener {
+                    // The add-category hint is chained from onDismiss, so it only appears when the
                     // reorder hint is actually shown.
-                    override fun onShown(dismissedCaseId: String?) {
+                    override fun onDismiss(dismissedCaseId: String?) {
 
-                        FancyShowCase.FancyShowCaseBuilder(this@CategoriesActivity)
+                        FancyShowCaseView.Builder(this@CategoriesActivity)
                             .focusOn(viewBinding.floatingActionButton)
                             .title(getString(R.string.add_category_onboard)).titleGravity(Gravity.CENTER)
                             .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER).enableAutoTextPosition()
                             .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER).showOnce("add_category")
-                            .closeOnTouch(true).dismissListener(object : ShowcaseListener {
-                                override fun onShown(dismissedCaseId: String?) {
+                            .closeOnTouch(true).dismissListener(object : DismissListener {
+                                override fun onDismiss(dismissedCaseId: String?) {
                                 }
 
-                                override fun onDismissed(dismissedCaseId: String?) {
+                                override fun onSkipped(dismissedCaseId: String?) {
                                 }
 
                             }).build().show()
 
                     }
 
-                    override fun onDismissed(dismissedCaseId: String?) {
+                    override fun onSkipped(dismissedCaseId: String?) {
                     }
 
                 }).build().show()

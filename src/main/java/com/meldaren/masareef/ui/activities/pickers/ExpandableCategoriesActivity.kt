@@ -32,8 +32,8 @@ import com.meldaren.masareef.ui.adapter.CategoriesExpandableAdapter
 import com.meldaren.masareef.ui.viewmodels.CategoriesViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import showcase.ShowcaseView
-import onboarding.ShowcaseListener
+import me.toptas.fancyshowcase.FancyShowCaseView
+import me.toptas.fancyshowcase.listener.DismissListener
 import app.databinding.ActivityCategoriesBinding
 import app.databinding.CategoriesBinding
 import app.util.CategoryDragCallback
@@ -44,7 +44,7 @@ import util.getMasareefApp
 import util.hideKeyboard
 import listeners.OnItemClickListener
 import me.toptas.fancyshowcase.FocusShape
-import org.jetbrains.anko.b
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -143,50 +143,50 @@ class ExpandableCategoriesActivity : BaseActivity() {
         // from 3 on only the reorder tip runs. The add-category tip is chained to finish after the
         // reorder tip.
         if (UserDataManager.getUserData().numberOfTransactions<3){
-            ShowcaseView.FancyShowCaseBuilder(this)
+            FancyShowCaseView.Builder(this)
                 .focusOn(viewBinding.tabs)
-                .textStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
+                .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
                 .title(getString(R.string.change_type))
                 .titleGravity(Gravity.CENTER)
-                .id("navigate_types")
-                .autoTextPosition()
-                .dismissOnTouch(true)
+                .showOnce("navigate_types")
+                .enableAutoTextPosition()
+                .closeOnTouch(true)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
-                .roundRadius(b(5))
+                .roundRectRadius(dip(5))
                 .build()
                 .show()
         }
         if (UserDataManager.getUserData().numberOfTransactions>2) {
-            ShowcaseView.FancyShowCaseBuilder(this)
+            FancyShowCaseView.Builder(this)
                 .focusOn(viewBinding.editCategories)
                 .title(getString(R.string.reorder_categories_onboard))
                 .titleGravity(Gravity.CENTER)
-                .textStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
-                .autoTextPosition()
-                .textStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
-                .id("reorder_categories")
-                .dismissOnTouch(true)
-                .listener(object : ShowcaseListener {
-                    override fun onComplete(id: String?) {
-                        ShowcaseView.FancyShowCaseBuilder(this@ExpandableCategoriesActivity)
+                .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
+                .enableAutoTextPosition()
+                .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
+                .showOnce("reorder_categories")
+                .closeOnTouch(true)
+                .dismissListener(object : DismissListener {
+                    override fun onDismiss(id: String?) {
+                        FancyShowCaseView.Builder(this@ExpandableCategoriesActivity)
                             .focusOn(viewBinding.floatingActionButton)
                             .title(getString(R.string.add_category_onboard))
                             .titleGravity(Gravity.CENTER)
-                            .textStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
-                            .autoTextPosition()
-                            .textStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
-                            .id("add_category")
-                            .dismissOnTouch(true)
-                            .listener(object : ShowcaseListener {
-                                override fun onComplete(id: String?) {}
+                            .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
+                            .enableAutoTextPosition()
+                            .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
+                            .showOnce("add_category")
+                            .closeOnTouch(true)
+                            .dismissListener(object : DismissListener {
+                                override fun onDismiss(id: String?) {}
 
-                                override fun onSkip(id: String?) {}
+                                override fun onSkipped(id: String?) {}
                             })
                             .build()
                             .show()
                     }
 
-                    override fun onSkip(id: String?) {}
+                    override fun onSkipped(id: String?) {}
                 })
                 .build()
                 .show()
@@ -198,27 +198,27 @@ class ExpandableCategoriesActivity : BaseActivity() {
      * long-click tip completes, or straight away once it has been shown before.
      */
     private fun startOnboarding() {
-        if (!ShowcaseView.isShownBefore(this, "longClickCategory")) {
-            ShowcaseView.FancyShowCaseBuilder(this)
-                .textStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
+        if (!FancyShowCaseView.isShownBefore(this, "longClickCategory")) {
+            FancyShowCaseView.Builder(this)
+                .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
                 .title(getString(R.string.long_click_parent_category))
                 .titleGravity(Gravity.CENTER)
-                .id("longClickCategory")
-                .autoTextPosition()
-                .dismissOnTouch(true)
+                .showOnce("longClickCategory")
+                .enableAutoTextPosition()
+                .closeOnTouch(true)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
-                .roundRadius(b(5))
-                .focusBounds(
+                .roundRectRadius(dip(5))
+                .focusRectAtPosition(
                     CategoryUtils.firstCategoryId / 2,
                     CategoryUtils.secondCategoryId / 2,
                     CategoryUtils.firstCategoryId,
                     CategoryUtils.secondCategoryId / 9
-                ).listener(object : ShowcaseListener {
-                    override fun onComplete(id: String?) {
+                ).dismissListener(object : DismissListener {
+                    override fun onDismiss(id: String?) {
                         showOnboardingTips()
                     }
 
-                    override fun onSkip(id: String?) {}
+                    override fun onSkipped(id: String?) {}
                 })
                 .build()
                 .show()
@@ -289,19 +289,19 @@ class ExpandableCategoriesActivity : BaseActivity() {
             // true makes each fragment reload in edit mode. false makes each fragment post its
             // adapter's list, which handleAsyncResult then saves as the new order.
             getMasareefApp()?.appData?.post(intent.getBooleanExtra("editting", false))
-            ShowcaseView.FancyShowCaseBuilder(this)
+            FancyShowCaseView.Builder(this)
                 .focusOn(viewBinding.editCategories)
                 .title(getString(R.string.done_reorder_categories_onboard))
                 .titleGravity(Gravity.CENTER)
-                .textStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
-                .autoTextPosition()
-                .textStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
-                .id("done_reorder_category")
-                .dismissOnTouch(true)
-                .listener(object : ShowcaseListener {
-                    override fun onComplete(id: String?) {}
+                .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
+                .enableAutoTextPosition()
+                .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
+                .showOnce("done_reorder_category")
+                .closeOnTouch(true)
+                .dismissListener(object : DismissListener {
+                    override fun onDismiss(id: String?) {}
 
-                    override fun onSkip(id: String?) {}
+                    override fun onSkipped(id: String?) {}
                 })
                 .build()
                 .show()

@@ -10,7 +10,7 @@ import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.ramotion.paperonboarding.PaperOnboardingPage
 import app.databinding.OnboardingBinding2
-import onboarding.OnboardingPagerFragment
+import com.ramotion.paperonboarding.PaperOnboardingFragment
 
 /**
  * Shows four paper onboarding pages, then swaps OnBoardingFormFragment into the same container.
@@ -28,17 +28,17 @@ class OnBoardingFragmentsActivity : BaseActivity() {
       fragmentManager = supportFragmentManager
 
       val elements = createOnboardingPages()
-      val onBoardingFragment = OnboardingPagerFragment.newInstance(elements)
+      val onBoardingFragment = PaperOnboardingFragment.newInstance(elements)
       fragmentManager!!.beginTransaction().apply {
          add(R.id.fragment_container, onBoardingFragment)
          commit()
       }
 
-      onBoardingFragment.setOnFinishListener {
+      onBoardingFragment.setOnRightOutListener {
          showFormFragment()
       }
 
-      onBoardingFragment.setOnPageChangeListener { _, newPosition ->
+      onBoardingFragment.setOnChangeListener { _, newPosition ->
          if (newPosition == createOnboardingPages().size - 1) {
             viewBinding.next.setText(R.string.start)
             viewBinding.skip.visibility = View.GONE

@@ -40,7 +40,7 @@ class SplashActivity : AppCompatActivity() {
      * lookup and the dynamic link logging.
      */
     private val referrerPrefKey = "checkedInstallReferrer"
-    private val branchCallback = Branch.f { _, _ ->
+    private val branchCallback = Branch.BranchReferralInitListener { _, _ ->
 
     }
 
@@ -125,16 +125,16 @@ class SplashActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         // Replaces the stored intent so later reads of intent see the newest launch data.
         setIntent(intent)
-        Branch.s0(this).e(branchCallback).d()
+        Branch.sessionBuilder(this).withCallback(branchCallback).reInit()
     }
 
     override fun onStart() {
         super.onStart()
 
-        Branch.s0(this)
-            .e(branchCallback)
-            .f(intent?.data)
-            .b()
+        Branch.sessionBuilder(this)
+            .withCallback(branchCallback)
+            .withData(intent?.data)
+            .init()
 
         // The database check runs on a background thread after a 500 ms delay. Navigation runs
         // back on the UI thread.

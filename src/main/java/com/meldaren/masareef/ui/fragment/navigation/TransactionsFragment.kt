@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.jvm.internal.FunctionAdapter
 import org.jetbrains.anko.AnkoAsyncContext
-import org.jetbrains.anko.d
+import org.jetbrains.anko.uiThread
 
 class TransactionsFragment : Fragment() {
 
@@ -187,7 +187,7 @@ class TransactionsFragment : Fragment() {
     private class ObserveWalletsAsync(private val fragment: TransactionsFragment, private val asyncContext: AnkoAsyncContext<TransactionsFragment>) : Function1<TransactionsFragment, Unit> {
         override fun invoke(it: TransactionsFragment) {
             val allWallets = fragment.viewModel.filterViewModel!!.walletRepository.getAllWallets()
-            asyncContext.d(ObserveWalletsOnView(allWallets, fragment, asyncContext))
+            asyncContext.uiThread(ObserveWalletsOnView(allWallets, fragment, asyncContext))
         }
 
     }

@@ -1,0 +1,5 @@
+// Stand-in for the AdMob mediation adapter for InMobi (an ad service that can't be reached here):
+// only named as the key of an ad request's extras.
+package com.google.ads.mediation.inmobi
+
+class InMobiAdapter

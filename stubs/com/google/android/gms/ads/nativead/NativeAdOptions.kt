@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK's nativead.NativeAdOptions: the ad service can't
+// be reached here; it keeps where the AdChoices icon goes.
+package com.google.android.gms.ads.nativead
+
+class NativeAdOptions private constructor(val adChoicesPlacement: Int) {
+
+    class Builder {
+        private var adChoicesPlacement = ADCHOICES_TOP_RIGHT
+
+        fun setAdChoicesPlacement(placement: Int): Builder {
+            adChoicesPlacement = placement
+            return this
+        }
+
+        fun build() = NativeAdOptions(adChoicesPlacement)
+    }
+
+    companion object {
+        const val ADCHOICES_TOP_RIGHT = 1
+    }
+}
