@@ -27,7 +27,7 @@ object BackupCipher {
         NoSuchPaddingException::class
     )
     fun decrypt(textToDecrypt: String): String {
-        if (!UserDataManager.getUserData().appConfiguration.appBehavior.allowBackupDecryption) return textToDecrypt
+        if (!UserDataManager.getUser().appConfiguration.appBehavior.allowBackupDecryption) return textToDecrypt
         val encryptedText = Base64.decode(textToDecrypt, Base64.DEFAULT)
         val key: ByteArray = deriveKey("PLACEHOLDER_PASSWORD", "PLACEHOLDER_SALT")
         val desKeySpec = SecretKeySpec(key, "AES")
@@ -40,7 +40,7 @@ object BackupCipher {
 
     @JvmStatic
     fun encrypt(textToEncrypt: String): String {
-        if (!UserDataManager.getUserData().appConfiguration.appBehavior.allowBackupEncryption) return textToEncrypt
+        if (!UserDataManager.getUser().appConfiguration.appBehavior.allowBackupEncryption) return textToEncrypt
         val key: ByteArray = deriveKey("PLACEHOLDER_PASSWORD", "PLACEHOLDER_SALT")
         val desKeySpec = SecretKeySpec(key, "AES")
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")

@@ -18,7 +18,7 @@ import app.util.getTypeSecond
 import app.util.getYearString
 import app.util.isDebtCategory
 import app.util.isSamePeriod
-import app.util.matchesCategoryGroup
+import app.util.CategoryUtils.matchesCategoryGroup
 import app.util.refreshFragments
 import com.meldaren.masareef.MasareefApp
 import com.meldaren.masareef.R
@@ -991,10 +991,10 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
             // initialize a calendar object
             // set it's first day to be (Monday, Saturday or Sunday) according to the user preferences
             val weekDayCalendar: Calendar = Calendar.getInstance().apply {
-                firstDayOfWeek = UserDataManager.userData.firstDayOfWeek
-                set(Calendar.DAY_OF_WEEK, UserDataManager.userData.firstDayOfWeek)
+                firstDayOfWeek = UserDataManager.getUser().firstDayOfWeek
+                set(Calendar.DAY_OF_WEEK, UserDataManager.getUser().firstDayOfWeek)
                 time = Date()
-                set(Calendar.DAY_OF_WEEK, UserDataManager.userData.firstDayOfWeek)
+                set(Calendar.DAY_OF_WEEK, UserDataManager.getUser().firstDayOfWeek)
             }
 
             // months data
@@ -1044,7 +1044,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                                             walletItem == null || !walletItem.locked
                                         }
                                         &&
-                                        if (UserDataManager.userData.excludeDebts)
+                                        if (UserDataManager.getUser().excludeDebts)
                                             !it.parent_category_id.isDebtCategory(it.category_id ?: 0)
                                         else
                                             true
@@ -1517,7 +1517,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
 
                             // The priorities card is put first among the year's items only when
                             // `showPrioritiesWithStats` is off.
-                            if (!UserDataManager.userData.showPrioritiesWithStats) {
+                            if (!UserDataManager.getUser().showPrioritiesWithStats) {
                                 yearSummary.priorities.endDate = yearSummary.endDate
                                 yearSummary.priorities.startDate = yearSummary.startDate
                                 yearSummary.groupedTransactions.add(0, yearSummary.priorities)
@@ -1549,7 +1549,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                             yearSummary.groupedTransactions.add(yearMonth.transactionsListSummary)
                         }
 
-                        if (!UserDataManager.userData.showPrioritiesWithStats) {
+                        if (!UserDataManager.getUser().showPrioritiesWithStats) {
                             yearSummary.priorities.endDate = yearSummary.endDate
                             yearSummary.priorities.startDate = yearSummary.startDate
                             yearSummary.groupedTransactions.add(0, yearSummary.priorities)

@@ -3,8 +3,8 @@ package app.stats
 import androidx.recyclerview.widget.RecyclerView
 import com.meldaren.masareef.manager.UserDataManager
 import app.databinding.WalletsBalanceItemBinding
-import listeners.OnItemClickListener
-import util.formatCurrency
+import listener.OnItemClickListener
+import app.util.formatCurrency
 
 class BalanceViewHolder(private val binding: WalletsBalanceItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -17,7 +17,7 @@ class BalanceViewHolder(private val binding: WalletsBalanceItemBinding) : Recycl
     binding.balanceValue.text = formatCurrency(balanceData.value)
     // Currency comes from the user's last filter currency rather than balanceData, so every
     // balance row shows the same currency.
-    binding.balanceCurrency.text = UserDataManager.getUserData().lastFilterCurrency
+    binding.balanceCurrency.text = UserDataManager.getUser().lastFilterCurrency
   }
 
 }

@@ -8,11 +8,11 @@ import com.meldaren.masareef.R
 import com.meldaren.masareef.ui.viewmodels.ComparableValue
 import app.databinding.PairValueItemBinding
 import kotlin.math.abs
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 import org.jetbrains.anko.textColorResource
-import util.formatCurrency
-import util.formatOneDecimal
-import util.getMasareefApp
+import app.util.formatCurrency
+import app.util.formatOneDecimal
+import app.util.getMasareefApp
 
 class ComparisonViewHolder(private val binding: PairValueItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -22,7 +22,7 @@ class ComparisonViewHolder(private val binding: PairValueItemBinding) : Recycler
     item: ComparableValue,
     view: View
   ) {
-    onClickListener.onItemClick(position, item, item.description)
+    onClickListener.onItemAction(position, item, item.description)
   }
 
   fun bind(

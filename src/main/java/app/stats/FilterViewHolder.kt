@@ -9,12 +9,12 @@ import com.meldaren.masareef.model.FilterData
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import app.databinding.ItemFilterHeaderBinding
 import java.util.Date
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 import me.toptas.fancyshowcase.FocusShape
 import org.jetbrains.anko.dip
 import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.listener.DismissListener
-import util.formatRange
+import app.util.DateUtils.formatRange
 
 class FilterViewHolder(private val binding: ItemFilterHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -28,7 +28,7 @@ class FilterViewHolder(private val binding: ItemFilterHeaderBinding) : RecyclerV
     item: FilterData,
     view: View
   ) {
-    onItemClickListener.onItemClick(position, item, "setFilterData")
+    onItemClickListener.onItemAction(position, item, "setFilterData")
   }
 
   private fun onComparableFilterClick(
@@ -37,7 +37,7 @@ class FilterViewHolder(private val binding: ItemFilterHeaderBinding) : RecyclerV
     item: FilterData,
     view: View
   ) {
-    onItemClickListener.onItemClick(position, item, "setComparableFilterData")
+    onItemClickListener.onItemAction(position, item, "setComparableFilterData")
   }
 
   private fun onSaveExcelClick(
@@ -46,7 +46,7 @@ class FilterViewHolder(private val binding: ItemFilterHeaderBinding) : RecyclerV
     item: FilterData,
     view: View
   ) {
-    onItemClickListener.onItemClick(position, item, "saveExcelFiles")
+    onItemClickListener.onItemAction(position, item, "saveExcelFiles")
   }
 
   private fun onTransactionsClick(
@@ -55,7 +55,7 @@ class FilterViewHolder(private val binding: ItemFilterHeaderBinding) : RecyclerV
     item: FilterData,
     view: View
   ) {
-    onItemClickListener.onItemClick(position, item, "showTransactions")
+    onItemClickListener.onItemAction(position, item, "showTransactions")
   }
 
   fun bind(

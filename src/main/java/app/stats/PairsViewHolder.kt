@@ -10,7 +10,7 @@ import com.meldaren.masareef.ui.viewmodels.ComparableValue
 import com.meldaren.masareef.ui.viewmodels.PairValues
 import app.databinding.PairValueItemBinding
 import app.databinding.PairValuesItemBinding
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 
 class PairsViewHolder(private val binding: PairValuesItemBinding) : RecyclerView.ViewHolder(binding.root) {
 

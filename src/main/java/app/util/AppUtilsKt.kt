@@ -1,5 +1,6 @@
 package app.util
 
+import com.meldaren.masareef.manager.logAction
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
@@ -18,7 +19,6 @@ import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import com.meldaren.masareef.MasareefApp
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.meldaren.masareef.ui.activities.data.DataBackupActivity
@@ -272,9 +272,9 @@ fun showBackupSnackBar(activity: Activity, snackBarParentView: View?) {
                         // Dismissals inside TransactionFormActivity are not saved, so the prompt
                         // can come back on other screens.
                         if (activity !is TransactionFormActivity) {
-                            AnalyticsTracker.logAction(activity, "backup", "dismiss_snack")
+                            activity.logAction("backup", "dismiss_snack")
                             UserDataManager.getUser().dismissedBackupSnackBar = true
-                            UserDataManager.saveUser()
+                            UserDataManager.save()
                         }
                     }
                 })

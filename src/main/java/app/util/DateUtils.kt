@@ -114,7 +114,7 @@ object DateUtils {
         startCal[Calendar.SECOND] = 0
         startCal[Calendar.MILLISECOND] = 0
 
-        var startDay = UserDataManager.userData.firstDayOfMonth
+        var startDay = UserDataManager.getUser().firstDayOfMonth
         // A stored 0 is treated as day 1.
         if (startDay == 0) {
             startDay = 1
@@ -178,7 +178,7 @@ object DateUtils {
     val dayNumbers = listOf<Int>(1, 2, 3, 4, 5, 6, 7)
 
     fun periodEndCalendar(interval : Pair<Date, Date>): Calendar {
-        var startDay = UserDataManager.userData.firstDayOfMonth
+        var startDay = UserDataManager.getUser().firstDayOfMonth
         if (startDay == 0) {
             startDay = 1
         }
@@ -217,7 +217,7 @@ object DateUtils {
         // firstDayOfWeek must be in 1..7. The names are rotated so the list starts at that day,
         // and index i holds day i+1.
         val dayIndex: Int =
-            dayNumbers.indexOf(UserDataManager.userData.firstDayOfWeek)
+            dayNumbers.indexOf(UserDataManager.getUser().firstDayOfWeek)
         for (i in dayIndex until dayNumbers.size) {
             returnData.add(
                 strings[i]

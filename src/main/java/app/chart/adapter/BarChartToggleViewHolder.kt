@@ -15,8 +15,8 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.github.mikephil.charting.utils.ViewPortHandler
 import app.databinding.MultiBarChartBinding
 import listener.OnItemClickListener
-import util.formatCurrency
-import util.formatOneDecimal
+import app.util.formatCurrency
+import app.util.formatOneDecimal
 
 class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -31,7 +31,7 @@ class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : Recy
 
         // The switch shows the stored preference, which every render reads, rather than any state
         // kept per item.
-        binding.showIncome.isChecked = UserDataManager.getUserData().showChartIncome
+        binding.showIncome.isChecked = UserDataManager.getUser().showChartIncome
         binding.showIncome.setOnCheckedChangeListener { _, isChecked ->
             // Reset chart view before updating data
             binding.chart.apply {
@@ -44,8 +44,8 @@ class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : Recy
             }
 
             // Update preference and re-render chart with new toggle state
-            UserDataManager.getUserData().showChartIncome = isChecked
-            UserDataManager.saveUserData()
+            UserDataManager.getUser().showChartIncome = isChecked
+            UserDataManager.save()
             renderChart(chartItem)
         }
         renderChart(chartItem)
@@ -86,7 +86,7 @@ class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : Recy
 
         // Both branches assign groupSpace, barSpace and data. The single-set spacing values are
         // never used for grouping below.
-        if (UserDataManager.getUserData().showChartIncome) {
+        if (UserDataManager.getUser().showChartIncome) {
             // Prepare income bar entries
             val incomeValues = ArrayList<BarEntry>()
             for (i in chartItem.dataList.indices) {
@@ -145,7 +145,7 @@ class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : Recy
             setData(data)
 
             // Group the bars when income is shown
-            if (UserDataManager.getUserData().showChartIncome) {
+            if (UserDataManager.getUser().showChartIncome) {
                 xAxis.setAxisMinimum(0f)
                 // This is the width covered by all groups: with 7 items, 0.906 × 7 = 6.342. An
                 // empty list gives 0.

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.utils.ColorTemplate
 import app.databinding.ItemBarChartBinding
 import listener.OnItemClickListener
 import app.util.DateUtils
-import util.formatCurrency
+import app.util.formatCurrency
 
 class BarChartViewHolder(private val binding: ItemBarChartBinding) : RecyclerView.ViewHolder(binding.root) {
 

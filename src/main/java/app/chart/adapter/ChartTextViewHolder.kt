@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meldaren.masareef.model.ChartItem
 import app.databinding.ItemAverageBinding
 import listener.OnItemClickListener
-import util.formatCurrency
+import app.util.formatCurrency
 
 class ChartTextViewHolder(private val binding: ItemAverageBinding) : RecyclerView.ViewHolder(binding.root) {
 

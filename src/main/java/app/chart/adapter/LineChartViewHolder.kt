@@ -17,8 +17,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 import app.databinding.MultiLineChartBinding
 import listener.OnItemClickListener
 import marker.CustomMarkerView
-import util.formatCurrency
-import util.formatOneDecimal
+import app.util.formatCurrency
+import app.util.formatOneDecimal
 
 class LineChartViewHolder(private val binding: MultiLineChartBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -31,13 +31,13 @@ class LineChartViewHolder(private val binding: MultiLineChartBinding) : Recycler
         binding.expenses.text = formatCurrency(chartItem.totalExpenses)
         binding.income.text = formatCurrency(chartItem.totalIncome)
 
-        binding.showIncome.isChecked = UserDataManager.getUserData().showChartIncome
+        binding.showIncome.isChecked = UserDataManager.getUser().showChartIncome
         binding.showIncome.setOnCheckedChangeListener { _, isChecked ->
             chartItem.animated = false
 
             // Update preference and re-render chart with new toggle state
-            UserDataManager.getUserData().showChartIncome = isChecked
-            UserDataManager.saveUserData()
+            UserDataManager.getUser().showChartIncome = isChecked
+            UserDataManager.save()
             renderChart(chartItem)
         }
         renderChart(chartItem)
@@ -85,7 +85,7 @@ class LineChartViewHolder(private val binding: MultiLineChartBinding) : Recycler
 
         // Both sets share the x positions 0..size-1, so the income and expense points for one item
         // line up vertically.
-        if (UserDataManager.getUserData().showChartIncome) {
+        if (UserDataManager.getUser().showChartIncome) {
             val incomeValues = ArrayList<Entry>()
             for (i in chartItem.dataList.indices) {
                 val incomeVal = chartItem.dataList[i].incomeValue.toFloat()

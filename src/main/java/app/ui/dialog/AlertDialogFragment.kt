@@ -125,7 +125,7 @@ class AlertDialogFragment : DialogFragment() {
      *  Loads the detailed transactions popup ad
      */
     private fun loadPopupAd() {
-        if ((forceShowAd || UserDataManager.getUserData().adsConfiguration.showPopupAd) && context != null && activity != null) {
+        if ((forceShowAd || UserDataManager.getUser().adsConfiguration.showPopupAd) && context != null && activity != null) {
             // The value of CategoryUtils.getFirstCategoryId() is the full width here; with 1080 on
             // a phone, margin 54 leaves an ad width of 972.
             val width = CategoryUtils.getFirstCategoryId() - horizontalMargin * 2f
@@ -138,7 +138,7 @@ class AlertDialogFragment : DialogFragment() {
             constraintSet.clone(viewBinding.adConstraint)
 
             // Get ad config data
-            val ad = UserDataManager.getUserData().listsAds.detailed_transactions.adsList[0] as ListAd
+            val ad = UserDataManager.getUser().listsAds.detailed_transactions.adsList[0] as ListAd
             val network = ad.networks[ad.currentNetworkIndex] as NetworkAd
             when (network.adStyle) {
                 1 -> {
@@ -425,7 +425,7 @@ class AlertDialogFragment : DialogFragment() {
             viewBinding.popupImage.isZoomingEnabled = true
             val controller =
                 Fresco.newDraweeControllerBuilder().setUri(if (imageUri?.startsWith("masareef_drive_") == false) "file://$imageUri" else
-                    UserDataManager.getUserData().appConfiguration.driveImageUrl.replace("DDDDD", imageUri
+                    UserDataManager.getUser().appConfiguration.driveImageUrl.replace("DDDDD", imageUri
                         ?: "").replace("masareef_drive_", ""))
                     .setCallerContext("Alert-Zoomable").setControllerListener(AlertImageListener()).build()
             viewBinding.popupImage.controller = controller
@@ -433,7 +433,7 @@ class AlertDialogFragment : DialogFragment() {
 
         } else {
             viewBinding.popupImage.visibility = View.GONE
-            if (!UserDataManager.isPremium()) {
+            if (!UserDataManager.isPro()) {
                 loadPopupAd()
             }
         }

@@ -68,7 +68,7 @@ class AmountDialog<T> : DialogFragment() {
     private fun loadPopupAd() {
         // The ad shows only when forceAd is set or the configuration enables popup ads.
         // onCreateView also skips this when ads are removed.
-        if (!forceAd && !UserDataManager.getAppConfiguration().adsConfiguration.showPopupAd) return
+        if (!forceAd && !UserDataManager.getUser().adsConfiguration.showPopupAd) return
         // Stops here if the fragment is no longer attached.
         if (context == null || activity == null) return
 
@@ -83,7 +83,7 @@ class AmountDialog<T> : DialogFragment() {
         val constraintSet = ConstraintSet()
         constraintSet.clone(viewBinding.adContainer)
         // Always takes the first detailed_transactions entry, so an empty adsList throws here.
-        val ad = UserDataManager.getAppConfiguration().listsAds.detailed_transactions.adsList[0]
+        val ad = UserDataManager.getUser().listsAds.detailed_transactions.adsList[0]
         val currentNetwork = ad.networks[ad.currentNetworkIndex] as NetworkAd
         val adContainerRatio: String? = when (currentNetwork.adStyle) {
             1 -> "320:260"
@@ -209,7 +209,7 @@ class AmountDialog<T> : DialogFragment() {
             viewBinding.extraButton.visibility = View.GONE
         }
         // Runs after the views are bound, because loadPopupAd resizes adContainer and adFrame.
-        if (!UserDataManager.isAdsRemoved()) loadPopupAd()
+        if (!UserDataManager.isPro()) loadPopupAd()
         return viewBinding.root
     }
 

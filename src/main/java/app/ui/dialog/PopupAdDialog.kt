@@ -64,7 +64,7 @@ class PopupAdDialog : DialogFragment() {
     private var forceAd = false
     private fun setupAdView() {
         // The ad shows when forced or enabled in config, and only while the fragment is attached.
-        if(forceAd || UserDataManager.getConfig().adsConfiguration.showPopupAd)
+        if(forceAd || UserDataManager.getUser().adsConfiguration.showPopupAd)
             if (context != null && activity != null) {
             val screenWidth = CategoryUtils.getFirstCategoryId() - (sidePadding * 2f)
             val popupAdWidth = screenWidth.toInt()
@@ -75,7 +75,7 @@ class PopupAdDialog : DialogFragment() {
             val countryConstraintSet = ConstraintSet()
             countryConstraintSet.clone(viewBinding.adConstraint)
             // This expects adsList to hold at least one entry; an empty list throws here.
-            val ad =UserDataManager.getConfig().listsAds.detailed_transactions.adsList[0]
+            val ad =UserDataManager.getUser().listsAds.detailed_transactions.adsList[0]
             val network = ad.networks[ad.currentNetworkIndex]
             when (network.adStyle) {
                 1 -> countryConstraintSet.setDimensionRatio(R.id.ad_container, "320:260")
@@ -254,7 +254,7 @@ class PopupAdDialog : DialogFragment() {
         } else
             viewBinding.secondButton.setVisibility(View.GONE)
         // Subscribers get no ad setup.
-        if(!UserDataManager.isSubscribed())
+        if(!UserDataManager.isPro())
             setupAdView()
 
         return viewBinding.root

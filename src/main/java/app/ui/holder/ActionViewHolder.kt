@@ -3,7 +3,7 @@ package app.ui.holder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MainActionItemBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import com.meldaren.masareef.model.Action
 
 class ActionViewHolder(private val binding: MainActionItemBinding) :

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BannerAdItemBinding
 import app.dimen.DimenUtils
-import app.ui.listener.OnItemClickListener
+import listener.OnItemClickListener
 import com.meldaren.masareef.manager.AdManager
 import com.meldaren.masareef.model.ads.ListAd
 import com.meldaren.masareef.model.ads.NetworkAd

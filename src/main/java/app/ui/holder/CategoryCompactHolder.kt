@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import app.databinding.ItemSubCategoryBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.util.CategoryUtils
 import app.util.formatCurrency
 import app.util.formatOneDecimal
@@ -65,9 +65,9 @@ class CategoryCompactHolder (
 					item.parent_category_id ?: 0,
 					item.uid
 				)
-				&& item.uid != UserDataManager.getUserData().transferWalletsId
-				&& item.uid != UserDataManager.getUserData().withdrawFromWalletsId
-				&& item.uid != UserDataManager.getUserData().addCreditToWalletsId
+				&& item.uid != UserDataManager.getUser().transferWalletsId
+				&& item.uid != UserDataManager.getUser().withdrawFromWalletsId
+				&& item.uid != UserDataManager.getUser().addCreditToWalletsId
 			)
 				if (type == 0 || isReorderMode)
 					View.GONE

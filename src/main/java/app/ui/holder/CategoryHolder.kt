@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ParentCategoryItemBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.util.CategoryUtils
 import app.util.formatCurrency
 import app.util.formatOneDecimal
@@ -68,9 +68,9 @@ class CategoryHolder constructor(
 					item.parent_category_id ?: 0,
 					item.uid
 				)
-				&& item.uid != UserDataManager.getUserData().transferWalletsId
-				&& item.uid != UserDataManager.getUserData().withdrawFromWalletsId
-				&& item.uid != UserDataManager.getUserData().addCreditToWalletsId
+				&& item.uid != UserDataManager.getUser().transferWalletsId
+				&& item.uid != UserDataManager.getUser().withdrawFromWalletsId
+				&& item.uid != UserDataManager.getUser().addCreditToWalletsId
 			)
 				if (type == 0 || isReorderMode)
 					View.GONE

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemSubCategoryBinding
 import app.drawable.RoundedDrawable
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.util.CategoryUtils
 import app.util.formatCurrency
 import app.util.formatOneDecimal
@@ -73,9 +73,9 @@ class CategoryViewHolder(private val binding: ItemSubCategoryBinding) :
         // Transfer-related categories can be edited only if the user added them. Otherwise, and
         // for all other categories, editing needs index != 0 and an unlocked row.
         val shouldShowEdit = if (CategoryUtils.involvesTransfer(parentCategoryId, categoryId) ||
-            categoryId == UserDataManager.userData.transferWalletsId ||
-            categoryId == UserDataManager.userData.withdrawFromWalletsId ||
-            categoryId == UserDataManager.userData.addCreditToWalletsId
+            categoryId == UserDataManager.getUser().transferWalletsId ||
+            categoryId == UserDataManager.getUser().withdrawFromWalletsId ||
+            categoryId == UserDataManager.getUser().addCreditToWalletsId
         ) {
             if (category.added_by_user) {
                 index != 0 && !isLocked

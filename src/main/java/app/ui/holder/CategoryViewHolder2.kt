@@ -16,7 +16,7 @@ import app.util.CategoryUtils
 import app.util.formatCurrency
 import app.util.formatOneDecimal
 import app.drawable.RoundedDrawable
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.ui.base.BaseItemViewHolder
 import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.imageResource
@@ -136,9 +136,9 @@ class CategoryViewHolder2(
 
         // Action button
         binding.categoryAction.let { actionButton ->
-            val showAction = (categoryModel.uid != UserDataManager.getUserData().transferWalletsId &&
-                    categoryModel.uid != UserDataManager.getUserData().withdrawFromWalletsId &&
-                    categoryModel.uid != UserDataManager.getUserData().addCreditToWalletsId) ||
+            val showAction = (categoryModel.uid != UserDataManager.getUser().transferWalletsId &&
+                    categoryModel.uid != UserDataManager.getUser().withdrawFromWalletsId &&
+                    categoryModel.uid != UserDataManager.getUser().addCreditToWalletsId) ||
                     categoryModel.added_by_user
             // The button shows only when the action is allowed, editMode is non-zero and the row
             // is not expanded. editMode 1 uses the edit icon and every other mode uses the check

@@ -10,7 +10,7 @@ import com.meldaren.masareef.model.ads.ListAd
 import com.meldaren.masareef.model.ads.NetworkAd
 import com.google.android.gms.ads.nativead.NativeAd
 import app.databinding.NativeAdBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 
 class NetworkAdViewHolder(val binding: NativeAdBinding) : RecyclerView.ViewHolder(binding.root) {
 

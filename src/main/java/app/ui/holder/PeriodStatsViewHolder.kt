@@ -3,7 +3,7 @@ package app.ui.holder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PeriodStatsBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.util.formatCurrency
 import com.meldaren.masareef.model.PeriodStats
 import org.jetbrains.anko.textResource

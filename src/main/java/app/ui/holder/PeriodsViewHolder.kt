@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PeriodStatsBinding
 import app.databinding.PeriodsStatsBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import com.meldaren.masareef.model.PeriodStats
 
 class PeriodsViewHolder(private val binding: PeriodsStatsBinding) :

@@ -1,5 +1,6 @@
 package app.ui.holder
 
+import com.meldaren.masareef.manager.sendEvent
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -8,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemPriorityBinding
 import app.databinding.PrioritiesSummaryBinding
 import app.drawable.RoundedDrawable
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.priority.CategoryPriorities
 import app.priority.PriorityItem
 import app.util.formatCurrency
 import app.util.formatOneDecimal
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textResource
@@ -132,7 +132,7 @@ class PriorityViewHolder(
         // The analytics event is sent only when the row still has a context. The click is
         // dispatched either way.
         transView.root.context?.let {
-            AnalyticsTracker.sendEvent(it, "priority", "", priorityItem.id.toString(), "click")
+            it.sendEvent("priority", "", priorityItem.id.toString(), "click")
         }
         onItemClickListener.onItemClick(position, priorityItem)
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TransactionsSummaryBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.util.formatCurrency
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.meldaren.masareef.R
@@ -44,7 +44,7 @@ class SummaryHolder constructor(
         // Decided once, when the holder is built. bind() can still force the row visible when
         // monthName is non-empty.
         itemView.visibility =
-            if (UserDataManager.getUserData().appConfiguration.appBehavior.showSaveExcel)
+            if (UserDataManager.getUser().appConfiguration.appBehavior.showSaveExcel)
                 View.VISIBLE
             else View.GONE
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.drawable.RoundedDrawable
-import app.ui.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.util.formatAmount
 import com.meldaren.masareef.R
 import com.meldaren.masareef.model.TransactionsGroup

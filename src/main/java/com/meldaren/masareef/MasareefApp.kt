@@ -1,5 +1,6 @@
 package com.meldaren.masareef
 
+import com.meldaren.masareef.manager.logAction
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationChannel
@@ -25,7 +26,6 @@ import com.appsflyer.AppsFlyerLib
 import com.meldaren.masareef.data.database.AppDatabase
 import com.meldaren.masareef.data.database.entities.Dept
 import com.meldaren.masareef.manager.AdManager
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.AppOpenManager
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.manager.workers.HourlyWorker
@@ -109,7 +109,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
 
         firebaseAnalytics.setAnalyticsCollectionEnabled(true)
         firebaseAnalytics.setUserId(UserDataManager.getUser().id)
-        firebaseAnalytics.setUserProperty("subscribed", UserDataManager.isSubscribed().toString())
+        firebaseAnalytics.setUserProperty("subscribed", UserDataManager.isPro().toString())
         FirebaseCrashlytics.getInstance().setUserId(UserDataManager.getUser().id)
 
         MobileAds.initialize(this) {
@@ -264,7 +264,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
 
     fun pushDataIfNeeded(needsUpdate: Boolean) {
         try {
-            if (UserDataManager.isSubscribed()) {
+            if (UserDataManager.isPro()) {
                 flushPendingSync()
             }
         } catch (e: Exception) {
@@ -493,7 +493,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
     }
 
     fun showPopupAd(forceShow: Boolean) {
-        if(UserDataManager.isSubscribed()) return
+        if(UserDataManager.isPro()) return
         if (forceShow || UserDataManager.getUser().adsConfiguration.showPopupAd){
             val ad = UserDataManager.getUser().listsAds.detailed_transactions.adsList[0] as ListAd
             AdManager.cacheAd("popupAdID", ad.adId, null, false)
@@ -520,13 +520,13 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
                 if(!CategoryUtils.isPaymentCategory(categoryId, currentTransaction.parent_category_id, currentTransaction.category_type_id)){
                     if((currentTransaction.amount ?: 0.0) > 0){
                         currentTransaction.amount = (currentTransaction.amount ?: 0.0) * -1
-                        AnalyticsTracker.logAction(this, "debt", "changed_transaction_ex")
+                        this.logAction("debt", "changed_transaction_ex")
                         fixNeeded = true
                     }
                 } else {
                     if((currentTransaction.amount ?: 0.0) < 0){
                         currentTransaction.amount = abs(currentTransaction.amount ?: 0.0)
-                        AnalyticsTracker.logAction(this, "debt", "changed_transaction_in")
+                        this.logAction("debt", "changed_transaction_in")
                         fixNeeded = true
                     }
                 }
@@ -551,7 +551,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
         contactLinked?.balance = 0.0
         if (totalAmount > totalPaid) {
             if (logDiff && (debt.total_amount != totalAmount || debt.paid_amount != totalPaid || debt.for_me != true) ) {
-                AnalyticsTracker.logAction(this, "debt", "changed")
+                this.logAction("debt", "changed")
             }
             debt.apply {
                 total_amount = totalAmount
@@ -562,7 +562,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
             }
         } else if (totalAmount < totalPaid) {
             if (logDiff && (debt.total_amount != totalPaid || debt.paid_amount != totalAmount || debt.for_me != false) ) {
-                AnalyticsTracker.logAction(this, "debt", "changed")
+                this.logAction("debt", "changed")
             }
             debt.apply {
                 total_amount = totalPaid
@@ -626,17 +626,17 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
         RateDialog.setListener(object : RateDialog.RateDialogListener {
             override fun onNoClicked() {
                 firebaseAnalytics.setUserProperty("rate_popup", "no")
-                AnalyticsTracker.logAction(this@MasareefApp, "rate_popup", "no")
+                this@MasareefApp.logAction("rate_popup", "no")
             }
 
             override fun onYesClicked() {
                 firebaseAnalytics.setUserProperty("rate_popup", "yes")
-                AnalyticsTracker.logAction(this@MasareefApp, "rate_popup", "yes")
+                this@MasareefApp.logAction("rate_popup", "yes")
             }
 
             override fun onNotNowClicked() {
                 firebaseAnalytics.setUserProperty("rate_popup", "not_now")
-                AnalyticsTracker.logAction(this@MasareefApp, "rate_popup", "not_now")
+                this@MasareefApp.logAction("rate_popup", "not_now")
             }
         })
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.FrameLayout
-import util.getMasareefApp
+import app.util.getMasareefApp
 import com.applovin.mediation.ApplovinAdapter
 import com.meldaren.masareef.model.ads.ListAd
 import com.meldaren.masareef.model.ads.NetworkAd
@@ -97,7 +97,7 @@ object AdManager {
         try {
             // Only an explicit false skips the check. A null (never determined) still asks, even
             // with consent granted.
-            if (UserDataManager.data().isSubjectToGdpr == false && UserDataManager.data().grantedConsent) {
+            if (UserDataManager.getUser().isSubjectToGdpr == false && UserDataManager.getUser().grantedConsent) {
                 return
             }
             isRequestingConsent = true
@@ -137,20 +137,20 @@ object AdManager {
         // "2" marks a failed lookup, alongside "1" (form required) and "0" (not required).
         getMasareefApp(activity).analytics.setUserProperty("SubjectToGdpr", "2")
         // Logged only the first time, while the status is still undetermined.
-        if (UserDataManager.data().isSubjectToGdpr == null) {
-            AnalyticsTracker.logAction(activity, "consent", "failed")
+        if (UserDataManager.getUser().isSubjectToGdpr == null) {
+            activity.logAction("consent", "failed")
         }
         // A failed lookup is treated as not subject, so later checkConsent calls return early once
         // consent is granted.
-        UserDataManager.data().isSubjectToGdpr = false
+        UserDataManager.getUser().isSubjectToGdpr = false
         isRequestingConsent = false
         UserDataManager.save()
     }
 
     private fun onConsentFormDismissed(activity: BaseActivity, error: FormError?) {
         // Any dismissal, including one that reports an error, counts as granted.
-        UserDataManager.data().grantedConsent = true
-        AnalyticsTracker.logAction(activity, "DismissConsent", "")
+        UserDataManager.getUser().grantedConsent = true
+        activity.logAction("DismissConsent", "")
         isRequestingConsent = false
     }
 
@@ -168,10 +168,10 @@ object AdManager {
         if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
             // Equivalent to isSubjectToGdpr != true, so this logs only when the stored value
             // changes to subject.
-            if (UserDataManager.data().isSubjectToGdpr == null || UserDataManager.data().isSubjectToGdpr != true) {
-                AnalyticsTracker.logAction(activity, "consent", "subject")
+            if (UserDataManager.getUser().isSubjectToGdpr == null || UserDataManager.getUser().isSubjectToGdpr != true) {
+                activity.logAction("consent", "subject")
             }
-            UserDataManager.data().isSubjectToGdpr = true
+            UserDataManager.getUser().isSubjectToGdpr = true
             // A finishing activity cannot host the form, so the caller is asked to retry through
             // askToLoadConsent. isRequestingConsent stays true on both paths.
             if (!activity.isDestroyed && !activity.isFinishing) loadConsentForm(activity)
@@ -182,10 +182,10 @@ object AdManager {
         } else {
             getMasareefApp(activity).analytics.setUserProperty("SubjectToGdpr", "0")
 
-            if (UserDataManager.data().isSubjectToGdpr == null || UserDataManager.data().isSubjectToGdpr != false) {
-                AnalyticsTracker.logAction(activity, "consent", "not_subject")
+            if (UserDataManager.getUser().isSubjectToGdpr == null || UserDataManager.getUser().isSubjectToGdpr != false) {
+                activity.logAction("consent", "not_subject")
             }
-            UserDataManager.data().isSubjectToGdpr = false
+            UserDataManager.getUser().isSubjectToGdpr = false
             isRequestingConsent = false
         }
         UserDataManager.save()

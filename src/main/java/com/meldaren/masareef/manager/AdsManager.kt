@@ -88,7 +88,7 @@ object AdsManager {
         val extraParameters = Bundle()
         // "npa" = 1 asks for non-personalized ads. The same bundle is passed to every mediation
         // adapter listed below.
-        extraParameters.putInt("npa", if (UserDataManager.useNonPersonalizedAds()) 1 else 0)
+        extraParameters.putInt("npa", if (UserDataManager.shouldUseNpa()) 1 else 0)
         val adRequest = AdRequest.Builder()
             .addNetworkExtrasBundle(FacebookMediationAdapter::class.java, extraParameters)
             .addNetworkExtrasBundle(InMobiAdapter::class.java, extraParameters)
@@ -191,7 +191,7 @@ object AdsManager {
 
 
         val extraParameters = Bundle()
-        extraParameters.putInt("npa", if (UserDataManager.useNonPersonalizedAds()) 1 else 0)
+        extraParameters.putInt("npa", if (UserDataManager.shouldUseNpa()) 1 else 0)
 
         // Build the AdRequest with the consent-aware extras
         val request = AdRequest.Builder()
@@ -383,7 +383,7 @@ object AdsManager {
         try {
             // Users already known to be outside GDPR who have granted consent skip the request
             // entirely.
-            if (UserDataManager.getUserData().isSubjectToGdpr == false && UserDataManager.getUserData().grantedConsent) return
+            if (UserDataManager.getUser().isSubjectToGdpr == false && UserDataManager.getUser().grantedConsent) return
             isConsentRequestActive = true
             // 1. Create consent request parameters
             val params = ConsentRequestParameters.Builder()
@@ -410,10 +410,10 @@ object AdsManager {
         if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
             // The event is logged only when the stored state changes to subject, not on every
             // launch.
-            if (UserDataManager.getUserData().isSubjectToGdpr != true) EventLogger.logEvent(
+            if (UserDataManager.getUser().isSubjectToGdpr != true) EventLogger.logEvent(
                 activity, "consent", "subject"
             )
-            UserDataManager.getUserData().isSubjectToGdpr = true
+            UserDataManager.getUser().isSubjectToGdpr = true
             // Load and show the consent form
             if (activity.isDestroyed || activity.isFinishing) callback.run()
             else {
@@ -425,25 +425,25 @@ object AdsManager {
         } else {
             // Consent not required
             ActivityUtils.app(activity).firebaseAnalytics().setUserProperty("SubjectToGdpr", "0")
-            if (UserDataManager.getUserData().isSubjectToGdpr != false) EventLogger.logEvent(
+            if (UserDataManager.getUser().isSubjectToGdpr != false) EventLogger.logEvent(
                 activity, "consent", "not_subject"
             )
-            UserDataManager.getUserData().isSubjectToGdpr = false
+            UserDataManager.getUser().isSubjectToGdpr = false
             isConsentRequestActive = false
         }
-        UserDataManager.saveUserData()
+        UserDataManager.save()
     }
 
     private fun onConsentInfoUpdateFailed(activity: BaseActivity, error: FormError) {
         ActivityUtils.app(activity).firebaseAnalytics().setUserProperty("SubjectToGdpr", "2")
         // Consent update failed, continue anyway
-        if (UserDataManager.getUserData().isSubjectToGdpr == null) EventLogger.logEvent(
+        if (UserDataManager.getUser().isSubjectToGdpr == null) EventLogger.logEvent(
             activity, "consent", "failed"
         )
         // A failed update is treated as not subject, so ads are not blocked.
-        UserDataManager.getUserData().isSubjectToGdpr = false
+        UserDataManager.getUser().isSubjectToGdpr = false
         isConsentRequestActive = false
-        UserDataManager.saveUserData()
+        UserDataManager.save()
     }
 
     fun loadConsentForm(activity: BaseActivity) {
@@ -479,7 +479,7 @@ object AdsManager {
 
     private fun onConsentFormDismissed(activity: BaseActivity, formError: FormError?) {
         // Form dismissed
-        UserDataManager.getUserData().grantedConsent = true
+        UserDataManager.getUser().grantedConsent = true
         EventLogger.logEvent(activity, "DismissConsent", "")
         isConsentRequestActive = false
     }

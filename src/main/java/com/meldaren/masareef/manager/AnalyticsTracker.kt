@@ -11,11 +11,11 @@ import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.google.android.gms.analytics.HitBuilders
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import util.convertCurrency
-import util.formatDayMonthYear
-import util.getMasareefApp
-import util.involvesTransfer
-import util.matchesCategoryGroup
+import app.util.convertCurrency
+import app.util.DateUtils.formatDayMonthYear
+import app.util.getMasareefApp
+import app.util.CategoryUtils.involvesTransfer
+import app.util.CategoryUtils.matchesCategoryGroup
 import java.util.Date
 
 /**
@@ -47,7 +47,7 @@ fun Context.sendEvent(eventType: String, id: String, name: String, contentType: 
     if (contentType.isNotEmpty()) {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)
     }
-    bundle.putString("origin", if (UserDataManager.getUserData().nightMode == true) "night" else "day")
+    bundle.putString("origin", if (UserDataManager.getUser().nightMode == true) "night" else "day")
     val masareefApp = applicationContext as MasareefApp
     // View events reach the tracker as screen views named "<name> from <contentType>" and are kept
     // out of Firebase by the check below. All other events go to both.

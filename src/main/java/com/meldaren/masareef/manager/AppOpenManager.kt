@@ -49,12 +49,12 @@ class AppOpenManager(private val application: Application) :
         get() = appOpenAd != null
 
     fun loadAd() {
-        val userDataManager = UserDataManager.Companion.instance
-        val adsConfig = userDataManager.userData.adsConfiguration
+        val userDataManager = UserDataManager
+        val adsConfig = userDataManager.getUser().adsConfiguration
         // A negative openAppTransactionsCount turns app-open ads off; otherwise the user needs at
         // least that many transactions. With a count of 5, a user with 4 transactions gets no
         // request.
-        if (!isAdAvailable && !isShowingAd && !userDataManager.isPremium && adsConfig.openAppTransactionsCount >= 0 && userDataManager.userData.numberOfTransactions >= adsConfig.openAppTransactionsCount) {
+        if (!isAdAvailable && !isShowingAd && !userDataManager.isPro() && adsConfig.openAppTransactionsCount >= 0 && userDataManager.getUser().numberOfTransactions >= adsConfig.openAppTransactionsCount) {
             val request = createAdRequest()
             AppOpenAd.load(
                 application,
@@ -67,8 +67,8 @@ class AppOpenManager(private val application: Application) :
     }
 
     fun showAdIfAvailable() {
-        val userDataManager = UserDataManager.Companion.instance
-        if (!userDataManager.isPremium && !isShowingAd && isAdAvailable) {
+        val userDataManager = UserDataManager
+        if (!userDataManager.isPro() && !isShowingAd && isAdAvailable) {
             // Ads show only over a BaseActivity; other activities are never tracked as current.
             if (currentActivity != null && currentActivity is BaseActivity) {
                 Log.d("AppOpenManager", "Will show ad.")
@@ -141,11 +141,11 @@ class AppOpenManager(private val application: Application) :
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        val userDataManager = UserDataManager.Companion.instance
-        val adsConfig = userDataManager.userData.adsConfiguration
+        val userDataManager = UserDataManager
+        val adsConfig = userDataManager.getUser().adsConfiguration
         // Uses the same transaction threshold as loadAd, so users below it never trigger a show or
         // a load.
-        if (adsConfig.openAppTransactionsCount >= 0 && userDataManager.userData.numberOfTransactions >= adsConfig.openAppTransactionsCount) {
+        if (adsConfig.openAppTransactionsCount >= 0 && userDataManager.getUser().numberOfTransactions >= adsConfig.openAppTransactionsCount) {
             showAdIfAvailable()
         }
         Log.d("AppOpenManager", "onStart")

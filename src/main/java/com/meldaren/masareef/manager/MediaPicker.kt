@@ -71,7 +71,7 @@ object MediaPicker {
             if (SdkVersion.isQOrLater()) {
                 val imageFile = File(pendingCapture?.second)
                 val picturesFolder = Environment.DIRECTORY_DOWNLOADS
-                val mediaUri = ReportExporter.publishFile(activity, picturesFolder, imageFile)
+                val mediaUri = activity.publishFile(picturesFolder, imageFile)
                 val publishedImagePath = getRealPathFromUri(activity, mediaUri)
                 result = Pair(result.first, publishedImagePath ?: "")
                 imageFile.delete()
@@ -89,7 +89,7 @@ object MediaPicker {
         val bytes = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
         val wallpaperDirectory = File(
-                ReportExporter.getReportDirectory(context).toString() + "/" + context.getString(R.string.app_name))
+                context.getReportDirectory().toString() + "/" + context.getString(R.string.app_name))
         if (!wallpaperDirectory.exists()) {
             wallpaperDirectory.mkdirs()
         }
@@ -160,7 +160,7 @@ object MediaPicker {
         values.put(MediaStore.Images.Media.TITLE, "New Picture")
         values.put(MediaStore.Images.Media.DESCRIPTION, "From your Camera")
         val videoDirectory = File(
-                fragment.context?.let { ReportExporter.getReportDirectory(it) }?.absolutePath + "/" + fragment.getString(R.string.app_name))
+                fragment.context?.let { it.getReportDirectory() }?.absolutePath + "/" + fragment.getString(R.string.app_name))
         if (!videoDirectory.exists()) {
             videoDirectory.mkdirs()
         }

@@ -53,12 +53,12 @@ import app.repository.DebtRepository
 import app.repository.TransactionRepository2
 import app.repository.WalletRepository
 import app.util.CategoryUtils
-import util.formatCurrency
-import util.formatDate
-import util.formatOneDecimal
-import util.formatTime12h
-import util.getMasareefApp
-import util.isQOrLater
+import app.util.formatCurrency
+import app.util.DateUtils.formatDate
+import app.util.formatOneDecimal
+import app.util.DateUtils.formatTime12h
+import app.util.getMasareefApp
+import app.util.isQOrLater
 
 /**
  * Starts a new page when fewer than 100 points remain above the bottom margin, measured after
@@ -173,7 +173,7 @@ private fun createTable(
         val totalRow2 = BaseColor(192, 192, 192, 40)
         statsTable.addCell(
                 createCell(
-                        Currency.getCurrencyByISO(UserDataManager.settings.lastFilterCurrency).name,
+                        Currency.getCurrencyByISO(UserDataManager.getUser().lastFilterCurrency).name,
                         boldFont,
                         totalRow2
                 )
@@ -344,7 +344,7 @@ private fun createDebtsSummaryTable(
     // as magnitudes, and a missing value shows 0.
     statsTable.addCell(
             createCell(
-                    Currency.getCurrencyByISO(UserDataManager.settings.lastFilterCurrency).name,
+                    Currency.getCurrencyByISO(UserDataManager.getUser().lastFilterCurrency).name,
                     normalFont,
                     totalRow
             )
@@ -530,7 +530,7 @@ private fun createGoalsTable(
         statsTable.addCell(createCell("", boldFont, totalRow2))
         statsTable.addCell(
                 createCell(
-                        Currency.getCurrencyByISO(UserDataManager.settings.lastFilterCurrency).name,
+                        Currency.getCurrencyByISO(UserDataManager.getUser().lastFilterCurrency).name,
                         boldFont,
                         totalRow2
                 )
@@ -756,14 +756,14 @@ fun Context.publishFileToMediaStore(
         }
 
         val uri: Uri?
-        if (makeBackup && UserDataManager.settings.localBackupUri != null) {
-            uri = Uri.parse(UserDataManager.settings.localBackupUri)
+        if (makeBackup && UserDataManager.getUser().localBackupUri != null) {
+            uri = Uri.parse(UserDataManager.getUser().localBackupUri)
         } else {
             uri = contentResolver.insert(MediaStore.Files.getContentUri("external"), values)
         }
 
         if (makeBackup) {
-            UserDataManager.settings.localBackupUri = uri.toString()
+            UserDataManager.getUser().localBackupUri = uri.toString()
             UserDataManager.save()
         }
 
@@ -858,7 +858,7 @@ fun Context.exportPdfReport(
         var pdfTable = createTitle(
                 String.format(
                         app.getString(R.string.summary),
-                        Currency.getCurrencyByISO(UserDataManager.settings.lastFilterCurrency).name
+                        Currency.getCurrencyByISO(UserDataManager.getUser().lastFilterCurrency).name
                 ), boldFont, 0f
         )
         pdfDoc1.add(pdfTable)
@@ -943,7 +943,7 @@ fun Context.exportPdfReport(
                             String.format(
                                     app.getString(R.string.income_categories_currency),
                                     Currency.getCurrencyByISO(
-                                            UserDataManager.settings.lastFilterCurrency
+                                            UserDataManager.getUser().lastFilterCurrency
                                     ).name
                             ), boldFont
                     )
@@ -985,7 +985,7 @@ fun Context.exportPdfReport(
                             String.format(
                                     app.getString(R.string.expenses_categories_currency),
                                     Currency.getCurrencyByISO(
-                                            UserDataManager.settings.lastFilterCurrency
+                                            UserDataManager.getUser().lastFilterCurrency
                                     ).name
                             ), boldFont
                     )
@@ -1077,7 +1077,7 @@ private fun createPrioritiesTable(
         statsTable.addCell(
                 createCell(
                         Currency.getCurrencyByISO(
-                                UserDataManager.settings.lastFilterCurrency
+                                UserDataManager.getUser().lastFilterCurrency
                         ).name,
                         normalFont,
                         row

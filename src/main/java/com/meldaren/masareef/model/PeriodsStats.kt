@@ -71,8 +71,8 @@ class PeriodsStats {
         val cal = Calendar.getInstance()
         // firstDayOfWeek is set before DAY_OF_WEEK so the week resolves relative to the user's
         // chosen start day.
-        cal.firstDayOfWeek = UserDataManager.config.firstDayOfWeek
-        cal.set(Calendar.DAY_OF_WEEK, UserDataManager.config.firstDayOfWeek)
+        cal.firstDayOfWeek = UserDataManager.getUser().firstDayOfWeek
+        cal.set(Calendar.DAY_OF_WEEK, UserDataManager.getUser().firstDayOfWeek)
         cal.time = Date()
         cal.set(Calendar.HOUR_OF_DAY, 0)
         cal.set(Calendar.MINUTE, 0)
@@ -80,7 +80,7 @@ class PeriodsStats {
 
         // Moves to the configured first day of the current week at 00:00:00; the range ends at the
         // current moment.
-        cal.set(Calendar.DAY_OF_WEEK, UserDataManager.config.firstDayOfWeek)
+        cal.set(Calendar.DAY_OF_WEEK, UserDataManager.getUser().firstDayOfWeek)
         startTime = cal.time
         endTime = Date()
     }
@@ -92,7 +92,7 @@ class PeriodsStats {
         alpha = 0.75f
 
         val calend = Calendar.getInstance()
-        calend.firstDayOfWeek = UserDataManager.config.firstDayOfWeek
+        calend.firstDayOfWeek = UserDataManager.getUser().firstDayOfWeek
 
         calend.time = Date()
         calend.set(Calendar.HOUR_OF_DAY, 23)
@@ -102,7 +102,7 @@ class PeriodsStats {
 
         // Goes to the first day of the current week, then back one day, which gives the last day
         // of the previous week at 23:59:59.999.
-        calend.set(Calendar.DAY_OF_WEEK, UserDataManager.config.firstDayOfWeek)
+        calend.set(Calendar.DAY_OF_WEEK, UserDataManager.getUser().firstDayOfWeek)
 
         calend.add(Calendar.DAY_OF_MONTH, -1)
 
@@ -121,7 +121,7 @@ class PeriodsStats {
 
         startTime = cal.time
         // Locked only for non-pro users when lockPrevStats is enabled.
-        locked = !UserDataManager.isPro() && UserDataManager.config.appConfiguration.appBehavior.proConfig.lockPrevStats
+        locked = !UserDataManager.isPro() && UserDataManager.getUser().appConfiguration.appBehavior.proConfig.lockPrevStats
 
     }
 
@@ -159,7 +159,7 @@ class PeriodsStats {
         startTime = period.first
 
         endTime = period.second
-        locked = !UserDataManager.isPro() && UserDataManager.config.appConfiguration.appBehavior.proConfig.lockPrevStats
+        locked = !UserDataManager.isPro() && UserDataManager.getUser().appConfiguration.appBehavior.proConfig.lockPrevStats
     }
 
     /**

@@ -3,7 +3,7 @@ package com.meldaren.masareef.manager.fcm
 import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
-import util.getMasareefApp
+import app.util.getMasareefApp
 import com.meldaren.masareef.ui.activities.ProActivity
 import com.meldaren.masareef.ui.activities.startup.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService

@@ -1,7 +1,7 @@
 package com.meldaren.masareef.manager.workers
 
-import utils.ActivityUtils
-import utils.BackupLimits
+import app.util.ActivityUtils
+import app.util.BackupLimits
 import codec.BackupCodec
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
@@ -51,7 +51,7 @@ class BackupWorker(
 
     companion object {
         fun enqueueBackup(context: Context, foreground: Boolean) {
-            val wifi = UserDataManager.getUserData().dataBackOnWifiOnly
+            val wifi = UserDataManager.getUser().dataBackOnWifiOnly
             // Wifi-only is expressed as an unmetered network.
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(
@@ -82,7 +82,7 @@ class BackupWorker(
         }
 
         fun scheduleDailyBackup(context: Context) {
-            val wifi = UserDataManager.getUserData().dataBackOnWifiOnly
+            val wifi = UserDataManager.getUser().dataBackOnWifiOnly
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(
                     if (wifi) {
@@ -216,8 +216,8 @@ class BackupWorker(
         // Notifications are wanted only when the threshold is at least 1 and the transaction count
         // has reached it. For example, threshold 5 with 3 transactions gives false and with 5
         // gives true; a threshold of 0 or less turns them off.
-        val shouldNotify = UserDataManager.getUserData().appConfiguration.appBehavior.backupNotifyMinTransactions.let { threshold ->
-            threshold in 1..UserDataManager.getUserData().numberOfTransactions
+        val shouldNotify = UserDataManager.getUser().appConfiguration.appBehavior.backupNotifyMinTransactions.let { threshold ->
+            threshold in 1..UserDataManager.getUser().numberOfTransactions
         }
         
         // On Android 13 and later the work ends here, before going foreground, when notifications
@@ -237,7 +237,7 @@ class BackupWorker(
         // ordinary background work; on Q and later it is typed as data sync.
         setForeground(createForegroundInfo(applicationContext.getString(R.string.backup_status_initializing), true, silent))
 
-        val wifiOnly = UserDataManager.getUserData().dataBackOnWifiOnly
+        val wifiOnly = UserDataManager.getUser().dataBackOnWifiOnly
 
         // The network constraint was fixed from the wifi-only setting at enqueue time, so the
         // current setting is checked again here.
@@ -258,9 +258,9 @@ class BackupWorker(
             // Matches on "contains", so any .masareef file whose name includes the folder name is
             // reused; the first match wins.
             val existingFile = list?.files?.firstOrNull {
-                it.name?.endsWith(".masareef") == true && it.name?.contains(UserDataManager.getUserData().dataBackupFolderName) == true
+                it.name?.endsWith(".masareef") == true && it.name?.contains(UserDataManager.getUser().dataBackupFolderName) == true
             }
-            val expectedName = "${UserDataManager.getUserData().dataBackupFolderName}.masareef"
+            val expectedName = "${UserDataManager.getUser().dataBackupFolderName}.masareef"
             // A new file is created only when no existing one matched.
             val folder = existingFile ?: com.google.android.gms.tasks.Tasks.await(DriveServiceHelper.createFile(expectedName))
             val backupType = BACKUP_TYPE.DAILY

@@ -1,5 +1,6 @@
 package com.meldaren.masareef.manager.workers
 
+import com.meldaren.masareef.manager.logTransaction
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -9,7 +10,6 @@ import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.AppDatabase
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.data.database.entities.Wallet
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.PeriodType
 import com.meldaren.masareef.ui.activities.data.TransactionsActivity
@@ -24,11 +24,11 @@ import app.repository.TransactionRepository
 import app.repository.WalletRepository
 import app.util.CategoryUtils
 import app.util.LogUtils
-import util.convertCurrency
-import util.formatCurrency
-import util.getCurrencyRate
-import util.getMasareefApp
-import util.refreshFragments
+import app.util.convertCurrency
+import app.util.formatCurrency
+import app.util.getCurrencyRate
+import app.util.getMasareefApp
+import app.util.refreshFragments
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.runOnUiThread
 import java.util.Calendar
@@ -269,7 +269,7 @@ class HourlyWorker(applicationContext: Context) {
                                 dept.paid_amount = abs(dept.paid_amount ?: 0.0) + abs(amount2)
                                 db.repeatableTransactionDao.updateTransaction(rTransaction)
                                 db.transactionDao.updateTransaction(bTransaction)
-                                val settings = UserDataManager.getSettings()
+                                val settings = UserDataManager.getUser()
                                 if (settings.showTransactionsAlerts) {
                                     app.runOnUiThread {
                                         val i = Intent(app, TransactionsActivity::class.java)
@@ -309,7 +309,7 @@ class HourlyWorker(applicationContext: Context) {
                                     wallet.currency_id!!
                                 )
                             //Update Balance
-                            if (bTransaction.category_id != UserDataManager.getSettings().transferWalletsId) {
+                            if (bTransaction.category_id != UserDataManager.getUser().transferWalletsId) {
                                 if (CategoryUtils.matchesCategoryGroup(
                                         bTransaction.category_id!!,
                                         bTransaction.parent_category_id,
@@ -326,7 +326,7 @@ class HourlyWorker(applicationContext: Context) {
                             walletRepo.updateWallet(wallet)
                             //Update to Transfer Wallet
                             if (bTransaction.wallet_t_id > 0) {
-                                if (bTransaction.category_id == UserDataManager.getSettings().transferWalletsId) {
+                                if (bTransaction.category_id == UserDataManager.getUser().transferWalletsId) {
                                     val tWallet = walletRepo.getWalletById(bTransaction.wallet_t_id)
                                     if (tWallet != null) {
                                         val bTransactionAmount =
@@ -340,7 +340,7 @@ class HourlyWorker(applicationContext: Context) {
                                 }
                             }
                         }
-                        AnalyticsTracker.logTransaction(context, bTransaction, dept, true)
+                        context.logTransaction(bTransaction, dept, true)
                         val id = transactionRepository.insertTransactionAndGetId(bTransaction)
                         dashboardUpdateCount++
                         //Update RepeatableTransaction for next notification or next repeat
@@ -354,7 +354,7 @@ class HourlyWorker(applicationContext: Context) {
                         }
                         // With the setting off, only one missed period is filled per run, and
                         // later runs continue from the new copy.
-                        if (UserDataManager.getSettings().repeatPeriodicTransactions) {
+                        if (UserDataManager.getUser().repeatPeriodicTransactions) {
                             periodUId = nextPeriodTime(periodUId, rTransaction.period_type_id, timeNow)
                                 .time.time
                         } else {
@@ -368,9 +368,9 @@ class HourlyWorker(applicationContext: Context) {
                         // reminder was sent in the last day. Example: due tomorrow at 10:00 and
                         // checked today at 11:00 is 23 hours ahead, so it notifies, and further
                         // checks within a day stay quiet.
-                        UserDataManager.getSettings().showTransactionsAlerts && rTransaction.notify_repeating &&
+                        UserDataManager.getUser().showTransactionsAlerts && rTransaction.notify_repeating &&
                                 timeNow > periodUId - intervalMillis && timeNow - rTransaction.last_notification_time > intervalMillis &&
-                                UserDataManager.getSettings().appConfiguration.appBehavior.enableRepeatingReminder -> {
+                                UserDataManager.getUser().appConfiguration.appBehavior.enableRepeatingReminder -> {
                             // The reminder time is stored at the template's time of day on today's
                             // date, not at the exact current instant, and is saved asynchronously.
                             val newAlignedTime = alignToTransactionTime(bTransaction, Date().time)
@@ -454,7 +454,7 @@ class HourlyWorker(applicationContext: Context) {
                 // Parent fields default to the transfer category itself and are replaced only when
                 // that category has a parent.
                 val category =
-                    categoryRepository.getCategoryById(UserDataManager.getSettings().transferWalletsId)
+                    categoryRepository.getCategoryById(UserDataManager.getUser().transferWalletsId)
                 if (category != null) {
                     tTransaction.category_id = category.uid
                     tTransaction.category_type_id = category.category_type_id
@@ -483,8 +483,8 @@ class HourlyWorker(applicationContext: Context) {
                 calendar.set(Calendar.SECOND, 0)
                 wallet.last_transaction_time = calendar.timeInMillis
 
-                if (UserDataManager.getSettings().showTransactionsAlerts &&
-                    UserDataManager.getSettings().appConfiguration.appBehavior.enableRepeatingReminder) {
+                if (UserDataManager.getUser().showTransactionsAlerts &&
+                    UserDataManager.getUser().appConfiguration.appBehavior.enableRepeatingReminder) {
                     context.runOnUiThread {
                         showGoalNotification(wallet, tTransaction.amount ?: 0.0)
                     }

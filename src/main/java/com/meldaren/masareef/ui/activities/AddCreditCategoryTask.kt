@@ -2,7 +2,7 @@ package com.meldaren.masareef.ui.activities
 
 import app.repository.CategoryRepository
 import repository.TransactionRepository
-import util.refreshFragments
+import app.util.refreshFragments
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.AppDatabase
 import com.meldaren.masareef.data.database.entities.Category
@@ -24,11 +24,11 @@ class AddCreditCategoryTask(
 
     private fun ensureCreditCategory() {
         val categoryRepository = CategoryRepository.getInstance(database.categoryDao)
-        val userDataManager = UserDataManager.instance
+        val userDataManager = UserDataManager
         // The stored id is tried first. findSalaryCategory is the fallback when that row is
         // missing.
         var category = categoryRepository.getCategoryById(
-                userDataManager.user.addCreditToWalletsId
+                userDataManager.getUser().addCreditToWalletsId
         )
         if (category == null) category = categoryRepository.findSalaryCategory(activity)
 
@@ -36,7 +36,7 @@ class AddCreditCategoryTask(
         // A stored id of 0 means none was saved. A new category is created then, even if the
         // salary lookup found one. The insert returns the row id, which goes to both the user and
         // category.uid.
-        if (userDataManager.user.addCreditToWalletsId == 0 || category == null) {
+        if (userDataManager.getUser().addCreditToWalletsId == 0 || category == null) {
             category = Category(
                     0,
                     activity.getString(R.string.add_credit_to_wallet),
@@ -48,11 +48,11 @@ class AddCreditCategoryTask(
             )
             //Save to DB get Id
             val categoryId = categoryRepository.insertCategory(category).toInt()
-            userDataManager.user.addCreditToWalletsId = categoryId
-            userDataManager.saveUser()
+            userDataManager.getUser().addCreditToWalletsId = categoryId
+            userDataManager.save()
             category.uid = categoryId
         } else if (
-                userDataManager.user.addCreditToWalletsId != 0) {
+                userDataManager.getUser().addCreditToWalletsId != 0) {
             // A credit category still showing the withdrawal icon gets the salary icon. Each of
             // its transactions is re-saved with that icon for the category and parent category,
             // between refresh start and end.

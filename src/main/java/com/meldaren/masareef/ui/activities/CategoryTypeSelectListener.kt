@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.activities
 
 import com.meldaren.masareef.data.database.entities.CategoryType
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 
 /**
  * Applies the category type picked for the home screen filter.

@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.activities
 
 import com.meldaren.masareef.data.database.entities.Contact
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 
 class ContactSelectListener internal constructor(private val activity: HomeActivity) : OnItemClickListener() {
     override fun onItemClick(position: Int, item: Any) {

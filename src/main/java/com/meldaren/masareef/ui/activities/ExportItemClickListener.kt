@@ -1,15 +1,18 @@
 package com.meldaren.masareef.ui.activities
 
+import com.meldaren.masareef.manager.exportPdfReport
+import com.meldaren.masareef.manager.exportTransactionsToPdf
+import com.meldaren.masareef.manager.exportTransactionsToXls
+import com.meldaren.masareef.manager.getReportDirectory
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.core.content.FileProvider
 import app.ui.dialog.AlertDialogFragment
 import app.util.DateUtils
-import util.getMasareefApp
-import util.showMessageDialog
+import app.util.getMasareefApp
+import app.util.showMessageDialog
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.ReportExporter
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.manager.logAction
 import listener.OnItemClickListener
@@ -31,7 +34,7 @@ class ExportItemClickListener(
     override fun onItemClick(position: Int, item: Any) {
             val dialog = activity.currentDialog()
             dialog?.dismiss()
-        activity.showAd(userDataManager.user.adsConfiguration.transactions_form_i)
+        activity.showAd(userDataManager.getUser().adsConfiguration.transactions_form_i)
         // Every branch below hides this indicator again on the UI thread.
         activity.viewBinding.progress.visibility = View.VISIBLE
         activity.getMasareefApp().logAction("export_date", position.toString())
@@ -42,28 +45,26 @@ class ExportItemClickListener(
             // '/' would be read as a directory separator. The transactions list must be loaded, or
             // the !! throws.
             if (position == 0) {
-                savedLink = ReportExporter.exportTransactionsToXls(
-                        activity,
+                savedLink = activity.exportTransactionsToXls(
                         activity.getMasareefApp(),
                         DateUtils.formatDayMonthYear(Date()).replace("/","-") + "_" +
                         DateUtils.formatTimeWithSeconds(Date()).replace(":","-"),
                         activity.viewModel.transactions!!)
             } else if (position == 1) {
-                savedLink = ReportExporter.exportTransactionsToPdf(
-                        activity,
+                savedLink = activity.exportTransactionsToPdf(
                         DateUtils.formatDayMonthYear(Date()).replace("/","-") + "_" +
                         DateUtils.formatTimeWithSeconds(Date()).replace(":","-"),
                         activity.viewModel.transactions!!)
             } else if (position == 2) {
                 // Non-pro users get the purchase prompt instead of a file. Returning here skips
                 // the counters and the result dialog below.
-                if(!UserDataManager.instance.isProUser()){
+                if(!UserDataManager.isPro()){
                     activity.runOnUiThread(){
                         showFullReportPrompt(activity)
                     }
                     return@doAsync
                 }
-                savedLink = ReportExporter.exportPdfReport(activity,
+                savedLink = activity.exportPdfReport(
                         activity.getMasareefApp(),
                         DateUtils.formatDayMonthYear(Date()).replace("/","-") + "_" +
                         DateUtils.formatTimeWithSeconds(Date()).replace(":","-"),
@@ -81,18 +82,18 @@ class ExportItemClickListener(
                     // Each successful save adds one to a counter keyed by the current month,
                     // starting at 0, so 2 becomes 3. savedExcelCount grows for every format, not
                     // only XLS.
-                    userDataManager.preferences
+                    userDataManager.getPreferences()
                             .edit()
                             .putInt(
                                     DateUtils.formatMonthYear(Date()),
-                                    userDataManager.preferences.getInt(
+                                    userDataManager.getPreferences().getInt(
                                             DateUtils.formatMonthYear(Date()),
                                             0
                                     ) + 1
                             )
                             .apply()
-                    userDataManager.user.savedExcelCount += 1
-                    userDataManager.saveUser()
+                    userDataManager.getUser().savedExcelCount += 1
+                    userDataManager.save()
                 }
                 // Anko runs this block only while the activity reference is still held. Otherwise
                 // the result is dropped.
@@ -151,7 +152,7 @@ class ExportItemClickListener(
 
     private fun openExportedFile(activity: HomeActivity) {
         activity.viewBinding.progress.visibility = View.GONE
-        val dir = ReportExporter.getReportDirectory(activity)
+        val dir = activity.getReportDirectory()
 
         val file = File("${dir?.absolutePath}/${activity.getString(R.string.app_name)}")
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.

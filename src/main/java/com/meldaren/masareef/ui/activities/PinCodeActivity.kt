@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.activities
 
+import com.meldaren.masareef.manager.logAction
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -9,7 +10,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -18,7 +18,7 @@ import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import app.databinding.PinCodeBinding
 import app.ui.dialog.AlertDialogFragment
 import org.jetbrains.anko.textResource
-import util.getMasareefApp
+import app.util.getMasareefApp
 
 class PinCodeActivity : BaseActivity() {
     val viewBinding: PinCodeBinding by lazy { PinCodeBinding.inflate(layoutInflater) }
@@ -70,17 +70,17 @@ class PinCodeActivity : BaseActivity() {
             action = KEY_SET
         viewBinding.forgotPin.visibility = if (action == KEY_ENTER) View.VISIBLE else View.GONE
         viewBinding.forgotPin.setOnClickListener {
-            AnalyticsTracker.logAction(this, "forgotPin", "")
+            this.logAction("forgotPin", "")
             isInterstitialShown = true
             getMasareefApp(this).setExternalActionInProgress(true)
             ShareCompat.IntentBuilder.from(this)
                 .setType("message/rfc822")
-                .addEmailTo(UserDataManager.get().appConfiguration.issuesMail)
+                .addEmailTo(UserDataManager.getUser().appConfiguration.issuesMail)
                 .setSubject(getString(R.string.forgot_pin_subject))
                 .setHtmlText(
                     "<br><br><bt>.............................<br>" +
-                            "${getString(R.string.versionnumber)} : ${getString(R.string.versionName)} - ${UserDataManager.get().previousAppVersion} - ${UserDataManager.get().firstAppVersion}<br>" +
-                            " ID:  ${UserDataManager.get().id}<br>" +
+                            "${getString(R.string.versionnumber)} : ${getString(R.string.versionName)} - ${UserDataManager.getUser().previousAppVersion} - ${UserDataManager.getUser().firstAppVersion}<br>" +
+                            " ID:  ${UserDataManager.getUser().id}<br>" +
                             "${getString(R.string.operatingsystem)} : ${Build.MANUFACTURER}<br>${Build.MODEL} \n ${Build.VERSION.RELEASE}"
                 )
                 .setChooserTitle(getString(R.string.email)).startChooser()
@@ -97,7 +97,7 @@ class PinCodeActivity : BaseActivity() {
                 // KEY_CONFIRM after the first entry, and a mismatch returns it to KEY_SET.
                 when (action) {
                     KEY_ENTER -> {
-                        if (pinCode == UserDataManager.get().userLocalConfig.pinCode)
+                        if (pinCode == UserDataManager.getUser().userLocalConfig.pinCode)
                             finish()
                         else {
                             // pinLockView.n() runs only once the alert is dismissed, not when it
@@ -116,17 +116,17 @@ class PinCodeActivity : BaseActivity() {
                     }
                     KEY_CONFIRM -> {
                         if (pinCode == pin) {
-                            AnalyticsTracker.logAction(this@PinCodeActivity, "confirmedPin", "true")
+                            this@PinCodeActivity.logAction("confirmedPin", "true")
                             // Both local and remote flags are set before a single save. The app is
                             // told only after saving, and the screen closes last.
-                            UserDataManager.get().userLocalConfig.pinCode = pinCode
-                            UserDataManager.get().userLocalConfig.pinEnabled = true
-                            UserDataManager.get().userRemoteConfig.pinEnabled = true
+                            UserDataManager.getUser().userLocalConfig.pinCode = pinCode
+                            UserDataManager.getUser().userLocalConfig.pinEnabled = true
+                            UserDataManager.getUser().userRemoteConfig.pinEnabled = true
                             UserDataManager.save()
                             getMasareefApp(this@PinCodeActivity).onPinCodeSet()
                             finish()
                         } else {
-                            AnalyticsTracker.logAction(this@PinCodeActivity, "confirmedPin", "false")
+                            this@PinCodeActivity.logAction("confirmedPin", "false")
                             // On a mismatch the first entry is dropped and the flow restarts at
                             // KEY_SET, but only after the alert is dismissed.
                             dialog.setDismissListener {
@@ -183,7 +183,7 @@ class PinCodeActivity : BaseActivity() {
                             )
                         }
                         override fun onSucceed() {
-                            AnalyticsTracker.logAction(this@PinCodeActivity, "fingerprint", "enter")
+                            this@PinCodeActivity.logAction("fingerprint", "enter")
                             viewBinding.fingerprint.setColorFilter(
                                 ContextCompat.getColor(
                                     this@PinCodeActivity,

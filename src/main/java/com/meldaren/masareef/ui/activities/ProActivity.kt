@@ -1,5 +1,7 @@
 package com.meldaren.masareef.ui.activities
 
+import com.meldaren.masareef.manager.logAction
+import com.meldaren.masareef.manager.logViewItem
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -12,7 +14,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.meldaren.masareef.R
 import com.meldaren.masareef.billing.BillingRepository
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -21,8 +22,8 @@ import app.databinding.ProBinding
 import app.databinding.ProFeatureItemBinding
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.textResource
-import util.formatCurrency
-import util.getMasareefApp
+import app.util.formatCurrency
+import app.util.getMasareefApp
 
 @Suppress("DEPRECATION")
 class ProActivity : BaseActivity() {
@@ -37,8 +38,8 @@ class ProActivity : BaseActivity() {
         // Stored in the companion so getFrom() returns the source of the latest opened screen. A
         // missing extra is recorded here as "Auto" but logged below as "Deep".
         fromSource = intent.getStringExtra("from") ?: "Auto"
-        AnalyticsTracker.logViewItem(this, "ProView", intent.getStringExtra("from") ?: "Deep")
-        val proBehavior = UserDataManager.appConfig.appConfiguration.appBehavior.proConfig
+        this.logViewItem("ProView", intent.getStringExtra("from") ?: "Deep")
+        val proBehavior = UserDataManager.getUser().appConfiguration.appBehavior.proConfig
         val activeProBehavior = proBehavior.activeProBehavior
         // Each field of the active behavior overrides the base config on its own, so a partial
         // active config still falls back per value.
@@ -60,7 +61,7 @@ class ProActivity : BaseActivity() {
             // observer below can receive a loaded list.
             if (bling.skuDetailsLiveData?.value == null ||
                     bling.skuDetailsLiveData?.value.isNullOrEmpty()) {
-                AnalyticsTracker.logAction(this, "resetBR", "")
+                this.logAction("resetBR", "")
                 bling.endConnection()
                 bling.startBillingConnection()
             }
@@ -104,7 +105,7 @@ class ProActivity : BaseActivity() {
                 }
             } else {
                 try {
-                    AnalyticsTracker.logAction(this, "resetCatchBR", "")
+                    this.logAction("resetCatchBR", "")
                     bling.endConnection()
                     bling.startBillingConnection()
                 } catch (e: Exception) {
@@ -115,11 +116,11 @@ class ProActivity : BaseActivity() {
         }
 
         viewBinding.subscribeNow.setOnClickListener {
-            AnalyticsTracker.logAction(this, "pro_view", "click_subscribe")
+            this.logAction("pro_view", "click_subscribe")
             try {
                 if (bling.skuDetailsLiveData?.value == null ||
                         bling.skuDetailsLiveData?.value.isNullOrEmpty()) {
-                    AnalyticsTracker.logAction(this, "resetBRClick", "")
+                    this.logAction("resetBRClick", "")
                     bling.endConnection()
                     bling.startBillingConnection()
                 }
@@ -146,11 +147,11 @@ class ProActivity : BaseActivity() {
         }
 
         viewBinding.priceCard.setOnClickListener {
-            AnalyticsTracker.logAction(this, "pro_view", "click_subscribe")
+            this.logAction("pro_view", "click_subscribe")
             try {
                 if (bling.skuDetailsLiveData?.value == null ||
                         bling.skuDetailsLiveData?.value.isNullOrEmpty()) {
-                    AnalyticsTracker.logAction(this, "resetBRClickCard", "")
+                    this.logAction("resetBRClickCard", "")
                     bling.endConnection()
                     bling.startBillingConnection()
                 }

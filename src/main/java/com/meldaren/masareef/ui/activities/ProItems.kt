@@ -34,7 +34,7 @@ enum class ProItems(
         object : ProFeature {
             // Listed only when maxExporting is zero or more. A negative value hides this feature.
             override fun isAvailable(context: Context): Boolean =
-                    UserDataManager.appConfig.appConfiguration.appBehavior.proConfig.maxExporting >= 0
+                    UserDataManager.getUser().appConfiguration.appBehavior.proConfig.maxExporting >= 0
         }
     ),
     PIN_CODE(
@@ -46,11 +46,11 @@ enum class ProItems(
             // dots removed, exceeds 2177 (for example "2.1.78" gives 2178), or the PIN is off and
             // the stored code contains "0000".
             override fun isAvailable(context: Context): Boolean {
-                val userConfig = UserDataManager.appConfig.userLocalConfig
+                val userConfig = UserDataManager.getUser().userLocalConfig
                 return try {
-                    (UserDataManager.appConfig.appConfiguration.appBehavior.proConfig.pinLock &&
+                    (UserDataManager.getUser().appConfiguration.appBehavior.proConfig.pinLock &&
                             (
-                                    UserDataManager.appConfig.firstAppVersion.replace(".", "").toLong() > 2177
+                                    UserDataManager.getUser().firstAppVersion.replace(".", "").toLong() > 2177
                                             || (!userConfig.pinEnabled
                                             && userConfig.pinCode.contains("0000"))
                                     )
@@ -59,7 +59,7 @@ enum class ProItems(
                     // A version that is not numeric once its dots are removed makes toLong()
                     // throw. In that case only the pinLock and PIN checks decide.
                     e.printStackTrace()
-                    UserDataManager.appConfig.appConfiguration.appBehavior.proConfig.pinLock
+                    UserDataManager.getUser().appConfiguration.appBehavior.proConfig.pinLock
                             && !userConfig.pinEnabled && userConfig.pinCode.contains("0000")
                 }
             }
@@ -74,10 +74,10 @@ enum class ProItems(
             // remote nightMode flag is set.
             override fun isAvailable(context: Context): Boolean {
                 return try {
-                    (UserDataManager.appConfig.nightMode == null || !UserDataManager.appConfig.nightMode!!) && UserDataManager.appConfig.appConfiguration.appBehavior.proConfig.nightMode
+                    (UserDataManager.getUser().nightMode == null || !UserDataManager.getUser().nightMode!!) && UserDataManager.getUser().appConfiguration.appBehavior.proConfig.nightMode
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    UserDataManager.appConfig.appConfiguration.appBehavior.proConfig.nightMode
+                    UserDataManager.getUser().appConfiguration.appBehavior.proConfig.nightMode
                 }
 
             }

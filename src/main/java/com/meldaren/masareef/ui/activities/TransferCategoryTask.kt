@@ -2,7 +2,7 @@ package com.meldaren.masareef.ui.activities
 
 import app.repository.CategoryRepository
 import repository.TransactionRepository
-import util.refreshFragments
+import app.util.refreshFragments
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.AppDatabase
 import com.meldaren.masareef.data.database.entities.Category
@@ -26,16 +26,16 @@ class TransferCategoryTask(
 
     private fun ensureTransferCategory() {
         val categoryRepository = CategoryRepository.getInstance(database.categoryDao)
-        val userDataManager = UserDataManager.instance
+        val userDataManager = UserDataManager
         // The stored id is tried first. findTransferCategory is the fallback when that row is
         // missing.
-        var category = categoryRepository.getCategoryById(userDataManager.user.transferWalletsId)
+        var category = categoryRepository.getCategoryById(userDataManager.getUser().transferWalletsId)
         if (category == null) category = categoryRepository.findTransferCategory(activity)
 
         val transRepo = TransactionRepository.getInstance(database.transactionDao)
         // A stored id of 0 or a failed lookup creates a new category. The inserted row id is saved
         // on the user and copied to category.uid.
-        if (userDataManager.user.transferWalletsId == 0 || category == null) {
+        if (userDataManager.getUser().transferWalletsId == 0 || category == null) {
             category = Category(
                     0,
                     activity.getString(R.string.transfer_category_name),
@@ -48,8 +48,8 @@ class TransferCategoryTask(
 
             //Save to DB get Id
             val categoryId = categoryRepository.insertCategory(category).toInt()
-            userDataManager.user.transferWalletsId = categoryId
-            userDataManager.saveUser()
+            userDataManager.getUser().transferWalletsId = categoryId
+            userDataManager.save()
             category.uid = categoryId
             // Only on creation, transactions of category 52 are moved into the new category, and
             // only if that category exists.

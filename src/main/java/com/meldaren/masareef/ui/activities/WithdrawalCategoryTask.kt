@@ -2,7 +2,7 @@ package com.meldaren.masareef.ui.activities
 
 import app.repository.CategoryRepository
 import repository.TransactionRepository
-import util.refreshFragments
+import app.util.refreshFragments
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.AppDatabase
 import com.meldaren.masareef.data.database.entities.Category
@@ -24,17 +24,17 @@ class WithdrawalCategoryTask(
 
     private fun ensureWithdrawalCategory() {
         val categoryRepository = CategoryRepository.getInstance(database.categoryDao)
-        val userDataManager = UserDataManager.instance
+        val userDataManager = UserDataManager
         // The stored id is tried first. findWithdrawCategory is the fallback when that row is
         // missing.
-        var category = categoryRepository.getCategoryById(userDataManager.user.withdrawFromWalletsId)
+        var category = categoryRepository.getCategoryById(userDataManager.getUser().withdrawFromWalletsId)
         if (category == null) category = categoryRepository.findWithdrawCategory(activity)
 
         val transRepo = TransactionRepository.getInstance(database.transactionDao)
 
         // A stored id of 0 or a failed lookup creates a new category. The inserted row id is saved
         // on the user and copied to category.uid.
-        if (userDataManager.user.withdrawFromWalletsId == 0 || category == null) {
+        if (userDataManager.getUser().withdrawFromWalletsId == 0 || category == null) {
             category = Category(
                     0,
                     activity.getString(R.string.withdraw_money),
@@ -46,10 +46,10 @@ class WithdrawalCategoryTask(
             )
             //Save to DB get Id
             val categoryId = categoryRepository.insertCategory(category).toInt()
-            userDataManager.user.withdrawFromWalletsId = categoryId
-            userDataManager.saveUser()
+            userDataManager.getUser().withdrawFromWalletsId = categoryId
+            userDataManager.save()
             category.uid = categoryId
-        } else if (userDataManager.user.withdrawFromWalletsId != 0){
+        } else if (userDataManager.getUser().withdrawFromWalletsId != 0){
             val catImage = category.image
             // With the withdrawal icon, the category and each of its transactions are saved with
             // that icon for category and parent category. refreshFragments brackets the rewrite.

@@ -8,7 +8,7 @@ import app.databinding.BackupFileItemBinding
 import app.util.DateUtils
 import com.meldaren.masareef.model.BackupData
 import java.util.Date
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 
 /**
  * The list is held by reference rather than copied, so addBackup and clear also change the

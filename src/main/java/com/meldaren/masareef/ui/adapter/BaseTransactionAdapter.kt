@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.adapter
 
+import com.meldaren.masareef.manager.logAction
 import android.content.Context
 import android.preference.PreferenceManager
 import android.view.LayoutInflater
@@ -32,9 +33,8 @@ import app.ui.holder.CategoriesSummaryViewHolder
 import app.ui.holder.NetworkAdViewHolder
 import app.ui.holder.PeriodsViewHolder
 import app.ui.holder.PriorityViewHolder
-import util.getMasareefApp
+import app.util.getMasareefApp
 import com.meldaren.masareef.manager.AdManager
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.Action
 import com.meldaren.masareef.model.CategoriesSummary
@@ -44,7 +44,7 @@ import com.meldaren.masareef.model.ads.ListAd
 import com.meldaren.masareef.model.ads.ListAdPair
 import com.meldaren.masareef.ui.viewmodels.PairValues
 import com.meldaren.masareef.ui.viewmodels.PieChartItem
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 import custom.CategoryPriorities
 
 /**
@@ -84,12 +84,12 @@ abstract class BaseTransactionAdapter (private val context: Context, dataList: L
             }
         }
         // Premium users, a missing ad pair, or too few user transactions keep the list ad-free.
-        if (UserDataManager.isPremium())
+        if (UserDataManager.isPro())
             return
         if (adPair == null)
             return
         // A null threshold counts as 0, so any transaction count passes.
-        if (UserDataManager.getUserData().numberOfTransactions < (adPair?.transactionsCount
+        if (UserDataManager.getUser().numberOfTransactions < (adPair?.transactionsCount
                         ?: 0)) {
             return
         }
@@ -251,17 +251,17 @@ abstract class BaseTransactionAdapter (private val context: Context, dataList: L
                 (holder as PairsViewHolder).bind(currentDataList[position] as PairValues, position, getItemClickListener(), position == currentDataList.size - 1)
             }
             12 -> {
-                (holder as ActionViewHolder).bind(currentDataList[position] as Action, position, object : OnItemClickListener {
+                (holder as ActionViewHolder).bind(currentDataList[position] as Action, position, object : OnItemClickListener() {
                     override fun onItemClick(position: Int, item: Any) {
                         getItemClickListener().onItemClick(position, item)
                     }
 
-                    override fun onAction(position: Int, item: Any, action: String) {
-                        getItemClickListener().onAction(position, item, action)
+                    override fun onItemAction(position: Int, item: Any, action: String) {
+                        getItemClickListener().onItemAction(position, item, action)
                         // A dismissal is logged and saved under "dismiss_" plus the action's tag.
                         // Then the row is removed locally at the position captured during bind.
                         if (item is Action && action == "dismissAction") {
-                            AnalyticsTracker.logAction(getContext2(), "dismissedAction", item.tag)
+                            getContext2().logAction("dismissedAction", item.tag)
                             PreferenceManager.getDefaultSharedPreferences(getMasareefApp(getContext2())).edit().putBoolean("dismiss_${item.tag}", true).apply()
                             currentDataList.remove(item)
                             notifyItemRemoved(position)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemBudgetBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.util.formatCurrency
 import com.meldaren.masareef.R
 import com.meldaren.masareef.manager.UserDataManager
@@ -28,7 +28,7 @@ class BudgetAdapter(
     budgets: List<Budget>,
     onItemClickListener: OnItemClickListener,
     override var parentId: String, private val currency: String
-) : BaseTransactionAdapter(context, budgets.toMutableList(), UserDataManager.getUserData().listsAds.budgets, onItemClickListener) {
+) : BaseTransactionAdapter(context, budgets.toMutableList(), UserDataManager.getUser().listsAds.budgets, onItemClickListener) {
 
     class BudgetViewHolder(val binding: ItemBudgetBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(budget: Budget, position: Int, onItemClickListener: OnItemClickListener, last: Boolean, currency : String) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemSubCategoryBinding
 import app.databinding.ParentCategoryItemBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.ui.holder.CategoryHolder
 import app.ui.holder.CategoryViewHolder
 import app.util.CategoryDragCallback

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ContactBinding
 import app.databinding.ItemAddMoreBinding
-import utils.formatCurrency
+import app.util.formatCurrency
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Contact
 import com.meldaren.masareef.ui.activities.pickers.ContactPickerActivity
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 import org.jetbrains.anko.textColorResource
 
 class ContactAdapter(

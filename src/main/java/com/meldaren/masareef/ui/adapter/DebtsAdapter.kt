@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DebtItemBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.ui.dialog.AmountDialog
 import app.ui.dialog.AmountInputListener
 import app.util.CategoryUtils
@@ -35,7 +35,7 @@ import org.jetbrains.anko.textResource
 import org.jetbrains.anko.uiThread
 
 class DebtsAdapter(private val context: BaseActivity, depts: List<Dept>, onItemClickListener: OnItemClickListener, override var parentId: String = "debts") :
-    BaseTransactionAdapter(context, depts.toMutableList(), UserDataManager.user.listsAds.debts, onItemClickListener) {
+    BaseTransactionAdapter(context, depts.toMutableList(), UserDataManager.getUser().listsAds.debts, onItemClickListener) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PeriodItemBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 
 /**
  * Each pair is shown as a title (first) and an optional description (second).

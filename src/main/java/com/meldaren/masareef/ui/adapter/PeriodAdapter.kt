@@ -58,7 +58,7 @@ class PeriodAdapter(
 
             itemBinding.root.setOnClickListener {
                 // The click reports the index captured at bind time, along with the period.
-                onItemClickListener.onItemClicked(i, any)
+                onItemClickListener.onItemClick(i, any)
             }
 
             val title = itemBinding.title

@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.adapter
 
+import com.meldaren.masareef.manager.logAction
 import android.app.Activity
 import android.app.TimePickerDialog
 import android.view.LayoutInflater
@@ -13,11 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemReminderBinding
 import app.databinding.MoreHeaderBinding
 import app.databinding.MoreItemBinding
-import utils.formatTime12h
-import utils.getCalendarStyle
+import app.util.DateUtils.formatTime12h
+import app.util.getCalendarStyle
 
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.RemindersData
 import com.meldaren.masareef.ui.activities.base.BaseActivity
@@ -27,7 +27,7 @@ import com.meldaren.support.reminders.Task
 import java.util.Calendar
 import java.util.Date
 
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.textResource
@@ -115,7 +115,7 @@ class ReminderListAdapter(private val context: Activity,
             checkBox.isChecked = task?.isActive == true
             checkBox.setOnCheckedChangeListener { button, b ->
                 task?.isActive = b
-                AnalyticsTracker.logAction(checkBox.context, "ToggleReminder", "${reminder.name} $b")
+                checkBox.context.logAction("ToggleReminder", "${reminder.name} $b")
                 val calendar = Calendar.getInstance().apply { time = Date() }
                 // Alarms are rescheduled inside the sync callback, so they are computed after
                 // syncTasks has handled the updated isActive.
@@ -133,7 +133,7 @@ class ReminderListAdapter(private val context: Activity,
             binding.container.setOnClickListener {
                 TimePickerDialog(activity, getCalendarStyle(),
                         { view, hour, minute ->
-                            AnalyticsTracker.logAction(checkBox.context, "ChangedReminder", reminder.name)
+                            checkBox.context.logAction("ChangedReminder", reminder.name)
                             val calendar = Calendar.getInstance().apply { time = Date() }
                             calendar.set(Calendar.HOUR_OF_DAY,hour)
                             calendar.set(Calendar.MINUTE,minute)
@@ -174,7 +174,7 @@ class ReminderListAdapter(private val context: Activity,
             // R.color.detailedCategoryName replaces the row colour, and a null nightMode counts as
             // day.
             if (reminder.iconColorResource > -1) {
-                iconView.setColorFilter(ContextCompat.getColor(iconView.context, if (UserDataManager.getUserData().nightMode != true) reminder.iconColorResource else R.color.detailedCategoryName))
+                iconView.setColorFilter(ContextCompat.getColor(iconView.context, if (UserDataManager.getUser().nightMode != true) reminder.iconColorResource else R.color.detailedCategoryName))
             } else {
                 iconView.clearColorFilter()
             }
@@ -192,11 +192,11 @@ class ReminderListAdapter(private val context: Activity,
                 RemindersData.TRANSACTIONS_REMINDERS -> {
                     checkBox.visibility = View.VISIBLE
                     // A null setting shows unchecked.
-                    checkBox.isChecked = UserDataManager.getUserData().showTransactionsAlerts == true
+                    checkBox.isChecked = UserDataManager.getUser().showTransactionsAlerts == true
                     checkBox.setOnCheckedChangeListener { compoundButton, b ->
-                        AnalyticsTracker.logAction(checkBox.context, "ToggleTransactionsAlerts", "${reminder.name} $b")
-                        UserDataManager.getUserData().showTransactionsAlerts = b
-                        UserDataManager.saveUserData()
+                        checkBox.context.logAction("ToggleTransactionsAlerts", "${reminder.name} $b")
+                        UserDataManager.getUser().showTransactionsAlerts = b
+                        UserDataManager.save()
                     }
                     // Tapping the row flips the checkbox, which fires the listener above, so a row
                     // tap and a switch tap share one path.
@@ -219,7 +219,7 @@ class ReminderListAdapter(private val context: Activity,
                     checkBox.isChecked = task?.isActive == true
                     checkBox.setOnCheckedChangeListener { button, b ->
                         task?.isActive = b
-                        AnalyticsTracker.logAction(checkBox.context, "ToggleDailyReport", "${reminder.name} $b")
+                        checkBox.context.logAction("ToggleDailyReport", "${reminder.name} $b")
                         RemindersHandler.syncTasks(activity) {
                             val calendar = Calendar.getInstance().apply { time = Date() }
                             RemindersHandler.rescheduleAlarms(activity, calendar, null)
@@ -244,7 +244,7 @@ class ReminderListAdapter(private val context: Activity,
                     checkBox.isChecked = task?.isActive == true
                     checkBox.setOnCheckedChangeListener { button, b ->
                         task?.isActive = b
-                        AnalyticsTracker.logAction(checkBox.context, "ToggleWeeklyReport", "${reminder.name} $b")
+                        checkBox.context.logAction("ToggleWeeklyReport", "${reminder.name} $b")
                         RemindersHandler.syncTasks(activity) {
                             val calendar = Calendar.getInstance().apply { time = Date() }
                             RemindersHandler.rescheduleAlarms(activity, calendar, null)
@@ -270,7 +270,7 @@ class ReminderListAdapter(private val context: Activity,
                     checkBox.isChecked = task?.isActive == true
                     checkBox.setOnCheckedChangeListener { button, b ->
                         task?.isActive = b
-                        AnalyticsTracker.logAction(checkBox.context, "ToggleMonthlyReport", "${reminder.name} $b")
+                        checkBox.context.logAction("ToggleMonthlyReport", "${reminder.name} $b")
                         RemindersHandler.syncTasks(activity) {
                             val calendar = Calendar.getInstance().apply { time = Date() }
                             RemindersHandler.rescheduleAlarms(activity, calendar, null)

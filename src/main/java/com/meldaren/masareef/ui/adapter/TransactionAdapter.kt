@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TransactionItemBinding
 import app.util.DateUtils
-import util.formatCurrency
+import app.util.formatCurrency
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.manager.UserDataManager
@@ -28,7 +28,7 @@ import org.jetbrains.anko.textResource
  * The incoming list is copied into a mutable list, so later changes to the caller's list do not
  * reach the adapter.
  */
-class TransactionAdapter(override val context: Context, transactions: List<Any?>, onItemClickListener: OnItemClickListener, private val showWallet: Boolean, private val showCurrency: Boolean, private val showBudget: Boolean, private val showDate: Boolean, override var parentId: String = "detailed_transactions") : BaseTransactionAdapter(context, transactions.toMutableList(), UserDataManager.getUserData().listsAds.detailed_transactions, onItemClickListener) {
+class TransactionAdapter(override val context: Context, transactions: List<Any?>, onItemClickListener: OnItemClickListener, private val showWallet: Boolean, private val showCurrency: Boolean, private val showBudget: Boolean, private val showDate: Boolean, override var parentId: String = "detailed_transactions") : BaseTransactionAdapter(context, transactions.toMutableList(), UserDataManager.getUser().listsAds.detailed_transactions, onItemClickListener) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context);
     var showContacts = true

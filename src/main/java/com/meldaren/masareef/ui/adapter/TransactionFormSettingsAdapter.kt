@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.adapter
 
+import com.meldaren.masareef.manager.logAction
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.TransactionFormSettings
 import com.meldaren.masareef.ui.activities.base.BaseActivity
@@ -75,7 +75,7 @@ class TransactionFormSettingsAdapter(
             if (transactionFormSettings.iconColorResource != -1) {
                 // A nightMode of null counts as day mode. Only true swaps in the fixed night
                 // colour.
-                img.setColorFilter(ContextCompat.getColor(img.context, if (UserDataManager.currentUser.nightMode != true) transactionFormSettings.iconColorResource else R.color.detailedCategoryName))
+                img.setColorFilter(ContextCompat.getColor(img.context, if (UserDataManager.getUser().nightMode != true) transactionFormSettings.iconColorResource else R.color.detailedCategoryName))
             } else {
                 img.clearColorFilter()
             }
@@ -89,7 +89,7 @@ class TransactionFormSettingsAdapter(
             leftText.text = ""
             checkBox.visibility = View.GONE
             spinner.visibility = View.GONE
-            val user = UserDataManager.currentUser
+            val user = UserDataManager.getUser()
             when (transactionFormSettings) {
                 TransactionFormSettings.SET_WALLET -> {
                     checkBox.visibility = View.VISIBLE
@@ -98,7 +98,7 @@ class TransactionFormSettingsAdapter(
                     // not save, log or notify. The log label becomes e.g. "setWallet_true".
                     checkBox.setOnCheckedChangeListener { _, isChecked ->
                         user.transactionFormSettings.setWallet = isChecked
-                        AnalyticsTracker.logAction(itemView.context, "transaction_settings", "setWallet_" + isChecked)
+                        itemView.context.logAction("transaction_settings", "setWallet_" + isChecked)
                         UserDataManager.save()
                         // position is the one captured at bind time.
                         onItemClickListener.onItemClick(position, TransactionFormSettings.SET_WALLET)
@@ -114,7 +114,7 @@ class TransactionFormSettingsAdapter(
                     checkBox.isChecked = user.transactionFormSettings.openKeyboard
                     checkBox.setOnCheckedChangeListener { _, isChecked ->
                         user.transactionFormSettings.openKeyboard = isChecked
-                        AnalyticsTracker.logAction(itemView.context, "transaction_settings", "openKeyboard_" + isChecked)
+                        itemView.context.logAction("transaction_settings", "openKeyboard_" + isChecked)
                         UserDataManager.save()
                         onItemClickListener.onItemClick(position, TransactionFormSettings.SHOW_KEYBOARD)
                     }
@@ -127,7 +127,7 @@ class TransactionFormSettingsAdapter(
                     checkBox.isChecked = user.transactionFormSettings.showAllData
                     checkBox.setOnCheckedChangeListener { _, isChecked ->
                         user.transactionFormSettings.showAllData = isChecked
-                        AnalyticsTracker.logAction(itemView.context, "transaction_settings", "showAllData_" + isChecked)
+                        itemView.context.logAction("transaction_settings", "showAllData_" + isChecked)
                         UserDataManager.save()
                         onItemClickListener.onItemClick(position, TransactionFormSettings.SHOW_ALL_DATA)
                     }
@@ -140,7 +140,7 @@ class TransactionFormSettingsAdapter(
                     checkBox.isChecked = user.transactionFormSettings.showExpandableCategories
                     checkBox.setOnCheckedChangeListener { _, isChecked ->
                         user.transactionFormSettings.showExpandableCategories = isChecked
-                        AnalyticsTracker.logAction(itemView.context, "transaction_settings", "ExpandableCategs_" + isChecked)
+                        itemView.context.logAction("transaction_settings", "ExpandableCategs_" + isChecked)
                         UserDataManager.save()
                         onItemClickListener.onItemClick(position, TransactionFormSettings.SHOW_EXPANDABLE_CATEGORIES)
                     }

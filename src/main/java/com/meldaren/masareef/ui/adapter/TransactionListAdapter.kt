@@ -20,7 +20,7 @@ import listener.OnItemClickListener
 import me.toptas.fancyshowcase.FocusShape
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.textColorResource
-import util.formatCurrency
+import app.util.formatCurrency
 import kotlin.math.abs
 
 class TransactionListAdapter(
@@ -31,7 +31,7 @@ class TransactionListAdapter(
 ) : BaseTransactionAdapter(
     activity,
     data.toMutableList(),
-    UserDataManager.getAppConfig().listsAds.debts,
+    UserDataManager.getUser().listsAds.debts,
     onItemClickListener
 ) {
 
@@ -108,7 +108,7 @@ class TransactionListAdapter(
             // The click handlers capture the position and item from this bind. They are replaced
             // each time the holder is rebound.
             itemBinding.cardView.setOnClickListener {
-                onItemClickListener.onItemClicked(position, any)
+                onItemClickListener.onItemClick(position, any)
             }
 
             itemBinding.subTransaction.topDivider.apply {

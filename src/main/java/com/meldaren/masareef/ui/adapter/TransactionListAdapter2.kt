@@ -21,7 +21,7 @@ import app.stats.StringViewHolder
  * toMutableList gives the base adapter its own copy, so later changes to the caller's list are not
  * seen. The ads flag comes from the current user's detailedStats setting.
  */
-class TransactionListAdapter2(private val activity: BaseActivity, transactions: List<Any>, onItemClickListener: OnItemClickListener, private val compactMode: Boolean, parentId: String) : BaseTransactionAdapter(activity, transactions.toMutableList(), UserDataManager.currentUser.listsAds.detailedStats, onItemClickListener) {
+class TransactionListAdapter2(private val activity: BaseActivity, transactions: List<Any>, onItemClickListener: OnItemClickListener, private val compactMode: Boolean, parentId: String) : BaseTransactionAdapter(activity, transactions.toMutableList(), UserDataManager.getUser().listsAds.detailedStats, onItemClickListener) {
     override var parentId: String = parentId
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 

@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MoreHeaderBinding
 import app.databinding.MoreItemBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import com.meldaren.masareef.R
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
@@ -59,7 +59,7 @@ class WalletActionAdapter(
                 if (item.iconColorResource != -1) {
                     // In night mode every icon gets the same tint and the item's own colour is
                     // ignored. A null nightMode counts as day mode.
-                    itemIcon.setColorFilter(ContextCompat.getColor(itemIcon.context, if ( UserDataManager.getUserData().nightMode == true ) R.color.detailedCategoryName else item.iconColorResource))
+                    itemIcon.setColorFilter(ContextCompat.getColor(itemIcon.context, if ( UserDataManager.getUser().nightMode == true ) R.color.detailedCategoryName else item.iconColorResource))
                 } else {
                     // Without this, a recycled holder would keep the tint of the item it showed
                     // before.

@@ -16,7 +16,7 @@ import listener.OnItemClickListener
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.dip
 import app.util.CategoryDragCallback
-import util.formatCurrency
+import app.util.formatCurrency
 
 class WalletAdapter(
     private val context: Context,
@@ -118,7 +118,7 @@ class WalletAdapter(
         ) {
 
             itemBinding.root.setOnClickListener {
-                onItemClickListener.onItemClicked(position, any)
+                onItemClickListener.onItemClick(position, any)
             }
 
             val walletName = itemBinding.walletName

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.GoalItemBinding
-import app.listener.OnItemClickListener
+import listener.OnItemClickListener
 import app.util.formatCurrency
-import app.util.formatDayMonthYear
+import app.util.DateUtils.formatDayMonthYear
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Wallet
 import com.meldaren.masareef.manager.UserDataManager
@@ -30,7 +30,7 @@ class WalletGoalAdapter(
     onItemClickListener: OnItemClickListener,
     override var parentId: String
 ) :
-    BaseTransactionAdapter(context, goals.toMutableList(), UserDataManager.userData().listsAds.debts, onItemClickListener) {
+    BaseTransactionAdapter(context, goals.toMutableList(), UserDataManager.getUser().listsAds.debts, onItemClickListener) {
     override fun getContext(): Context {
         return context
     }
@@ -98,11 +98,11 @@ class WalletGoalAdapter(
                 binding.doneItem.setColorFilter(
                     ContextCompat.getColor(
                         itemView.context,
-                        if (UserDataManager.userData().nightMode == true) R.color.colorLightGray else R.color.colorPallet7
+                        if (UserDataManager.getUser().nightMode == true) R.color.colorLightGray else R.color.colorPallet7
                     )
                 )
                 binding.moreDetails.textColorResource =
-                    if (UserDataManager.userData().nightMode == true) R.color.colorLightGray else R.color.colorBlue
+                    if (UserDataManager.getUser().nightMode == true) R.color.colorLightGray else R.color.colorBlue
             } else {
                 // Inactive goals show both icons greyed, and done cannot be clicked. Active goals
                 // below target hide both icons but keep their space.

@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.custom
 
+import com.meldaren.masareef.manager.sendEvent
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import app.databinding.PrioritiesOptionsBinding
 import app.util.CategoryUtils
 import app.util.getMasareefApp
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import org.jetbrains.anko.backgroundResource
 
 class PriorityOptions @JvmOverloads constructor(
@@ -60,7 +60,7 @@ class PriorityOptions @JvmOverloads constructor(
         binding.luxury.setOnClickListener {
             setSelection(CategoryUtils.getTypeSecond())
             context?.let { ctx ->
-                AnalyticsTracker.sendEvent(ctx, "priority", "", priority.toString(), "change_$tag")
+                ctx.sendEvent("priority", "", priority.toString(), "change_$tag")
             }
             onpriorityChangeListener?.onPriorityChanged(priority)
         }
@@ -68,7 +68,7 @@ class PriorityOptions @JvmOverloads constructor(
         binding.normal.setOnClickListener {
             setSelection(CategoryUtils.getTypeFirst())
             context?.let { ctx ->
-                AnalyticsTracker.sendEvent(ctx, "priority", "", priority.toString(), "change_$tag")
+                ctx.sendEvent("priority", "", priority.toString(), "change_$tag")
             }
             onpriorityChangeListener?.onPriorityChanged(priority)
         }
@@ -76,7 +76,7 @@ class PriorityOptions @JvmOverloads constructor(
         binding.main.setOnClickListener {
             setSelection(CategoryUtils.getTypeNone())
             context?.let { ctx ->
-                AnalyticsTracker.sendEvent(ctx, "priority", "", priority.toString(), "change_$tag")
+                ctx.sendEvent("priority", "", priority.toString(), "change_$tag")
             }
             onpriorityChangeListener?.onPriorityChanged(priority)
         }

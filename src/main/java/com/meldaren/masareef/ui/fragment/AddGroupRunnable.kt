@@ -1,13 +1,13 @@
 package com.meldaren.masareef.ui.fragment
 
+import com.meldaren.masareef.manager.logAction
 import app.ui.dialog.AlertDialogFragment
 import app.ui.dialog.InputCallback
 import app.ui.dialog.PopupAdDialog
-import util.hideKeyboard
-import util.showStringMessage
+import app.util.hideKeyboard
+import app.util.showStringMessage
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Contact
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.ProConfig
 import org.jetbrains.anko.doAsync
@@ -25,7 +25,7 @@ internal class AddGroupRunnable internal constructor(
     override fun run() {
         // Only non-pro users are limited; with 5 groups and addedGroups 5 the prompt is already
         // blocked.
-        if (!UserDataManager.isProUser() && groups.size >= config.addedGroups) {
+        if (!UserDataManager.isPro() && groups.size >= config.addedGroups) {
             AlertDialogFragment.factory.newInstance(-1, R.string.exceeded_group_max_pro, R.string.full_version, R.string.close).apply {
                 imageResId = R.drawable.pro_popup
                 setPositiveListener(ProViewAddGroupListener(fragment))
@@ -39,7 +39,7 @@ internal class AddGroupRunnable internal constructor(
                     // repository.
                     doAsync {
                         fragment.context?.let {
-                            AnalyticsTracker.logAction(it, "add_new_group", "")
+                            it.logAction("add_new_group", "")
                         }
                         // The name is stored trimmed, so surrounding spaces never reach the group.
                         val group = Contact(0L, data.trim(), "", "", 0.0, "", true)

@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.fragment
 
+import com.meldaren.masareef.manager.logAction
 import android.view.View
-import com.meldaren.masareef.manager.AnalyticsTracker
 
 /**
  * Secondary button of the group-limit upsell; it only logs the dismissal and starts nothing.
@@ -10,7 +10,7 @@ internal class CancelAddGroupListener(private val fragment: TransactionFormFragm
     View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.context?.let {
-            AnalyticsTracker.logAction(it, "pro_view", "cancel_add_group")
+            it.logAction("pro_view", "cancel_add_group")
         }
     }
 }

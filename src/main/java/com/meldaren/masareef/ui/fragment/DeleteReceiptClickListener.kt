@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.fragment
 
+import com.meldaren.masareef.manager.logAction
 import android.view.View
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.DriveServiceHelper
 
 internal class DeleteReceiptClickListener(private val fragment: TransactionFormFragment) :
@@ -17,7 +17,7 @@ internal class DeleteReceiptClickListener(private val fragment: TransactionFormF
         // it sees the empty receipt.
         fragment.viewModel.transaction?.receipt_image = ""
         fragment.activity?.let {
-            AnalyticsTracker.logAction(it, "transaction", "delete_image")
+            it.logAction("transaction", "delete_image")
         }
         fragment.setupListeners()
     }

@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.fragment
 
+import com.meldaren.masareef.manager.logAction
 import android.view.View
-import com.meldaren.masareef.manager.AnalyticsTracker
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -12,7 +12,7 @@ class DeleteTransactionListener(private val fragment: TransactionFormFragment)
         // to the UI thread.
         doAsync {
             fragment.context?.let {
-                AnalyticsTracker.logAction(it, "delete_transaction", "accept")
+                it.logAction("delete_transaction", "accept")
             }
             with(fragment) {
                 // If the arguments or the transactionID key are missing, the delete runs with ID

@@ -26,7 +26,7 @@ class FormFillTask(private val fragment: TransactionFormFragment, private val tr
             // lastFilterCurrency.
             setText(fragment.viewModel.transaction?.currency_id!!)
             if (text.isNullOrEmpty()) {
-                setText(UserDataManager.getUserData().lastFilterCurrency)
+                setText(UserDataManager.getUser().lastFilterCurrency)
             }
         }
         fragment.initViews()

@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.fragment
 
 import com.meldaren.masareef.model.PeriodType
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 
 internal class PeriodTypeSelectListener(private val fragment: TransactionFormFragment) :
     OnItemClickListener() {

@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.fragment
 
+import com.meldaren.masareef.manager.logAction
 import android.view.View
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.ui.activities.ProActivity
 
 /**
@@ -12,7 +12,7 @@ internal class ProViewAddGroupListener(private val fragment: TransactionFormFrag
     View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.context?.let {
-            AnalyticsTracker.logAction(it, "pro_view", "add_group")
+            it.logAction("pro_view", "add_group")
         }
         ProActivity.start(fragment.context, "add_group")
     }

@@ -1,8 +1,8 @@
 package com.meldaren.masareef.ui.fragment
 
+import com.meldaren.masareef.manager.logAction
 import android.os.Bundle
 import android.os.Handler
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.DriveServiceHelper
 import com.meldaren.masareef.ui.viewmodels.TransactionEditViewModel
 import com.maltaisn.calcdialog.CalcDialog
@@ -13,7 +13,7 @@ import listener.ActivityResultListener
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import app.util.CategoryUtils
-import util.getMasareefApp
+import app.util.getMasareefApp
 
 class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, ActivityResultListener {
 
@@ -132,7 +132,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
 
       DriveServiceHelper.createImage(requireContext(), viewModel.transaction!!, "${System.currentTimeMillis()}", null)
 
-      context?.let { AnalyticsTracker.logAction(it, "template", if (isManualMode()) { "new" } else { "edit" }) }
+      context?.let { it.logAction("template", if (isManualMode()) { "new" } else { "edit" }) }
 
       activity?.let {
         getMasareefApp(it)?.pushData()

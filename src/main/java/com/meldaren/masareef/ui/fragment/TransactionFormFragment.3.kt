@@ -1,10 +1,11 @@
 package com.meldaren.masareef.ui.fragment
 
+import com.meldaren.masareef.manager.logAction
+import com.meldaren.masareef.manager.logTransaction
 import android.os.Bundle
 import android.os.Handler
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.RepeatableTransaction
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.DriveServiceHelper
 import com.meldaren.masareef.ui.viewmodels.TransactionEditViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -17,10 +18,10 @@ import kotlin.math.absoluteValue
 import listener.ActivityResultListener
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import util.convertCurrency
-import util.getCurrencyRate
-import util.getMasareefApp
-import util.isRelatedCategory
+import app.util.convertCurrency
+import app.util.getCurrencyRate
+import app.util.getMasareefApp
+import app.util.CategoryUtils.isRelatedCategory
 
 class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, ActivityResultListener {
 
@@ -82,7 +83,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                     viewModel.getTransaction()?.isTemplate = false
                     if (binding.exclusionCheck.isChecked) {
                         activity?.let {
-                            AnalyticsTracker.logAction(it, "exclude_transaction", if (viewModel.getTransaction()!!.uid != 0L) "edit" else "new")
+                            it.logAction("exclude_transaction", if (viewModel.getTransaction()!!.uid != 0L) "edit" else "new")
                         }
                     }
                     // The sign is set by category: related categories store the typed value,
@@ -186,7 +187,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                     }
 
                     context?.let {
-                        AnalyticsTracker.logTransaction(it, viewModel.getTransaction()!!, viewModel.getDept(), binding.repeatCheck.isChecked)
+                        it.logTransaction(viewModel.getTransaction()!!, viewModel.getDept(), binding.repeatCheck.isChecked)
                     }
                     viewModel.getTransaction()?.priority = binding.priorityOptions.priority
                     // Both null and true count as calculated; only an explicit false does not.
@@ -212,7 +213,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
 
                     if (viewModel.getTransactionRepository().getAllTransactions().size <= 2 && isManualModeOf(this@TransactionFormFragment)) {
                         context?.let {
-                            AnalyticsTracker.logAction(it, "InsertedFirstTransaction", viewModel.getCategory()?.name.toString())
+                            it.logAction("InsertedFirstTransaction", viewModel.getCategory()?.name.toString())
                         }
                     }
                     if (viewModel.getRepeatableTransaction() != null) {

@@ -89,7 +89,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
             // The wallet toggle stays visible for transfer categories, when the global setting
             // asks for it, or when the transaction already has the flag set, so an existing flag
             // can still be cleared.
-            if (isTransferCategory || UserDataManager.userData.appConfiguration.appBehavior.affectWalletForAll ||
+            if (isTransferCategory || UserDataManager.getUser().appConfiguration.appBehavior.affectWalletForAll ||
                 (viewModel.transaction != null && viewModel.transaction!!.dont_affect_wallet)
             ) {
                 viewBinding.dontAffectWalletContainer.visibility = View.VISIBLE

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import app.util.DateUtils
-import util.getCalendarStyle
-import util.showStringMessage
+import app.util.getCalendarStyle
+import app.util.showStringMessage
 import com.meldaren.masareef.R
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.meldaren.masareef.ui.viewmodels.TransactionEditViewModel

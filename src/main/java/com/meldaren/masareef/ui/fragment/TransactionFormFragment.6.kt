@@ -1,11 +1,11 @@
 package com.meldaren.masareef.ui.fragment
 
+import com.meldaren.masareef.manager.logAction
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Dept
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.ProActivity
 import com.meldaren.masareef.ui.viewmodels.TransactionEditViewModel
@@ -17,7 +17,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textResource
 import app.util.CategoryUtils
-import util.showBackupSnackBar
+import app.util.showBackupSnackBar
 
 class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, ActivityResultListener {
 
@@ -126,19 +126,19 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
      * Non-pro users get the upgrade dialog instead, and the runnable is not run for them.
      */
     private fun runIfProUnlocked(runnable: Runnable) {
-        if (!UserDataManager.isPro) {
+        if (!UserDataManager.isPro()) {
             AlertDialogFragment.factory.createWithText(-1, getString(R.string.pro_lock_add_image),
                     R.string.full_version, R.string.close).apply {
                 imageResId = R.drawable.pro_popup
                 setPositiveListener { _ ->
                     context?.let {
-                        AnalyticsTracker.logAction(it, "pro_view", "add_image")
+                        it.logAction("pro_view", "add_image")
                     }
                     ProActivity.launcher.start(context, "add_image")
                 }
                 setSecondaryListener { _ ->
                     context?.let {
-                        AnalyticsTracker.logAction(it, "pro_view", "cancel_add_image")
+                        it.logAction("pro_view", "cancel_add_image")
                     }
                 }
                 show(childFragmentManager, "Alert")
@@ -178,7 +178,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                         // The add_image event is logged only in manual mode.
                         if (isManualMode()) {
                             activity?.let {
-                                AnalyticsTracker.logAction(it, "transaction", "add_image")
+                                it.logAction("transaction", "add_image")
                             }
                         }
 
@@ -218,7 +218,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
         viewModel.category?.let { category ->
             if (category.category_type_id != 3 && viewModel.dept == null) {
                 // Collapse the details behind the button only for plain new transactions
-                if (viewModel.contact == null && !UserDataManager.userData.transactionFormSettings.showAllData
+                if (viewModel.contact == null && !UserDataManager.getUser().transactionFormSettings.showAllData
                         && !isSecondaryType() && arguments?.getBoolean("addRepeating", false) == false
                         && isEditingRepeatingTransaction()) {
                     viewBinding.moreDetailsLayout.visibility = View.GONE
@@ -233,7 +233,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                 }
                 viewBinding.moreDetailsButton.setOnClickListener {
                     context?.let {
-                        AnalyticsTracker.logAction(it, "transaction", "more_details")
+                        it.logAction("transaction", "more_details")
                     }
                     showMoreDetails()
                 }
@@ -254,9 +254,9 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
      * argument 7, this returns 12.
      */
     private fun getInitialCategoryId() : Int =
-        if (UserDataManager.userData.lastSelectedCategory > 0 && !CategoryUtils.isTransferId(arguments?.getInt("categoryID")?:0)
-            && UserDataManager.userData.numberOfTransactions > 3) {
-            UserDataManager.userData.lastSelectedCategory
+        if (UserDataManager.getUser().lastSelectedCategory > 0 && !CategoryUtils.isTransferId(arguments?.getInt("categoryID")?:0)
+            && UserDataManager.getUser().numberOfTransactions > 3) {
+            UserDataManager.getUser().lastSelectedCategory
         } else {
             // newInstance always stores categoryID, using 0 for null, so the random icon id is
             // used only when there is no arguments bundle.

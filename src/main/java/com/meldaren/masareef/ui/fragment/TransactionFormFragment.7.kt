@@ -26,9 +26,9 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textResource
 import org.jetbrains.anko.uiThread
 import app.util.CategoryUtils
-import util.formatCurrency
-import util.hideKeyboard
-import util.showMessage
+import app.util.formatCurrency
+import app.util.hideKeyboard
+import app.util.showMessage
 
 class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, ActivityResultListener {
 
@@ -176,7 +176,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
     }
 
     private fun updateRepeatingViews() {
-        if (UserDataManager.getUserData().appConfiguration.appBehavior.enableRepeatingReminder) {
+        if (UserDataManager.getUser().appConfiguration.appBehavior.enableRepeatingReminder) {
             val hasRepeatingPeriod = binding.repeatCheck.isChecked && viewModel.periodId != PeriodType.DAILY.uid
             // A missing repeatable transaction counts as notifying, because null is not false.
             val shouldNotify = hasRepeatingPeriod && viewModel.repeatableTransaction?.notify_repeating != false
@@ -244,7 +244,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
             type = if (viewModel.category?.category_type_id == 1) 2 else 1
         }
 
-        if (UserDataManager.getUserData().transactionFormSettings.showExpandableCategories)
+        if (UserDataManager.getUser().transactionFormSettings.showExpandableCategories)
             ExpandableCategoriesActivity.start(this, type, true, "transaction_form")
         else
             CategoriesActivity.start(this, type, true, "transaction_form")

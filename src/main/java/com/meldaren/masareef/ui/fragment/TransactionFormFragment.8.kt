@@ -92,8 +92,8 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                         // selected category.
                         val categoryId = data?.getIntExtra("result", 0)
                         setCategoryId(categoryId)
-                        UserDataManager.getUserData().lastSelectedCategory = categoryId ?: -1
-                        UserDataManager.saveUserData()
+                        UserDataManager.getUser().lastSelectedCategory = categoryId ?: -1
+                        UserDataManager.save()
                     }
 
                     CONTACT_RESULT -> {
@@ -159,7 +159,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
     }
 
     fun showGroups(groups: List<*>) {
-        val proConfig = UserDataManager.getUserData().appConfiguration.appBehavior.proConfig
+        val proConfig = UserDataManager.getUser().appConfiguration.appBehavior.proConfig
         // bindGroups touches views, so it is posted to the UI thread. proConfig is read on the
         // calling thread.
         requireActivity().runOnUiThread { bindGroups(groups, proConfig) }
@@ -174,12 +174,12 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
         // The cast throws unless the host is a TransactionFormActivity.
         val baseActivity = baseActivity as TransactionFormActivity
         baseActivity.setFormFragment(this)
-        baseActivity.loadBanner(viewBinding.adContainer, UserDataManager.getUserData().adsConfiguration.transaction_form_b, AdSize.BANNER)
+        baseActivity.loadBanner(viewBinding.adContainer, UserDataManager.getUser().adsConfiguration.transaction_form_b, AdSize.BANNER)
 
         viewBinding.categoryItem.setOnClickListener { onCategoryClick(it) }
         viewBinding.walletItem.setOnClickListener { onWalletClick(it) }
         viewBinding.checkBox.setOnClickListener { onCheckboxClick(it) }
-        viewBinding.currencyText.text = UserDataManager.getUserData().lastFilterCurrency
+        viewBinding.currencyText.text = UserDataManager.getUser().lastFilterCurrency
         viewBinding.currencyContainer.setOnClickListener { onCurrencyClick(it) }
         // The database is captured here so the background block below can build every repository
         // from it.
@@ -198,7 +198,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
             }
         })
 
-        if (isEditingRepeatingTransaction() && !isSecondaryType() && UserDataManager.getUserData().transactionFormSettings.openKeyboard) {
+        if (isEditingRepeatingTransaction() && !isSecondaryType() && UserDataManager.getUser().transactionFormSettings.openKeyboard) {
 
             viewBinding.amountInput.requestFocus()
             // The keyboard opens 300 ms after focus is requested, not at the same moment.
@@ -231,10 +231,10 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
             val userDataManager = UserDataManager
             // A lastSelectedWallet of 0 means no remembered wallet. Even with one, it is only
             // preset when no wallet is set yet and the setWallet setting is on.
-            if (userDataManager.getUserData().lastSelectedWallet != 0L) {
-                if (viewModel.wallet == null && userDataManager.getUserData().transactionFormSettings.setWallet) {
+            if (userDataManager.getUser().lastSelectedWallet != 0L) {
+                if (viewModel.wallet == null && userDataManager.getUser().transactionFormSettings.setWallet) {
                     viewModel.wallet = viewModel.walletsRepository.getWalletById(
-                        userDataManager.getUserData().lastSelectedWallet
+                        userDataManager.getUser().lastSelectedWallet
                     )
                 }
             }
@@ -251,7 +251,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
 
         // Onboarding hints are offered only while the user has at most one transaction. Each
         // showOnce key limits its hint to a single showing.
-        if (UserDataManager.getUserData().numberOfTransactions <= 1) {
+        if (UserDataManager.getUser().numberOfTransactions <= 1) {
             FancyShowCaseView.Builder(baseActivity)
                 .focusOn(viewBinding.currencyContainer)
                 .title(getString(R.string.currency_onboard))
@@ -266,8 +266,8 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                         if (viewBinding.categoryItem != null && viewBinding.categoryLabel != null) {
                             // Dismissing the currency hint marks hintRepeating as seen and saves
                             // it before the category hint is shown.
-                            UserDataManager.getUserData().appOnboard.hintRepeating = true
-                            UserDataManager.saveUserData()
+                            UserDataManager.getUser().appOnboard.hintRepeating = true
+                            UserDataManager.save()
                             FancyShowCaseView.Builder(activity!!)
                                 .focusOn(viewBinding.categoryItem)
                                 .titleStyle(R.style.ShowCaseTextStyle, 17)

@@ -22,22 +22,22 @@ import java.math.BigDecimal
 import java.text.NumberFormat
 import currency.CurrencyPickerDialog
 import listeners.ActivityResultListener
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 import app.databinding.TransactionFormBinding
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.textColor
 import app.ui.dialog.AlertDialogFragment
 import dialogs.AlertPositiveInterface
-import utils.hideKeyboard
-import utils.showFillRedFieldsMessage
-import utils.showMessage
+import app.util.hideKeyboard
+import app.util.showFillRedFieldsMessage
+import app.util.showMessage
 
 class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, ActivityResultListener {
 
     lateinit var viewBinding: TransactionFormBinding
     private lateinit var viewModel: TransactionEditViewModel
 
-    private val onItemClickListener = object : OnItemClickListener {
+    private val onItemClickListener = object : OnItemClickListener() {
         override fun onItemClick(position: Int, item: Any) {
             if (item is Wallet) {
                 (activity as? BaseActivity)?.dismissSheet()
@@ -48,8 +48,8 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                 viewModel.transaction!!.wallet_id = item.uid
                 // The choice is saved right away, so it becomes the last selected wallet even if
                 // the form is never saved.
-                UserDataManager.getUserData().lastSelectedWallet = item.uid
-                UserDataManager.saveUserData()
+                UserDataManager.getUser().lastSelectedWallet = item.uid
+                UserDataManager.save()
                 updateAmount(true)
             } else if (item is String) {
                 (activity as? BaseActivity)?.dismissSheet()
@@ -61,7 +61,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                 when (item) {
                     // This branches on the stored setting, not on the clicked item. Turning the
                     // setting off clears both the wallet and the transaction's wallet_id.
-                    TransactionFormSettings.SET_WALLET -> if (UserDataManager.getUserData().transactionFormSettings.setWallet) {
+                    TransactionFormSettings.SET_WALLET -> if (UserDataManager.getUser().transactionFormSettings.setWallet) {
                         // Runs in the background
                         doAsync { updateAmount(true) }
                     } else {

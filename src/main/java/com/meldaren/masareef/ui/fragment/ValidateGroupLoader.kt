@@ -10,8 +10,8 @@ import listener.OnItemClickListener
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import util.getMasareefApp
-import util.refreshFragments
+import app.util.getMasareefApp
+import app.util.refreshFragments
 
 class ValidateGroupLoader(private val fragment: TransactionFormFragment) : (AnkoAsyncContext<TransactionFormFragment>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<TransactionFormFragment>) {
@@ -28,8 +28,8 @@ class ValidateGroupLoader(private val fragment: TransactionFormFragment) : (Anko
                 // trailing String row is told apart by type in onItemClick.
                 items.add(fragment.getString(R.string.add_new))
                 val listener: OnItemClickListener = object : OnItemClickListener() {
-                    override fun onItemActionClick(position: Int, item: Any, action: String) {
-                        super.onItemActionClick(position, item, action)
+                    override fun onItemAction(position: Int, item: Any, action: String) {
+                        super.onItemAction(position, item, action)
                         AlertDialogFragment.factory
                                 .createWithText(-1, fragment.getString(R.string.remove_group_hint), R.string.yes, R.string.no)
                                 .also { dialog ->

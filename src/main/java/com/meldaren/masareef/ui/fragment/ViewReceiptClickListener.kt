@@ -1,9 +1,9 @@
 package com.meldaren.masareef.ui.fragment
 
+import com.meldaren.masareef.manager.logAction
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.meldaren.masareef.manager.AnalyticsTracker
 import app.ui.dialog.AlertDialogFragment
 
 /**
@@ -14,8 +14,7 @@ internal class ViewReceiptClickListener(private val fragment: TransactionFormFra
     override fun onClick(v: View?) {
         if (fragment.viewModel.transaction?.receipt_image?.startsWith("masareef_drive_") == true) {
             fragment.activity?.let {
-                AnalyticsTracker.logAction(
-                    it, "transaction", "view_drive_image"
+                it.logAction("transaction", "view_drive_image"
                 )
             }
             // Stripping the prefix leaves the Drive file id, e.g. "masareef_drive_abc" gives
@@ -28,8 +27,7 @@ internal class ViewReceiptClickListener(private val fragment: TransactionFormFra
             fragment.startActivity(i)
         } else {
             fragment.activity?.let {
-                AnalyticsTracker.logAction(
-                    it, "transaction", "view_local_image"
+                it.logAction("transaction", "view_local_image"
                 )
             }
             // All four resource ids are -1, and only the image is set.

@@ -32,7 +32,7 @@ internal class WalletsObserver(
         // A default wallet is picked only when none is chosen and the setting allows it; the first
         // wallet wins.
         if (fragment.viewModel.wallet == null) {
-            if (!wallets.isNullOrEmpty() && UserDataManager.getUserSettings().transactionFormSettings.setWallet) {
+            if (!wallets.isNullOrEmpty() && UserDataManager.getUser().transactionFormSettings.setWallet) {
                 fragment.viewModel.wallet = wallets[0]
             }
         }

@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.repository.CategoryRepository
 import repository.TransactionsRepository
 import app.util.DateUtils
-import util.convertCurrency
+import app.util.convertCurrency
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -469,13 +469,13 @@ class BudgetViewModel : ViewModel() {
                 periodBudgets.forEachIndexed { i, period ->
                     period.third.sortByDescending { it.expenses }
 
-                    if (UserDataManager.getUserData().totalBudget != 0.0) {
+                    if (UserDataManager.getUser().totalBudget != 0.0) {
                         if (period.third.firstOrNull()?.category?.uid == -1) {
                             period.third.lastOrNull()?.category?.budget =
                                 convertCurrency(
                                     app,
-                                    Math.abs(UserDataManager.getUserData().totalBudget),
-                                    UserDataManager.getUserData().totalBudgetCurrency,
+                                    Math.abs(UserDataManager.getUser().totalBudget),
+                                    UserDataManager.getUser().totalBudgetCurrency,
                                     currency,
                                 )
                         }

@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.viewmodels
 
+import com.meldaren.masareef.manager.logTransaction
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.repository.CategoryRepository
@@ -20,7 +21,6 @@ import com.meldaren.masareef.data.database.entities.Dept
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.data.database.entities.RepeatableTransaction
 import com.meldaren.masareef.data.database.entities.Wallet
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.model.PeriodType
 import java.util.Calendar
 import java.util.Date
@@ -157,7 +157,7 @@ class DeptEditorViewModel : ViewModel() {
 
         TransactionRepository2.getInstance(getMasareefApp(context).database.transactionDao())
             .insertTransactionAndGetId(transaction)
-        AnalyticsTracker.logTransaction(context, transaction, debt, false)
+        context.logTransaction(transaction, debt, false)
 
         //If paid amount != 0 -> insert payment transaction
         if ((debt.paid_amount ?: 0.0) != 0.0) {
@@ -239,7 +239,7 @@ class DeptEditorViewModel : ViewModel() {
             }
             DebtRepository.getInstance(getMasareefApp(context).database.deptDao())
                 .updateDebt(debt)
-            AnalyticsTracker.logTransaction(context, repeatingTransaction, debt, false)
+            context.logTransaction(repeatingTransaction, debt, false)
         }
 
         if (contact != null) {

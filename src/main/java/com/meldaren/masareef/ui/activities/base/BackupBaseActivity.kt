@@ -1,5 +1,8 @@
 package com.meldaren.masareef.ui.activities.base
 
+import com.meldaren.masareef.manager.getReportDirectory
+import com.meldaren.masareef.manager.logAction
+import com.meldaren.masareef.manager.publishFileToMediaStore
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -8,9 +11,7 @@ import android.os.Environment
 import android.util.Log
 import androidx.core.content.ContextCompat
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.DriveServiceHelper
-import com.meldaren.masareef.manager.ReportExporter
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.BACKUP_TYPE
 import com.meldaren.masareef.model.BackupData
@@ -30,9 +31,9 @@ import normerio.BackupCallback
 import normerio.BackupCipher
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import app.util.SdkVersion
-import util.getMasareefApp
-import util.isNetworkAvailable
-import util.showBottomToast
+import app.util.getMasareefApp
+import app.util.isNetworkAvailable
+import app.util.showBottomToast
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import org.jetbrains.anko.doAsync
@@ -89,8 +90,7 @@ abstract class BackupBaseActivity : BaseActivity() {
                     .addOnSuccessListener { googleSignIn -> authenticateAccount(googleSignIn) }
                     .addOnFailureListener { e ->
                         try {
-                            AnalyticsTracker.logAction(
-                                this,
+                            this.logAction(
                                 "backup",
                                 "failure_silent_login_${this::class.java.simpleName}"
                             )
@@ -110,7 +110,7 @@ abstract class BackupBaseActivity : BaseActivity() {
 
     private fun authenticateAccount(googleAccount: GoogleSignInAccount) {
         try {
-            AnalyticsTracker.logAction(this, "backup", "success_login_${this::class.java.simpleName}")
+            this.logAction("backup", "success_login_${this::class.java.simpleName}")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -243,8 +243,7 @@ abstract class BackupBaseActivity : BaseActivity() {
                 }
                 buildFile(json, fileName, file, object : BackupCallback<File> {
                     override fun onSuccess(file: File) {
-                        AnalyticsTracker.logAction(
-                            this@BackupBaseActivity,
+                        this@BackupBaseActivity.logAction(
                             "backup",
                             "success_${b.getVersionName()}"
                         )
@@ -266,8 +265,7 @@ abstract class BackupBaseActivity : BaseActivity() {
                         backupRunning = false
                         onBackupError(throwable)
                         showBackupFailure()
-                        AnalyticsTracker.logAction(
-                            this@BackupBaseActivity,
+                        this@BackupBaseActivity.logAction(
                             "backup",
                             "failure_${b.getVersionName()}"
                         )
@@ -343,8 +341,7 @@ abstract class BackupBaseActivity : BaseActivity() {
     open fun onSignInFailed() {
         Log.d(logTag, "failed to Sign in")
         try {
-            AnalyticsTracker.logAction(
-                this,
+            this.logAction(
                 "backup",
                 "failure_login_${this::class.java.simpleName}"
             )
@@ -443,8 +440,7 @@ abstract class BackupBaseActivity : BaseActivity() {
             signInRequestCode -> if (resultCode == Activity.RESULT_OK && resultData != null) {
                 handleSignInResult(resultData)
             } else {
-                AnalyticsTracker.logAction(
-                    this,
+                this.logAction(
                     "backup",
                     "failure_activity_result_${this::class.java.simpleName}"
                 )
@@ -512,7 +508,7 @@ abstract class BackupBaseActivity : BaseActivity() {
     private fun writeLocalFile(inputStream: String) {
         // Backups are written to an app-named folder under the report directory, with the same
         // file name as the daily Drive backup.
-        val location = ReportExporter.getReportDirectory(this)?.absolutePath
+        val location = this.getReportDirectory()?.absolutePath
         val dir = java.io.File("$location/" + getString(R.string.app_name))
         if (!dir.exists()) {
             dir.mkdirs()
@@ -538,7 +534,7 @@ abstract class BackupBaseActivity : BaseActivity() {
 
         if (SdkVersion.isScopedStorage()) {
             val dirType = Environment.DIRECTORY_DOCUMENTS
-            ReportExporter.publishFileToMediaStore(this, dirType, file, true)
+            this.publishFileToMediaStore(dirType, file, true)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.activities.base
 
+import com.meldaren.masareef.manager.logViewItem
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -22,7 +23,6 @@ import com.meldaren.masareef.data.database.entities.CategoryType
 import com.meldaren.masareef.data.database.entities.Contact
 import com.meldaren.masareef.data.database.entities.Wallet
 import com.meldaren.masareef.data.database.entities.WalletType
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.HomeSettings
 import com.meldaren.masareef.model.PeriodType
@@ -62,11 +62,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.util.CategoryUtils
-import util.getMasareefApp
-import util.showBackupSnackBar
+import app.util.getMasareefApp
+import app.util.showBackupSnackBar
 import currency.Currency2
 import java.util.Date
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.backgroundColorResource
 
@@ -107,7 +107,7 @@ open class BaseActivity : AppCompatActivity() {
         // For any other network nothing is requested and the chain stops at this unit.
         if (ad.network == 1) {
             val extras = Bundle()
-            extras.putInt("npa", if (UserDataManager.canUsePersonalizedAds()) 1 else 0)
+            extras.putInt("npa", if (UserDataManager.shouldUseNpa()) 1 else 0)
             val adRequest = AdRequest.Builder()
                 .addNetworkExtrasBundle(FacebookMediationAdapter::class.java,extras )
                     .addNetworkExtrasBundle(InMobiAdapter::class.java,extras )
@@ -136,7 +136,7 @@ open class BaseActivity : AppCompatActivity() {
                             }
 
                             override fun onAdShowedFullScreenContent() {
-                                AnalyticsTracker.logViewItem(this@BaseActivity,"InterstitialAd",this@BaseActivity::class.simpleName?:"Mopub")
+                                this@BaseActivity.logViewItem("InterstitialAd",this@BaseActivity::class.simpleName?:"Mopub")
                                 interstitialShown=true
                                 interstitialAd=null
                             }
@@ -166,11 +166,11 @@ open class BaseActivity : AppCompatActivity() {
         if (ad != null) {
             // Ads start only after the user has recorded enough transactions. With ad.transactions
             // = 5 and 4 recorded, nothing happens.
-            if (UserDataManager.config.numberOfTransactions >= ad.transactions) {
+            if (UserDataManager.getUser().numberOfTransactions >= ad.transactions) {
                 // Pre-ads come first and the given ad last. Two pre-ads give the order index 0, 1,
                 // then the given ad at 2.
                 val units= ArrayList<Ad>()
-                units.addAll(UserDataManager.config.adsConfiguration.interstistialPreAds)
+                units.addAll(UserDataManager.getUser().adsConfiguration.interstistialPreAds)
                 units.add(ad)
                 showInterstitial(units,0, loadOnly)
             }
@@ -249,7 +249,7 @@ open class BaseActivity : AppCompatActivity() {
         interstitialShown=false
         // The open time is saved on start and again on resume, so the value reflects the latest
         // visit.
-        UserDataManager.config.lastTimeOpenedApp = Date().time
+        UserDataManager.getUser().lastTimeOpenedApp = Date().time
         UserDataManager.save()
     }
     override fun onStart() {
@@ -266,7 +266,7 @@ open class BaseActivity : AppCompatActivity() {
             // A PIN is requested only when no other activity is listed, and only if both the local
             // and the remote flag enable it.
             if (!masareefApp.hasItems()) {
-                if (UserDataManager.config.userLocalConfig.pinEnabled && UserDataManager.config.userRemoteConfig.pinEnabled) {
+                if (UserDataManager.getUser().userLocalConfig.pinEnabled && UserDataManager.getUser().userRemoteConfig.pinEnabled) {
                     PinCodeActivity.requestPin(this, 1)
                 }
             }
@@ -277,8 +277,8 @@ open class BaseActivity : AppCompatActivity() {
         interstitialShown=false
         if (popupEnabled) {
             // The foreground interstitial is only tried when this count is negative.
-            if (UserDataManager.config.adsConfiguration.openAppTransactionsCount < 0) {
-                showInterstitial(UserDataManager.config.adsConfiguration.foreground_i)
+            if (UserDataManager.getUser().adsConfiguration.openAppTransactionsCount < 0) {
+                showInterstitial(UserDataManager.getUser().adsConfiguration.foreground_i)
             }
             if (this !is TransactionFormActivity) {
                 showBackupSnackBar(this,window.decorView.rootView)
@@ -288,7 +288,7 @@ open class BaseActivity : AppCompatActivity() {
         val instance=this
         // The consent check gets two callbacks: one loads the consent form and one shows it.
         com.meldaren.masareef.manager.AdManager.checkConsent(this,{instance.notifyActivityStarted(instance)}, {instance.notifyActivityStopped(instance)})
-        UserDataManager.config.lastTimeOpenedApp = Date().time
+        UserDataManager.getUser().lastTimeOpenedApp = Date().time
         UserDataManager.save()
     }
 
@@ -311,7 +311,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     private fun showBannerInContainer(ad: Ad, context: BaseActivity, ad_container: ViewGroup) {
-        if (UserDataManager.config.numberOfTransactions >= ad.transactions) {
+        if (UserDataManager.getUser().numberOfTransactions >= ad.transactions) {
             // At most one banner is created per activity. A load failure resets it to null, so a
             // later loadBanner call builds a new one.
             if (context.bannerAdView == null) {
@@ -341,7 +341,7 @@ open class BaseActivity : AppCompatActivity() {
                     }
 
                     override fun onAdLoaded() {
-                        AnalyticsTracker.logViewItem(context,"BannerAd",javaClass.simpleName)
+                        context.logViewItem("BannerAd",javaClass.simpleName)
                     }
 
                     override fun onAdClosed() {
@@ -469,7 +469,7 @@ open class BaseActivity : AppCompatActivity() {
             var index=-1
             var curr:Currency2?=null
             currencies.forEachIndexed { position, currency ->
-                if(currency.code == UserDataManager.config.lastFilterCurrency){
+                if(currency.code == UserDataManager.getUser().lastFilterCurrency){
                     index=position
                     curr = currency
                 }

@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.activities.data
 
+import com.meldaren.masareef.manager.logAction
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -12,14 +13,13 @@ import android.widget.CompoundButton
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.ProActivity
 import com.meldaren.masareef.ui.activities.base.BackupBaseActivity
 import app.databinding.ActivityDataBackupBinding
 import app.ui.dialog.AlertDialogFragment
 import app.util.SdkVersion
-import util.getMasareefApp
+import app.util.getMasareefApp
 import java.util.Date
 
 class DataBackupActivity : BackupBaseActivity() {
@@ -79,12 +79,12 @@ class DataBackupActivity : BackupBaseActivity() {
         super.onSignInFailed()
         if (isInForeground()) {
             viewBinding.loader.visibility = View.GONE
-            viewBinding.backupCheck.isChecked = UserDataManager.settings.dataBackEnabled
+            viewBinding.backupCheck.isChecked = UserDataManager.getUser().dataBackEnabled
         }
     }
 
     private fun enableLocalBackup() {
-        val settings = UserDataManager.settings
+        val settings = UserDataManager.getUser()
         // The name carries the epoch time in milliseconds, so every enable gets a new folder name.
         settings.dataBackupFolderName = "MasareefApp_" + Date().time
         settings.localBackupEnable = true
@@ -95,7 +95,7 @@ class DataBackupActivity : BackupBaseActivity() {
 
     private fun setLocalBackupListener() {
         viewBinding.localCheck.setOnCheckedChangeListener { button, checked ->
-            val settings = UserDataManager.settings
+            val settings = UserDataManager.getUser()
             val context = this
 
             // Non-pro users cannot enable local backup; both dialog buttons turn the switch back
@@ -112,7 +112,7 @@ class DataBackupActivity : BackupBaseActivity() {
                     viewBinding.localCheck.setOnCheckedChangeListener { _, _ -> }
                     viewBinding.localCheck.isChecked = false
                     setLocalBackupListener()
-                    AnalyticsTracker.logAction(context, "pro_view", "localBackup")
+                    context.logAction("pro_view", "localBackup")
                     ProActivity.start(
                         context,
                         "localBackup",
@@ -122,7 +122,7 @@ class DataBackupActivity : BackupBaseActivity() {
                     viewBinding.localCheck.setOnCheckedChangeListener { _, _ -> }
                     viewBinding.localCheck.isChecked = false
                     setLocalBackupListener()
-                    AnalyticsTracker.logAction(context, "pro_view", "cancel_localBackup")
+                    context.logAction("pro_view", "cancel_localBackup")
                 }
                 alertF.show(supportFragmentManager, "Alert")
             } else if (!checked) {
@@ -178,7 +178,7 @@ class DataBackupActivity : BackupBaseActivity() {
     }
 
     private fun onDataBackupToggled(button: CompoundButton, checked: Boolean) {
-        val settings = UserDataManager.settings
+        val settings = UserDataManager.getUser()
         // Each toggle, on or off, also gives the backup folder a new name.
         settings.dataBackupFolderName = "MasareefApp_" + Date().time
         settings.dataBackEnabled = checked
@@ -219,7 +219,7 @@ class DataBackupActivity : BackupBaseActivity() {
     }
 
     private fun onWifiOnlyToggled(button: CompoundButton, checked: Boolean) {
-        val settings = UserDataManager.settings
+        val settings = UserDataManager.getUser()
         settings.dataBackOnWifiOnly = checked
         UserDataManager.save()
         if (checked) {
@@ -230,7 +230,7 @@ class DataBackupActivity : BackupBaseActivity() {
     }
 
     private fun onBackupNowClick(view: View) {
-        val settings = UserDataManager.settings
+        val settings = UserDataManager.getUser()
         settings.dataBackEnabled = true
         // Nothing is reset when the first backup entry is null.
         settings.dataBackups[0]?.versionLastUpdate = 0
@@ -246,7 +246,7 @@ class DataBackupActivity : BackupBaseActivity() {
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.toolbar)
         setupToolbar(viewBinding.toolbar)
-        val settings = UserDataManager.settings
+        val settings = UserDataManager.getUser()
         // Each switch gets its saved state before its listener is attached, so restoring state
         // does not trigger sign-in or saves.
         viewBinding.backupCheck.isChecked = settings.dataBackEnabled
@@ -291,7 +291,7 @@ class DataBackupActivity : BackupBaseActivity() {
 
 
     private fun startRestore() {
-        val settings = UserDataManager.settings
+        val settings = UserDataManager.getUser()
         // From T on, local restore needs a picked folder first; closing the dialog still opens
         // restore, without a path.
         if (settings.localBackupEnable == true
@@ -359,7 +359,7 @@ class DataBackupActivity : BackupBaseActivity() {
                 )
             }
 
-            val settings = UserDataManager.settings
+            val settings = UserDataManager.getUser()
             // With no returned URI the stored path is cleared to null.
             settings.verifiedStoragePath = treeUri?.toString()
             UserDataManager.save()

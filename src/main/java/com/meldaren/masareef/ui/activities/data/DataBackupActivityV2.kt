@@ -23,8 +23,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import databinding.DataBackupBinding
 import dialogs.AlertDialogFragment
 import java.util.Date
-import utils.ActivityUtils
-import utils.AndroidVersion
+import app.util.ActivityUtils
+import app.util.AndroidVersion
 
 class DataBackupActivityV2 : BackupBaseActivity() {
     private val binding by lazy { DataBackupBinding.inflate(layoutInflater) }
@@ -51,8 +51,8 @@ class DataBackupActivityV2 : BackupBaseActivity() {
         binding.toolbar.title = ""
         // Both switches are set before their listeners are attached below, so loading the stored
         // state does not save or schedule anything.
-        binding.autoBackupSwitch.isChecked = UserDataManager.getUserData().dataBackEnabled
-        binding.wifiOnlySwitch.isChecked = UserDataManager.getUserData().dataBackOnWifiOnly
+        binding.autoBackupSwitch.isChecked = UserDataManager.getUser().dataBackEnabled
+        binding.wifiOnlySwitch.isChecked = UserDataManager.getUser().dataBackOnWifiOnly
         refreshAccountCard()
         setupSignInClick()
         setupLocalBackupControls()
@@ -60,7 +60,7 @@ class DataBackupActivityV2 : BackupBaseActivity() {
         binding.autoBackupRow.setOnClickListener { binding.autoBackupSwitch.isChecked = !binding.autoBackupSwitch.isChecked }
         binding.wifiOnlyRow.setOnClickListener { binding.wifiOnlySwitch.isChecked = !binding.wifiOnlySwitch.isChecked }
         binding.autoBackupSwitch.setOnCheckedChangeListener { _, enabled ->
-            UserDataManager.getUserData().apply { dataBackEnabled = enabled }
+            UserDataManager.getUser().apply { dataBackEnabled = enabled }
             UserDataManager.save()
             if (enabled) {
                 BackupWorker.scheduleDailyBackup(applicationContext)
@@ -75,18 +75,18 @@ class DataBackupActivityV2 : BackupBaseActivity() {
             }
         }
         binding.wifiOnlySwitch.setOnCheckedChangeListener { _, wifiOnly ->
-            UserDataManager.getUserData().apply { dataBackOnWifiOnly = wifiOnly }
+            UserDataManager.getUser().apply { dataBackOnWifiOnly = wifiOnly }
             UserDataManager.save()
             // Turning Wi-Fi-only on also checks auto backup, which fires that switch's listener:
             // it saves, schedules and asks for sign-in.
             if (wifiOnly) binding.autoBackupSwitch.isChecked = true
             // Scheduling runs again only while auto backup is on, after the Wi-Fi preference has
             // been saved.
-            if (UserDataManager.getUserData().dataBackEnabled) BackupWorker.scheduleDailyBackup(applicationContext)
+            if (UserDataManager.getUser().dataBackEnabled) BackupWorker.scheduleDailyBackup(applicationContext)
         }
         binding.backupNowButton.setOnClickListener {
             pendingBackup = true
-            UserDataManager.getUserData().apply {
+            UserDataManager.getUser().apply {
                 dataBackEnabled = true
                 // Only the first backup entry is reset to 0; an empty list is skipped.
                 dataBackups.getOrNull(0)?.versionLastUpdate = 0L
@@ -169,7 +169,7 @@ class DataBackupActivityV2 : BackupBaseActivity() {
         updateLocalPathVisibility()
         // Set before the listener is attached, so restoring the stored state does not start the
         // pro or permission flow.
-        binding.localBackupSwitch.isChecked = UserDataManager.getUserData().localBackupEnable == true
+        binding.localBackupSwitch.isChecked = UserDataManager.getUser().localBackupEnable == true
         binding.localBackupRow.setOnClickListener {
             binding.localBackupSwitch.isChecked = !binding.localBackupSwitch.isChecked
         }
@@ -207,7 +207,7 @@ class DataBackupActivityV2 : BackupBaseActivity() {
         // Turning local backup off needs no permission: it only saves the flag and updates the
         // path row.
         if (!enabled) {
-            UserDataManager.getUserData().apply { localBackupEnable = false }
+            UserDataManager.getUser().apply { localBackupEnable = false }
             UserDataManager.save()
             updateLocalPathVisibility()
             return
@@ -236,7 +236,7 @@ class DataBackupActivityV2 : BackupBaseActivity() {
     }
 
     private fun enableLocalBackup() {
-        UserDataManager.getUserData().apply {
+        UserDataManager.getUser().apply {
             // Each time local backup is enabled, a new folder name is made: the prefix plus the
             // current epoch milliseconds.
             dataBackupFolderName = "MasareefApp_" + Date().time
@@ -259,13 +259,13 @@ class DataBackupActivityV2 : BackupBaseActivity() {
 
     private fun updateLocalPathVisibility() {
         // The folder row shows only on scoped storage, once a folder has been picked.
-        binding.localPathRow.visibility = if (AndroidVersion.usesScopedStorage() && !UserDataManager.getUserData().verifiedStoragePath.isNullOrEmpty()) View.VISIBLE else View.GONE
+        binding.localPathRow.visibility = if (AndroidVersion.usesScopedStorage() && !UserDataManager.getUser().verifiedStoragePath.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun startRestoreFlow() {
         // With local backup on, scoped storage and no folder yet, the user is asked for a folder
         // first. Cancelling still opens restore, without a uri.
-        if (UserDataManager.getUserData().localBackupEnable == true && AndroidVersion.usesScopedStorage() && UserDataManager.getUserData().verifiedStoragePath.isNullOrEmpty()) {
+        if (UserDataManager.getUser().localBackupEnable == true && AndroidVersion.usesScopedStorage() && UserDataManager.getUser().verifiedStoragePath.isNullOrEmpty()) {
             val dialog = AlertDialogFragment.create(-1, R.string.local_folder_choose_instructions, R.string.choose_folder, R.string.cancel)
             dialog.setPositiveClickListener { openFolderPicker(3333) }
             dialog.setNegativeClickListener { DataRestoreActivity.start(this, true, null) }
@@ -284,7 +284,7 @@ class DataBackupActivityV2 : BackupBaseActivity() {
             // A persistable read grant keeps the folder usable across restarts. If the result has
             // no uri, null is stored and the folder row hides.
             if (uri != null) contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            UserDataManager.getUserData().apply { verifiedStoragePath = uri?.toString() }
+            UserDataManager.getUser().apply { verifiedStoragePath = uri?.toString() }
             UserDataManager.save()
             updateLocalPathVisibility()
             // Only the restore request continues into DataRestoreActivity.
@@ -297,7 +297,7 @@ class DataBackupActivityV2 : BackupBaseActivity() {
         super.onSyncStarted()
         if (isAlive()) {
             binding.progressView.visibility = View.GONE
-            binding.autoBackupSwitch.isChecked = UserDataManager.getUserData().dataBackEnabled
+            binding.autoBackupSwitch.isChecked = UserDataManager.getUser().dataBackEnabled
         }
     }
     override fun onSyncFinished() {

@@ -1,5 +1,7 @@
 package com.meldaren.masareef.ui.activities.data
 
+import com.meldaren.masareef.manager.getReportDirectory
+import com.meldaren.masareef.manager.logAction
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -19,16 +21,14 @@ import app.ui.dialog.AlertDialogFragment
 import listener.OnItemClickListener
 import app.util.DateUtils
 import app.util.SdkVersion
-import util.getMasareefApp
-import util.refreshFragments
+import app.util.getMasareefApp
+import app.util.refreshFragments
 
 import normerio.BackupCipher
 
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Contact
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.DriveServiceHelper
-import com.meldaren.masareef.manager.ReportExporter
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.BackupData
 import com.meldaren.masareef.ui.activities.HomeActivity
@@ -348,7 +348,7 @@ class DataRestoreActivity : BackupBaseActivity() {
                                     UserDataManager.getUser().addCreditToWalletsId = backupData.creditWalletId
                                 }
                                 // The user record is saved once, after all three ids are set.
-                                UserDataManager.saveUser()
+                                UserDataManager.save()
 
                                 uiThread {
                                     // The database is already restored at this point. Only the
@@ -356,7 +356,7 @@ class DataRestoreActivity : BackupBaseActivity() {
                                     // the activity is in the background.
                                     if (isInForeground) {
                                         binding.loader.visibility = View.GONE
-                                        AnalyticsTracker.logAction(this@DataRestoreActivity,"backup","restored")
+                                        this@DataRestoreActivity.logAction("backup","restored")
 
                                         // A failure to show the success dialog is only printed and
                                         // does not undo the restore.
@@ -416,7 +416,7 @@ class DataRestoreActivity : BackupBaseActivity() {
         ) {
             doAsync {
 
-                val path =  ReportExporter.getReportDirectory(this@DataRestoreActivity)
+                val path =  this@DataRestoreActivity.getReportDirectory()
                 // Reads every ".masareef" file in the app-named folder under the report directory.
                 File(path?.absolutePath + "/" + getString(R.string.app_name)).let {
                     if (it.exists()) {

@@ -9,8 +9,8 @@ import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import databinding.DataRestoreBinding
 import dialogs.AlertDialogFragment
-import utils.ActivityUtils
-import utils.AndroidVersion
+import app.util.ActivityUtils
+import app.util.AndroidVersion
 
 /**
  * Lets the user choose between Drive and a local folder, forwards the choice to
@@ -34,7 +34,7 @@ class DataRestoreActivityV2 : BaseActivity() {
         binding.localButton.setOnClickListener {
             // On scoped storage, a local restore needs a picked folder first. Cancelling still
             // forwards, without a uri.
-            if (AndroidVersion.usesScopedStorage() && UserDataManager.getUserData().verifiedStoragePath.isNullOrEmpty()) {
+            if (AndroidVersion.usesScopedStorage() && UserDataManager.getUser().verifiedStoragePath.isNullOrEmpty()) {
                 val dialog = AlertDialogFragment.create(-1, R.string.local_folder_choose_instructions, R.string.choose_folder, R.string.cancel)
                 dialog.setPositiveClickListener { openRestoreFolderPicker() }
                 dialog.setNegativeClickListener {
@@ -44,7 +44,7 @@ class DataRestoreActivityV2 : BaseActivity() {
                 dialog.show(supportFragmentManager, "Alert")
             } else {
                 // The saved path may be null when storage is not scoped.
-                DataRestoreActivity.startWithUri(this, intent.getBooleanExtra("restore", true), UserDataManager.getUserData().verifiedStoragePath)
+                DataRestoreActivity.startWithUri(this, intent.getBooleanExtra("restore", true), UserDataManager.getUser().verifiedStoragePath)
                 finish()
             }
         }
@@ -61,7 +61,7 @@ class DataRestoreActivityV2 : BaseActivity() {
             // The read grant is persisted and the uri saved, so later local restores skip the
             // picker. A cancelled picker leaves this screen open.
             if (uri != null) contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            UserDataManager.getUserData().apply { verifiedStoragePath = uri?.toString() }
+            UserDataManager.getUser().apply { verifiedStoragePath = uri?.toString() }
             UserDataManager.save()
             DataRestoreActivity.startWithUri(this, intent.getBooleanExtra("restore", true), uri?.toString())
             finish()

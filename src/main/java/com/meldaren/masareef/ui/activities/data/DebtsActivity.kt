@@ -21,10 +21,10 @@ import app.repository.TransactionRepository2
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.meldaren.masareef.ui.activities.forms.DebtFormActivity
 import com.meldaren.masareef.ui.adapter.DebtsAdapter
-import com.meldaren.masareef.ui.adapter.OnItemClickListener
+import listener.OnItemClickListener
 import app.ui.dialog.AlertDialogFragment
 import com.meldaren.masareef.ui.viewmodels.DeptsListViewModel
-import com.meldaren.masareef.util.getMasareefApp
+import app.util.getMasareefApp
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.jetbrains.anko.doAsync
@@ -95,9 +95,9 @@ class DebtsActivity : BaseActivity() {
 
         lateinit var viewModel: DeptsListViewModel
 
-        val onItemClickListener = object : OnItemClickListener {
-            override fun onItemActionClick(position: Int, item: Any, action: String) {
-                super.onItemActionClick(position, item, action)
+        val onItemClickListener = object : OnItemClickListener() {
+            override fun onItemAction(position: Int, item: Any, action: String) {
+                super.onItemAction(position, item, action)
                 if (action == "delete") {
                     val alertDialog = AlertDialogFragment.factory.create(
                         R.string.alert,

@@ -1,5 +1,9 @@
 package com.meldaren.masareef.ui.activities.data
 
+import com.meldaren.masareef.manager.exportPdfReport
+import com.meldaren.masareef.manager.exportTransactionsToPdf
+import com.meldaren.masareef.manager.exportTransactionsToXls
+import com.meldaren.masareef.manager.logAction
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -15,8 +19,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Category
 import com.meldaren.masareef.manager.AdManager
-import com.meldaren.masareef.manager.AnalyticsTracker
-import com.meldaren.masareef.manager.ReportExporter
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.Action
 import com.meldaren.masareef.model.FilterData
@@ -32,14 +34,14 @@ import app.databinding.DetailedStatsBinding
 import app.ui.dialog.AlertDialogFragment
 import app.ui.dialog.DateRangeDialog
 import items.PriorityItem
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import app.util.DateUtils
 import app.util.SdkVersion
-import utils.formatCurrency
-import utils.getMasareefApp
-import utils.showMessage
+import app.util.formatCurrency
+import app.util.getMasareefApp
+import app.util.showMessage
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
@@ -71,14 +73,13 @@ class DetailedStatsActivity : BaseActivity() {
     }
 
     val itemListener = object : OnItemClickListener() {
-        override fun onAction(position: Int, item: Any, action: String) {
+        override fun onItemAction(position: Int, item: Any, action: String) {
             when (action) {
                 "setFilterData" -> {
                     if (!canSetStatsDate())
                         return
 
-                    AnalyticsTracker.logAction(
-                        this@DetailedStatsActivity, "change_stats_date", ""
+                    this@DetailedStatsActivity.logAction("change_stats_date", ""
                     )
 
                     val dateRangeFragment = DateRangeDialog.newInstance(
@@ -145,8 +146,7 @@ class DetailedStatsActivity : BaseActivity() {
                     if (!canSetStatsDate())
                         return
 
-                    AnalyticsTracker.logAction(
-                        this@DetailedStatsActivity, "change_comparable_date", ""
+                    this@DetailedStatsActivity.logAction("change_comparable_date", ""
                     )
 
                     val dateRangeFragment = DateRangeDialog.newInstance(
@@ -205,15 +205,13 @@ class DetailedStatsActivity : BaseActivity() {
                     // unlike the other drill-downs, which use the default true.
                     showTransactions(viewModel.filterData, false)
 
-                    AnalyticsTracker.logAction(
-                        this@DetailedStatsActivity, "stats_transactions", item.toString()
+                    this@DetailedStatsActivity.logAction("stats_transactions", item.toString()
                     )
                 }
                 "saveExcelFiles" -> {
                     checkStoragePermissionAndExport()
 
-                    AnalyticsTracker.logAction(
-                        this@DetailedStatsActivity, "stats_save", item.toString()
+                    this@DetailedStatsActivity.logAction("stats_save", item.toString()
                     )
                 }
                 "showWalletsTransactions" -> {
@@ -224,8 +222,7 @@ class DetailedStatsActivity : BaseActivity() {
                     // Expense entries filter with type 2, all others with type 1.
                     filterData.type = if (item.isExpenses) 2 else 1
                     showTransactions(filterData)
-                    AnalyticsTracker.logAction(
-                        this@DetailedStatsActivity, "stats_wallets", item.header ?: ""
+                    this@DetailedStatsActivity.logAction("stats_wallets", item.header ?: ""
                     )
                 }
                 "showDebtsTransactions" -> {
@@ -233,8 +230,7 @@ class DetailedStatsActivity : BaseActivity() {
                     filterData.category = (item as ComparableValue).id.toInt()
                     showTransactions(filterData)
 
-                    AnalyticsTracker.logAction(
-                        this@DetailedStatsActivity, "stats_debts", item.header ?: ""
+                    this@DetailedStatsActivity.logAction("stats_debts", item.header ?: ""
                     )
                 }
             }
@@ -254,8 +250,7 @@ class DetailedStatsActivity : BaseActivity() {
                     val filterData: FilterData = viewModel.filterData.copy()
                     filterData.category = item.second as Int
                     showTransactions(filterData)
-                    AnalyticsTracker.logAction(
-                        this@DetailedStatsActivity,
+                    this@DetailedStatsActivity.logAction(
                         "filter_stats_chart",
                         item.second.toString()
                     )
@@ -265,21 +260,18 @@ class DetailedStatsActivity : BaseActivity() {
                 val filterData: FilterData = viewModel.filterData.copy()
                 filterData.category = item.uid
                 showTransactions(filterData)
-                AnalyticsTracker.logAction(
-                    this@DetailedStatsActivity, "click_stats_category", item.uid.toString()
+                this@DetailedStatsActivity.logAction("click_stats_category", item.uid.toString()
                 )
             } else if (item is PriorityItem) {
                 val filterData: FilterData = viewModel.filterData.copy()
                 filterData.priority = item.priority
                 showTransactions(filterData)
-                AnalyticsTracker.logAction(
-                    this@DetailedStatsActivity,
+                this@DetailedStatsActivity.logAction(
                     "click_stats_priority",
                     item.label.toString()
                 )
             } else if (item is Action) {
-                AnalyticsTracker.logAction(
-                    this@DetailedStatsActivity, "main_action", item.tag
+                this@DetailedStatsActivity.logAction("main_action", item.tag
                 )
                 getMasareefApp().firebaseAnalytics.setUserProperty("item.tag", "1")
                 // Records that this action was clicked; loadData uses the flag to hide click-once
@@ -334,12 +326,11 @@ class DetailedStatsActivity : BaseActivity() {
             )
             dialog.imageResId = R.drawable.pro_popup
             dialog.positiveListener = View.OnClickListener {
-                AnalyticsTracker.logAction(this@DetailedStatsActivity, "pro_view", "stats_export")
+                this@DetailedStatsActivity.logAction("pro_view", "stats_export")
                 ProActivity.launch(this@DetailedStatsActivity, "stats_export")
             }
             dialog.secondaryListener = View.OnClickListener {
-                AnalyticsTracker.logAction(
-                    this@DetailedStatsActivity, "pro_view", "cancel_stats_export"
+                this@DetailedStatsActivity.logAction("pro_view", "cancel_stats_export"
                 )
             }
             dialog.show(supportFragmentManager, "Alert")
@@ -363,30 +354,27 @@ class DetailedStatsActivity : BaseActivity() {
                     // The sheet is dismissed and the interstitial is requested before the export
                     // work starts in the background.
                     showInterstitial(UserDataManager.getUser().adsConfiguration.transactions_form_i)
-                    AnalyticsTracker.logAction(getMasareefApp(), "stats_export", i.toString())
+                    getMasareefApp().logAction("stats_export", i.toString())
                     doAsync {
                         // Slashes in the date and colons in the time are replaced with "-" so the
                         // file name contains no path separators or colons.
                         val path = when (i) {
                             0 -> {
-                                ReportExporter.exportTransactionsToXls(
-                                    this@DetailedStatsActivity,
+                                this@DetailedStatsActivity.exportTransactionsToXls(
                                     getMasareefApp(),
                                     DateUtils.formatDayMonthYear(Date()).replace("/", "-") + "_" + DateUtils.formatTimeWithSeconds(Date()).replace(":", "-"),
                                     viewModel.transactions!!.toList()
                                 )
                             }
                             1 -> {
-                                ReportExporter.exportTransactionsToPdf(
-                                    this@DetailedStatsActivity,
+                                this@DetailedStatsActivity.exportTransactionsToPdf(
                                     DateUtils.formatDayMonthYear(Date()).replace("/", "-") + "_" + DateUtils.formatTimeWithSeconds(Date()).replace(":", "-"),
                                     viewModel.transactions!!.toList()
                                 )
                             }
                             else -> {
                                 if (UserDataManager.isPro()) {
-                                    ReportExporter.exportPdfReport(
-                                        this@DetailedStatsActivity,
+                                    this@DetailedStatsActivity.exportPdfReport(
                                         getMasareefApp(),
                                         DateUtils.formatDayMonthYear(Date()).replace("/", "-") + "_" + DateUtils.formatTimeWithSeconds(Date()).replace(":", "-"),
                                         viewModel.transactions!!.toList(),
@@ -401,16 +389,14 @@ class DetailedStatsActivity : BaseActivity() {
                                     )
                                     dialog.imageResId = R.drawable.pro_popup
                                     dialog.positiveListener = View.OnClickListener {
-                                        AnalyticsTracker.logAction(
-                                            this@DetailedStatsActivity, "pro_view", "fullReport"
+                                        this@DetailedStatsActivity.logAction("pro_view", "fullReport"
                                         )
                                         ProActivity.launch(
                                             this@DetailedStatsActivity, "fullReport"
                                         )
                                     }
                                     dialog.secondaryListener = View.OnClickListener {
-                                        AnalyticsTracker.logAction(
-                                            this@DetailedStatsActivity,
+                                        this@DetailedStatsActivity.logAction(
                                             "pro_view",
                                             "cancel_fullReport"
                                         )
@@ -435,7 +421,7 @@ class DetailedStatsActivity : BaseActivity() {
                                 .apply()
                             val user: User = UserDataManager.getUser()
                             user.savedExcelCount = user.savedExcelCount + 1
-                            UserDataManager.saveUser()
+                            UserDataManager.save()
                         }
                         uiThread {
                             path?.let {
@@ -564,12 +550,11 @@ class DetailedStatsActivity : BaseActivity() {
             )
             dialog.imageResId = R.drawable.pro_popup
             dialog.positiveListener = View.OnClickListener {
-                AnalyticsTracker.logAction(this@DetailedStatsActivity, "pro_view", "change_stats_date")
+                this@DetailedStatsActivity.logAction("pro_view", "change_stats_date")
                 ProActivity.launch(this@DetailedStatsActivity, "change_stats_dates")
             }
             dialog.secondaryListener = View.OnClickListener {
-                AnalyticsTracker.logAction(
-                    this@DetailedStatsActivity, "pro_view", "cancel_stats_date"
+                this@DetailedStatsActivity.logAction("pro_view", "cancel_stats_date"
                 )
             }
             dialog.show(supportFragmentManager, "Alert")

@@ -10,7 +10,7 @@ import app.databinding.GoalsActivityBinding
 import app.repository.WalletRepository
 import app.ui.dialog.AlertDialogFragment
 import app.util.ScrollDirectionListener
-import util.getMasareefApp
+import app.util.getMasareefApp
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Wallet
 import com.meldaren.masareef.manager.AdManager
@@ -22,7 +22,7 @@ import com.meldaren.masareef.ui.activities.forms.GoalFormActivity
 import com.meldaren.masareef.ui.adapter.WalletGoalAdapter
 import com.meldaren.masareef.ui.viewmodels.GoalsViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -169,7 +169,7 @@ class GoalsActivity : BaseActivity() {
   }
 
   private fun onAddGoalClick(v: View) {
-    val config = UserDataManager.currentUser.appConfiguration.appBehavior.proConfig
+    val config = UserDataManager.getUser().appConfiguration.appBehavior.proConfig
     // Pro users skip the count and keep zero, so they see the limit dialog only when the
     // configured limit is zero or less.
     var activeGoals = 0

@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import app.databinding.RemindersBinding
-import util.areNotificationsFullyEnabled
+import app.util.areNotificationsFullyEnabled
 import com.meldaren.masareef.model.RemindersData
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.meldaren.masareef.ui.adapter.ReminderListAdapter
 import com.meldaren.support.reminders.RemindersHelper
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 
 class RemindersActivity : BaseActivity() {
 

@@ -1,5 +1,7 @@
 package com.meldaren.masareef.ui.activities.data
 
+import com.meldaren.masareef.manager.logAction
+import com.meldaren.masareef.manager.logViewItemList
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.manager.AdManager
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.FilterData
 import com.meldaren.masareef.model.SelectionItem
@@ -25,7 +26,7 @@ import com.meldaren.masareef.ui.adapter.TransactionAdapter
 import com.meldaren.masareef.ui.viewmodels.TransactionsListViewModel
 import java.util.Calendar
 import java.util.Date
-import k.OnItemClickListener
+import listener.OnItemClickListener
 import kotlin.math.absoluteValue
 import app.repository.RepeatedTransactionRepository
 import app.repository.TransactionRepository
@@ -114,7 +115,7 @@ class TransactionsActivity() :
 
         var filterCurrency = intent.getStringExtra("currency")
         if (filterCurrency.isNullOrEmpty()) {
-            filterCurrency = UserDataManager.instance.lastFilterCurrency
+            filterCurrency = UserDataManager.getUser().lastFilterCurrency
         }
         // Set before the async block because the repeated branch also resolves transactions
         // through this repository.
@@ -236,7 +237,7 @@ class TransactionsActivity() :
             }
         }
 
-        val config = UserDataManager.instance.getAdsConfiguration()
+        val config = UserDataManager.getUser().adsConfiguration
         showInterstitial(config.transactions_i)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
@@ -270,7 +271,7 @@ class TransactionsActivity() :
     }
 
     private fun onRepeatAddClick(view: View) {
-        AnalyticsTracker.logAction(this, "addRepeatingTransaction", "")
+        this.logAction("addRepeatingTransaction", "")
         TransactionFormActivity
             .launcher
             .startWithRepeating(this, 0L, 0, 0, true, "addRepeating")
@@ -386,11 +387,11 @@ class TransactionsActivity() :
     }
 
     private fun onStatsClick(view: View) {
-        AnalyticsTracker.logAction(this, "ClickPeriodStats", "Transactions")
+        this.logAction("ClickPeriodStats", "Transactions")
 
         var filterCurrency = intent.getStringExtra("currency")
         if (filterCurrency.isNullOrEmpty()) {
-            filterCurrency = UserDataManager.instance.lastFilterCurrency
+            filterCurrency = UserDataManager.getUser().lastFilterCurrency
         }
 
         viewModel.transactionRepository = TransactionRepository.getInstance(masareefApp.db.transactionsDao())
@@ -486,7 +487,7 @@ class TransactionsActivity() :
                     object : View.OnClickListener {
                         override fun onClick(view: View?) {
                             doAsync {
-                                AnalyticsTracker.logAction(this@TransactionsActivity, "delete_transactions", "accept")
+                                this@TransactionsActivity.logAction("delete_transactions", "accept")
                                 // Deletes what is on screen at this moment: the search result if a
                                 // search has run since the last load, otherwise every loaded
                                 // transaction.
@@ -630,7 +631,7 @@ class TransactionsActivity() :
             showReportAction: Boolean = true
         ) {
             // Negative start and end dates are stored as 0, which the activity reads as no range.
-            AnalyticsTracker.logViewItemList(activity, "detailed_transactions", from)
+            activity.logViewItemList("detailed_transactions", from)
             activity.startActivity(
                 Intent(activity, TransactionsActivity::class.java)
                     .putExtra("walletID", walletID)
@@ -668,7 +669,7 @@ class TransactionsActivity() :
             isRepeatedTransactions: Boolean,
             from: String,
         ) {
-            AnalyticsTracker.logViewItemList(activity, "detailed_transactions", from)
+            activity.logViewItemList("detailed_transactions", from)
             activity.startActivity(
                 Intent(activity, TransactionsActivity::class.java)
                     .putExtra("walletID", walletID)
@@ -702,7 +703,7 @@ class TransactionsActivity() :
         ) {
             // Analytics is skipped when the fragment has no context.
             fragment.context?.let {
-                AnalyticsTracker.logViewItemList(it, "detailed_transactions", from)
+                it.logViewItemList("detailed_transactions", from)
             }
 
             fragment.startActivity(

@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.activities.forms
 
+import com.meldaren.masareef.manager.logAction
 import me.toptas.fancyshowcase.FancyShowCaseView
 import android.app.Activity
 import android.content.Context
@@ -16,7 +17,6 @@ import me.toptas.fancyshowcase.listener.DismissListener
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Wallet
 import com.meldaren.masareef.data.database.entities.WalletType
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.HomeActivity
 import com.meldaren.masareef.ui.activities.base.BaseActivity
@@ -30,11 +30,11 @@ import app.repository.TransactionRepository2
 import app.repository.TypeDao
 import app.repository.WalletRepository
 import app.ui.dialog.AlertDialogFragment
-import util.formatAmount
-import util.hideKeyboard
-import util.refreshFragments
-import util.showFillRedFieldsMessage
-import util.showToast
+import app.util.formatAmount
+import app.util.hideKeyboard
+import app.util.refreshFragments
+import app.util.showFillRedFieldsMessage
+import app.util.showToast
 import currencypicker.CurrencyPickerDialog
 import listener.OnItemClickListener
 import me.toptas.fancyshowcase.FocusShape
@@ -178,7 +178,7 @@ class AddWalletActivity : BaseActivity() {
         dialog.setPositiveListener(object : View.OnClickListener {
           override fun onClick(view: View?) {
             doAsync {
-              AnalyticsTracker.logAction(this@AddWalletActivity, "delete_wallet", "accept")
+              this@AddWalletActivity.logAction("delete_wallet", "accept")
               // The wallet's transactions are removed before the wallet itself, and all of this
               // runs off the main thread. The screen closes only after both are done.
               TransactionRepository2.getInstance(masareefApp.database.currencyDao).deleteTransactionsOfWallet(
@@ -368,13 +368,11 @@ class AddWalletActivity : BaseActivity() {
         this.ifEmpty { "0.0" }
       }
       if (viewBinding.exclusionCheck.isChecked)
-        AnalyticsTracker.logAction(
-          this@AddWalletActivity,
+        this@AddWalletActivity.logAction(
           "exclude_wallet",
           if (viewModel.wallet == null) "new" else "edit"
         )
-      AnalyticsTracker.logAction(
-        this@AddWalletActivity,
+      this@AddWalletActivity.logAction(
         if (viewModel.wallet == null) "insert_new_wallet" else "edit_wallet",
         viewBinding.typeName.text.toString()
       )
@@ -478,7 +476,7 @@ class AddWalletActivity : BaseActivity() {
     }
   }
 
-  private val itemClickListener = object : OnItemClickListener {
+  private val itemClickListener = object : OnItemClickListener() {
 
     // A Wallet item is a merge target chosen from the move sheet. Any other item is treated as a
     // WalletType from the type sheet.
@@ -491,7 +489,7 @@ class AddWalletActivity : BaseActivity() {
           setPositiveListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
               doAsync {
-                AnalyticsTracker.logAction(this@AddWalletActivity, "wallet", "merge_transactions")
+                this@AddWalletActivity.logAction("wallet", "merge_transactions")
                 // Runs in the background after confirmation. The sheet is closed only once the
                 // transfer returns.
                 viewModel.transferTo(item)

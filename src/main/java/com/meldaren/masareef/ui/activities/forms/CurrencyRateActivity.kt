@@ -1,17 +1,17 @@
 package com.meldaren.masareef.ui.activities.forms
 
+import com.meldaren.masareef.manager.logViewItem
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.databinding.CurrencyRateFormBinding
-import util.convertCurrency
-import util.formatAmount
-import util.getMasareefApp
-import util.hideKeyboard
-import util.showMessage
+import app.util.convertCurrency
+import app.util.formatAmount
+import app.util.getMasareefApp
+import app.util.hideKeyboard
+import app.util.showMessage
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import currencypicker.CurrencyPickerDialog
@@ -67,7 +67,7 @@ class CurrencyRateActivity : BaseActivity() {
                 val usdAmount = viewBinding.amount.text.toString().toDouble() * getMasareefApp().currencyRates().getDouble(baseCurrency)
                 currencies.put(targetCurrency, usdAmount)
                 UserDataManager.getUser().localCurrenciesRates = currencies.toString()
-                UserDataManager.saveUser()
+                UserDataManager.save()
                 // The screen closes only after a save; an empty field keeps it open and shows a
                 // prompt instead.
                 finish()
@@ -80,7 +80,7 @@ class CurrencyRateActivity : BaseActivity() {
             if (currencies.has(targetCurrency)) {
                 currencies.remove(targetCurrency)
                 UserDataManager.getUser().localCurrenciesRates = currencies.toString()
-                UserDataManager.saveUser()
+                UserDataManager.save()
             }
             finish()
         }
@@ -115,7 +115,7 @@ class CurrencyRateActivity : BaseActivity() {
 
     companion object CurrencyRateLauncher {
         fun launch(context: Context, from: String) {
-            AnalyticsTracker.logViewItem(context, "currency_rate", from)
+            context.logViewItem("currency_rate", from)
             context.startActivity(Intent(context, CurrencyRateActivity::class.java))
         }
     }

@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.activities.forms
 
+import com.meldaren.masareef.manager.logAction
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
@@ -17,12 +18,11 @@ import app.databinding.DebtFormBinding
 import app.repository.ContactRepository
 import app.ui.dialog.AlertDialogFragment
 import app.util.DateUtils
-import utils.getCalendarStyle
-import utils.getMasareefApp
+import app.util.getCalendarStyle
+import app.util.getMasareefApp
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Dept
 import com.meldaren.masareef.data.database.entities.Wallet
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.PeriodType
 import com.meldaren.masareef.ui.activities.HomeActivity
@@ -32,7 +32,7 @@ import com.meldaren.masareef.ui.viewmodels.DeptEditorViewModel
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.doAsync
@@ -97,12 +97,12 @@ class DebtFormActivity : BaseActivity() {
 
         doAsync {
 
-            AnalyticsTracker.logAction(this@DebtFormActivity, "debt_new_form", "")
+            this@DebtFormActivity.logAction("debt_new_form", "")
 
             // A fresh debt is always built here, whatever deptId holds. Its currency starts as the
             // user's last filter currency and is replaced by the wallet's currency once
             // updateWalletInfo runs with a wallet.
-            viewModel.debt = Dept(0L, 0.0, 0.0, UserDataManager.getUserData().lastFilterCurrency,
+            viewModel.debt = Dept(0L, 0.0, 0.0, UserDataManager.getUser().lastFilterCurrency,
                     Date(), Date(), false, 0L, null)
 
             viewModel.periodTypeId = 0
@@ -483,7 +483,7 @@ class DebtFormActivity : BaseActivity() {
 
         doAsync {
 
-            AnalyticsTracker.logAction(this@DebtFormActivity, "add_debt", "")
+            this@DebtFormActivity.logAction("add_debt", "")
 
             viewModel.saveDept(this@DebtFormActivity,
                     viewBinding.installmentsSwitch.isChecked)

@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.activities.forms
 
+import com.meldaren.masareef.manager.logAction
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.Intent
@@ -18,11 +19,10 @@ import defaults.DefaultWallet
 import app.ui.dialog.AlertDialogFragment
 import listener.OnItemClickListener
 import app.util.DateUtils
-import util.getCalendarStyle
+import app.util.getCalendarStyle
 
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Wallet
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.PeriodType
 import com.meldaren.masareef.ui.activities.HomeActivity
@@ -250,10 +250,10 @@ class GoalFormActivity : BaseActivity() {
         doAsync {
             // A positive goalId extra means edit, so update. Otherwise a new goal is inserted.
             if(intent.getLongExtra("goalId", 0) > 0) {
-                AnalyticsTracker.logAction(this@GoalFormActivity, "edit_goal", "")
+                this@GoalFormActivity.logAction("edit_goal", "")
                 viewModel.updateGoal(this@GoalFormActivity)
             } else {
-                AnalyticsTracker.logAction(this@GoalFormActivity, "add_goal", "")
+                this@GoalFormActivity.logAction("add_goal", "")
                 viewModel.saveGoal(this@GoalFormActivity)
             }
 
@@ -285,7 +285,7 @@ class GoalFormActivity : BaseActivity() {
 
             alertDialogFragment.setPositiveListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    AnalyticsTracker.logAction(this@GoalFormActivity, "delete_goal_accept", "")
+                    this@GoalFormActivity.logAction("delete_goal_accept", "")
                     doAsync {
                         viewModel.deleteGoal(this@GoalFormActivity)
                         uiThread {
@@ -477,17 +477,17 @@ class GoalFormActivity : BaseActivity() {
         // goal is set.
         doAsync {
             if(viewModel.goalId != 0L) {
-                AnalyticsTracker.logAction(this@GoalFormActivity, "show_goal", "")
+                this@GoalFormActivity.logAction("show_goal", "")
                 // Throws if no goal exists for the id passed in the intent.
                 viewModel.goal = viewModel.getGoalById(this@GoalFormActivity, viewModel.goalId)!!
                 // The linked wallet is loaded through the same lookup, keyed by the goal's
                 // from_wallet_id.
                 viewModel.linkedWallet = viewModel.getGoalById(this@GoalFormActivity, viewModel.goal.from_wallet_id)
             } else {
-                AnalyticsTracker.logAction(this@GoalFormActivity, "goal_new_form", "")
+                this@GoalFormActivity.logAction("goal_new_form", "")
                 // A goal is stored as a Wallet, with its currency taken from the user's last
                 // filter currency.
-                viewModel.goal =  Wallet(0, "", 4, 0.0, UserDataManager.getUserData().lastFilterCurrency, DefaultWallet.get().image, "", "", "")
+                viewModel.goal =  Wallet(0, "", 4, 0.0, UserDataManager.getUser().lastFilterCurrency, DefaultWallet.get().image, "", "", "")
                 // Zero means no period chosen yet; validateAndSave rejects it until one is picked
                 // from the sheet.
                 viewModel.goal.period_type_id = 0

@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.activities.forms
 
 import com.meldaren.masareef.model.PeriodType
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 
 /**
  * Unchecked cast, so every item in this sheet must be a PeriodType.

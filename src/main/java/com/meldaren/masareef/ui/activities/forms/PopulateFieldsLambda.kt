@@ -1,6 +1,6 @@
 package com.meldaren.masareef.ui.activities.forms
 
-import utils.formatAmount
+import app.util.formatAmount
 
 class PopulateFieldsLambda(private var activity: WalletTransferFormActivity) : Function1<WalletTransferFormActivity, Unit> {
     override fun invoke(owner: WalletTransferFormActivity) {

@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.activities.forms
 
+import com.meldaren.masareef.manager.logViewItem
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -8,9 +9,8 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import app.databinding.TransactionFormActivityBinding
 import app.util.CategoryUtils
-import util.hideKeyboard
+import app.util.hideKeyboard
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.ui.activities.HomeActivity
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.meldaren.masareef.ui.fragment.TransactionFormFragment
@@ -95,7 +95,7 @@ class TransactionFormActivity : BaseActivity() {
         }
 
         fun startWithRepeating(context: Context, transactionId: Long = 0, repeatedId: Int?, type: Int?, addReapeating: Boolean = false, from: String) {
-            AnalyticsTracker.logViewItem(context, "transaction_form", from)
+            context.logViewItem("transaction_form", from)
             val intent = Intent(context, TransactionFormActivity::class.java)
             intent.putExtra("transactionID", transactionId)
             // Null values read back as the defaults used in onCreate.

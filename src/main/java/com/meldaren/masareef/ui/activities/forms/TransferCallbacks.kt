@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.activities.forms
 
 import com.meldaren.masareef.data.database.entities.Wallet
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 
 //region Listeners
 class TransferCallbacks(var activity: WalletTransferFormActivity) : OnItemClickListener() {

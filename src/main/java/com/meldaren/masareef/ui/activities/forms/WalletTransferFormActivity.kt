@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.activities.forms
 
+import com.meldaren.masareef.manager.logAction
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context
@@ -17,7 +18,6 @@ import com.meldaren.masareef.data.database.entities.Category
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.data.database.entities.RepeatableTransaction
 import com.meldaren.masareef.data.database.entities.Wallet
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.PeriodType
 import com.meldaren.masareef.ui.activities.base.BaseActivity
@@ -27,7 +27,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import currencypicker.CurrencyPickerDialog
 import app.databinding.WalletTransferFormBinding
 import app.ui.dialog.AlertDialogFragment
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textColorResource
@@ -37,15 +37,15 @@ import app.repository.CategoryRepository
 import repositories.RepeatableTransactionRepository
 import app.repository.TransactionRepository
 import app.repository.WalletRepository
-import utils.convertCurrency
-import utils.formatCurrency
-import utils.formatDayMonthYear
-import utils.formatTime12h
-import utils.getCalendarStyle
-import utils.getCurrencyRate
-import utils.getMasareefApp
-import utils.hideKeyboard
-import utils.showFillRedFieldsMessage
+import app.util.convertCurrency
+import app.util.formatCurrency
+import app.util.DateUtils.formatDayMonthYear
+import app.util.DateUtils.formatTime12h
+import app.util.getCalendarStyle
+import app.util.getCurrencyRate
+import app.util.getMasareefApp
+import app.util.hideKeyboard
+import app.util.showFillRedFieldsMessage
 import java.util.Calendar
 
 class WalletTransferFormActivity : BaseActivity() {
@@ -122,7 +122,7 @@ class WalletTransferFormActivity : BaseActivity() {
             }
         } else {
             // A new transfer starts in the currency last used in the user's filter.
-            viewBinding.currency.setText(UserDataManager.user.lastFilterCurrency)
+            viewBinding.currency.setText(UserDataManager.getUser().lastFilterCurrency)
             updateDateViews()
         }
 
@@ -135,7 +135,7 @@ class WalletTransferFormActivity : BaseActivity() {
 
         this.loadBanner(
                 viewBinding.adContainer,
-                UserDataManager.user.adsConfiguration.transaction_form_b,
+                UserDataManager.getUser().adsConfiguration.transaction_form_b,
                 AdSize.BANNER
         )
     }
@@ -168,7 +168,7 @@ class WalletTransferFormActivity : BaseActivity() {
         updateConversionText()
     }
 
-    val walletPickerListener = object : OnItemClickListener {
+    val walletPickerListener = object : OnItemClickListener() {
         override fun onItemClick(position: Int, item: Any) {
             dismissSheet()
             // A String item is the "add wallet" entry and opens wallet creation instead of
@@ -185,7 +185,7 @@ class WalletTransferFormActivity : BaseActivity() {
         }
     }
 
-    private val toWalletPickerListener = object : OnItemClickListener {
+    private val toWalletPickerListener = object : OnItemClickListener() {
         override fun onItemClick(position: Int, item: Any) {
             dismissSheet()
             when (item) {
@@ -306,7 +306,7 @@ class WalletTransferFormActivity : BaseActivity() {
      * are left as they are.
      */
     private fun updateRepeatControls() {
-        if (UserDataManager.user.appConfiguration.appBehavior.enableRepeatingReminder) {
+        if (UserDataManager.getUser().appConfiguration.appBehavior.enableRepeatingReminder) {
             val isRepeatChecked = viewBinding.repeatCheck.isChecked
             val showNotify = isRepeatChecked && viewModel.periodId != PeriodType.DAILY.uid
             // With no repeat record, as on a new transfer, notify defaults to on for a non-daily
@@ -446,7 +446,7 @@ class WalletTransferFormActivity : BaseActivity() {
 
                 // The transfer category is created on the first transfer that finds none. Its id
                 // is saved in the user data, so later transfers reuse the same row.
-                var category = viewModel.categoriesRepository.getCategoryById(UserDataManager.user.transferWalletsId)
+                var category = viewModel.categoriesRepository.getCategoryById(UserDataManager.getUser().transferWalletsId)
                 if (category == null) {
                     category = Category(
                             0,
@@ -460,8 +460,8 @@ class WalletTransferFormActivity : BaseActivity() {
 
                     val transferWalletsId = viewModel.categoriesRepository.insertCategory(category).toInt()
 
-                    UserDataManager.user.transferWalletsId = transferWalletsId
-                    UserDataManager.saveUser()
+                    UserDataManager.getUser().transferWalletsId = transferWalletsId
+                    UserDataManager.save()
 
                     category.uid = transferWalletsId
                 }
@@ -557,7 +557,7 @@ class WalletTransferFormActivity : BaseActivity() {
                     }
                 }
 
-                AnalyticsTracker.logAction(this@WalletTransferFormActivity, "transfer_b_wallets", "")
+                this@WalletTransferFormActivity.logAction("transfer_b_wallets", "")
 
                 // A non-positive id is only reported to Crashlytics. The screen still closes as if
                 // the save worked.

@@ -1,5 +1,7 @@
 package com.meldaren.masareef.ui.activities.pickers
 
+import com.meldaren.masareef.manager.logAction
+import com.meldaren.masareef.manager.logViewItemList
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Category
 import com.meldaren.masareef.data.database.entities.CategoryType
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.meldaren.masareef.ui.activities.data.TransactionsActivity
@@ -39,8 +40,8 @@ import app.util.CategoryDragCallback
 import app.util.CategoryUtils
 import app.util.RepositoryFactory
 import app.util.ScrollDirectionListener
-import util.getMasareefApp
-import util.hideKeyboard
+import app.util.getMasareefApp
+import app.util.hideKeyboard
 import me.toptas.fancyshowcase.FocusShape
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.doAsync
@@ -116,7 +117,7 @@ class CategoriesActivity : BaseActivity() {
             isForResult: Boolean,
             source: String
         ) {
-            fragment.context?.let { AnalyticsTracker.logViewItemList(it, "categories", source) }
+            fragment.context?.let { it.logViewItemList("categories", source) }
 
             Intent(fragment.context, CategoriesActivity::class.java).apply {
                 putExtra("TARGET", type)
@@ -143,7 +144,7 @@ class CategoriesActivity : BaseActivity() {
         if (intent.getBooleanExtra("editting", false)) {
             viewBinding.floatingActionButton.hide()
         } else {
-            AnalyticsTracker.logAction(this, "reordered_categories", "")
+            this.logAction("reordered_categories", "")
             viewBinding.floatingActionButton.show()
         }
 
@@ -256,7 +257,7 @@ class CategoriesActivity : BaseActivity() {
 
         // The two checks are exclusive. Users with fewer than 3 transactions see the tab hint, and
         // the rest see the reorder hint. showOnce keys limit each hint to a single display.
-        if (UserDataManager.getUserData().numberOfTransactions < 3) {
+        if (UserDataManager.getUser().numberOfTransactions < 3) {
 
             FancyShowCaseView.Builder(this)
                 .focusOn(viewBinding.tabs).titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
@@ -269,7 +270,7 @@ class CategoriesActivity : BaseActivity() {
         }
 
 
-        if (UserDataManager.getUserData().numberOfTransactions > 2) {
+        if (UserDataManager.getUser().numberOfTransactions > 2) {
 
             FancyShowCaseView.Builder(this)
                 .focusOn(viewBinding.editCategories).title(getString(R.string.reorder_categories_onboard))
@@ -342,9 +343,9 @@ class CategoriesActivity : BaseActivity() {
                     activity!!.finish() //finishing activity
                 } else {
                     if (CategoryUtils.involvesTransfer(category.parent_category_id ?: 0,category.uid)
-                        && category.uid == UserDataManager.getUserData().transferWalletsId
-                        && category.uid == UserDataManager.getUserData().withdrawFromWalletsId
-                        && category.uid == UserDataManager.getUserData().addCreditToWalletsId
+                        && category.uid == UserDataManager.getUser().transferWalletsId
+                        && category.uid == UserDataManager.getUser().withdrawFromWalletsId
+                        && category.uid == UserDataManager.getUser().addCreditToWalletsId
                         && !category.added_by_user
                     ) {              TransactionsActivity.launchFromFragment(
                         this@PlaceholderFragment,

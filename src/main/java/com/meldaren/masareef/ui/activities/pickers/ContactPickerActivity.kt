@@ -1,5 +1,7 @@
 package com.meldaren.masareef.ui.activities.pickers
 
+import com.meldaren.masareef.manager.logAction
+import com.meldaren.masareef.manager.logViewItemList
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -20,12 +22,11 @@ import app.repository.TransactionRepository2
 import app.ui.dialog.AlertDialogFragment
 import app.ui.dialog.InputCallback
 import app.ui.dialog.PopupAdDialog
-import util.getMasareefApp
-import util.hideKeyboard
-import util.showStringMessage
+import app.util.getMasareefApp
+import app.util.hideKeyboard
+import app.util.showStringMessage
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Contact
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.meldaren.masareef.ui.activities.data.TransactionsActivity
@@ -53,7 +54,7 @@ class ContactPickerActivity : BaseActivity() {
                 return
             }
             fragment.context?.let {
-                AnalyticsTracker.logViewItemList(it, "contact_picker", from)
+                it.logViewItemList("contact_picker", from)
             }
             val intent = Intent(fragment.context, ContactPickerActivity::class.java)
                 .putExtra("forResult", forResult)
@@ -65,7 +66,7 @@ class ContactPickerActivity : BaseActivity() {
         }
 
         fun launchFromActivity(activity: BaseActivity, from: String) {
-            AnalyticsTracker.logViewItemList(activity, "contact_picker", from)
+            activity.logViewItemList("contact_picker", from)
             val intent = Intent(activity, ContactPickerActivity::class.java)
                 .putExtra("forResult", true)
                 .putExtra("from", from)
@@ -73,8 +74,8 @@ class ContactPickerActivity : BaseActivity() {
         }
     }
 
-    private val onItemClickListener = object : OnItemClickListener {
-        override fun onItemClicked(pos: Int, item: Any) {
+    private val onItemClickListener = object : OnItemClickListener() {
+        override fun onItemClick(pos: Int, item: Any) {
             if (item is Contact) {
                 // When the extra is missing, a tap returns the contact here, whereas adding a
                 // contact then only inserts it, because that check defaults to false.
@@ -99,8 +100,8 @@ class ContactPickerActivity : BaseActivity() {
             }
         }
 
-        override fun onItemActionClick(pos: Int, item: Any, action: String) {
-            super.onItemActionClick(pos, item, action)
+        override fun onItemAction(pos: Int, item: Any, action: String) {
+            super.onItemAction(pos, item, action)
             if (action == "delete") {
                 if (item is Contact) {
                     val alert = AlertDialogFragment.factory.newInstance(
@@ -308,15 +309,14 @@ class ContactPickerActivity : BaseActivity() {
                     if (data.trim().isNotEmpty()) {
 
                         doAsync {
-                            AnalyticsTracker.logAction(
-                                this@ContactPickerActivity, "add_new_contact", "")
+                            this@ContactPickerActivity.logAction("add_new_contact", "")
                             // Id 0 lets the database assign one, and insertContact's return value
                             // is the uid passed back to the caller. The currency comes from the
                             // user's last filter currency.
                             val contact = Contact(
                                 0, data.trim().toString(),
                                 "", "", 0.0,
-                                UserDataManager.getUserData().lastFilterCurrency,
+                                UserDataManager.getUser().lastFilterCurrency,
                                 true
                             )
                             contact.group = false

@@ -1,5 +1,7 @@
 package com.meldaren.masareef.ui.activities.pickers
 
+import com.meldaren.masareef.manager.logAction
+import com.meldaren.masareef.manager.logViewItemList
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Category
 import com.meldaren.masareef.data.database.entities.CategoryType
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.GroupCategory
 import com.meldaren.masareef.ui.activities.base.BaseActivity
@@ -40,9 +41,9 @@ import app.util.CategoryDragCallback
 import app.util.CategoryUtils
 import app.util.RepositoryFactory
 import app.util.ScrollDirectionListener
-import util.getMasareefApp
-import util.hideKeyboard
-import listeners.OnItemClickListener
+import app.util.getMasareefApp
+import app.util.hideKeyboard
+import listener.OnItemClickListener
 import me.toptas.fancyshowcase.FocusShape
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.doAsync
@@ -73,7 +74,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
 
     companion object Launcher {
         fun launch(activity: Activity, target: Int?, forResult: Boolean, from: String) {
-            AnalyticsTracker.logViewItemList(activity, "categories", from)
+            activity.logViewItemList("categories", from)
             val bundle = Intent(activity, ExpandableCategoriesActivity::class.java)
             bundle.putExtra("TARGET", target)
             bundle.putExtra("isForResult", forResult)
@@ -82,7 +83,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
 
         fun launchFromFragment(fragment: Fragment, target: Int?, forResult: Boolean, from: String) {
             fragment.context?.let {
-                AnalyticsTracker.logViewItemList(it, "categories", from)
+                it.logViewItemList("categories", from)
             }
             val bundle = Intent(fragment.context, ExpandableCategoriesActivity::class.java)
             bundle.putExtra("TARGET", target)
@@ -142,7 +143,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
         // The two thresholds split on the same count: below 3 transactions only the tab tip runs,
         // from 3 on only the reorder tip runs. The add-category tip is chained to finish after the
         // reorder tip.
-        if (UserDataManager.getUserData().numberOfTransactions<3){
+        if (UserDataManager.getUser().numberOfTransactions<3){
             FancyShowCaseView.Builder(this)
                 .focusOn(viewBinding.tabs)
                 .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)
@@ -156,7 +157,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
                 .build()
                 .show()
         }
-        if (UserDataManager.getUserData().numberOfTransactions>2) {
+        if (UserDataManager.getUser().numberOfTransactions>2) {
             FancyShowCaseView.Builder(this)
                 .focusOn(viewBinding.editCategories)
                 .title(getString(R.string.reorder_categories_onboard))
@@ -279,8 +280,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
                 viewBinding.floatingActionButton.hide()
             else {
 
-                AnalyticsTracker.logAction(
-                    this,
+                this.logAction(
                     "reordered_categories",
                     ""
                 )
@@ -368,8 +368,8 @@ class ExpandableCategoriesActivity : BaseActivity() {
         }
 
         val categoryListener = object : OnItemClickListener() {
-            override fun onItemClick(position: Int, item: Any, action: String) {
-                super.onItemClick(position, item, action)
+            override fun onItemAction(position: Int, item: Any, action: String) {
+                super.onItemAction(position, item, action)
                 // In result mode a tap returns the category. Otherwise it opens the category form.
                 val intent = when (activity?.intent?.getBooleanExtra("isForResult", false)) {
                     true -> 1
@@ -383,7 +383,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
 
             }
 
-            override fun onItemSelected(position: Int, item1: Any) {
+            override fun onItemClick(position: Int, item1: Any) {
                 val category = item1 as Category
                 hideKeyboard(viewBinding.categoriesSearchInput)
                 // Result mode returns the chosen uid with RESULT_OK and closes the picker.
@@ -400,9 +400,9 @@ class ExpandableCategoriesActivity : BaseActivity() {
                     if (CategoryUtils.involvesTransfer(
                             category.parent_category_id ?: 0, category.uid
                         )
-                        && category.uid == UserDataManager.getUserData().transferWalletsId
-                        && category.uid == UserDataManager.getUserData().withdrawFromWalletsId
-                        && category.uid == UserDataManager.getUserData().addCreditToWalletsId
+                        && category.uid == UserDataManager.getUser().transferWalletsId
+                        && category.uid == UserDataManager.getUser().withdrawFromWalletsId
+                        && category.uid == UserDataManager.getUser().addCreditToWalletsId
                         && !category.added_by_user
                     ) {
                         TransactionsActivity.launcher.launchFromFragmentDefaults(

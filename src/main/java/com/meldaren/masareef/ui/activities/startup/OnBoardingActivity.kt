@@ -1,10 +1,10 @@
 package com.meldaren.masareef.ui.activities.startup
 
+import com.meldaren.masareef.manager.logAction
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.meldaren.masareef.ui.activities.forms.AddWalletActivity
@@ -70,9 +70,9 @@ class OnBoardingActivity : BaseActivity() {
       viewBinding.navigationButton.setOnClickListener { _ ->
          if (reachedLastPage) {
             UserDataManager.getUser().tutorialsShown = true
-            UserDataManager.saveUser()
+            UserDataManager.save()
             AddWalletActivity.start(this, 0L, "OnBoarding")
-            AnalyticsTracker.logAction(this, "ProceedAppIntro", "")
+            this.logAction("ProceedAppIntro", "")
             finish()
          }
          else {
@@ -88,7 +88,7 @@ class OnBoardingActivity : BaseActivity() {
       viewBinding.skipNavigationButton.setOnClickListener { _ ->
          UserDataManager.getUser().tutorialsShown = true
          // Saved before the jump, so a later launch also starts on the last page.
-         UserDataManager.saveUser()
+         UserDataManager.save()
          viewBinding.tutImages.setCurrentItem(tutorialImages.size - 1, true)
       }
    }

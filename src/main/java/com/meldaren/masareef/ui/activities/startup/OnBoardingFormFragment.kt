@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.activities.startup
 
+import com.meldaren.masareef.manager.logAction
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.support.reminders.RemindersHandler
 import com.meldaren.masareef.ui.activities.HomeActivity
@@ -48,7 +48,7 @@ class OnBoardingFormFragment : Fragment() {
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
-      context?.let { AnalyticsTracker.logAction(it, "ShowInitForm", "") }
+      context?.let { it.logAction("ShowInitForm", "") }
       setupCurrencyClick()
       setupDayOfMonthSpinner()
 
@@ -56,13 +56,13 @@ class OnBoardingFormFragment : Fragment() {
          // Checks run on the main thread in this order. The first failure shows its alert and
          // stops the submission.
          if (viewModel.currencyId == null) {
-            context?.let { context -> AnalyticsTracker.logAction(context, "FailedCurrency", "") }
+            context?.let { context -> context.logAction("FailedCurrency", "") }
             AlertDialogFragment.newInstance(R.string.ob_must_enter_currency, R.string.continue_w).show(childFragmentManager, "ALERT")
             return@setOnClickListener
          }
 
          if (viewBinding.currentBalance.text?.trim()?.isEmpty() == true) {
-            context?.let { context -> AnalyticsTracker.logAction(context, "FailedBalance", "") }
+            context?.let { context -> context.logAction("FailedBalance", "") }
             AlertDialogFragment.newInstance(R.string.ob_must_enter_balance, R.string.continue_w).show(childFragmentManager, "ALERT")
             return@setOnClickListener
          }
@@ -81,9 +81,9 @@ class OnBoardingFormFragment : Fragment() {
                viewModel.createDefaultWallets(context, currentBalance, income)
                // The tutorial is marked shown only after the wallets exist.
                UserDataManager.getUser().tutorialsShown = true
-               UserDataManager.saveUser()
+               UserDataManager.save()
                uiThread {
-                  this@OnBoardingFormFragment.context?.let { AnalyticsTracker.logAction(it, "ProceedInitForm", "") }
+                  this@OnBoardingFormFragment.context?.let { it.logAction("ProceedInitForm", "") }
                   // Alarms are rescheduled from the current time before HomeActivity opens.
                   RemindersHandler.rescheduleAlarms(requireContext(), Calendar.getInstance().apply { time = Date() }, null)
                   startActivity(Intent(this@OnBoardingFormFragment.context, HomeActivity::class.java))
@@ -103,7 +103,7 @@ class OnBoardingFormFragment : Fragment() {
                   viewBinding.defaultCurrencyText.text = name
                   viewModel.currencyId = code
                   UserDataManager.getUser().lastFilterCurrency = code
-                  UserDataManager.saveUser()
+                  UserDataManager.save()
                   dismiss()
                }
             }
@@ -135,7 +135,7 @@ class OnBoardingFormFragment : Fragment() {
                viewModel.salaryDay = position
                val userData = UserDataManager.getUser()
                userData.firstDayOfMonth = position
-               UserDataManager.saveUser()
+               UserDataManager.save()
             }
          }
       }

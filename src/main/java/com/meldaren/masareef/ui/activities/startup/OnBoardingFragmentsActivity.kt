@@ -1,12 +1,12 @@
 package com.meldaren.masareef.ui.activities.startup
 
+import com.meldaren.masareef.manager.logAction
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.ramotion.paperonboarding.PaperOnboardingPage
 import app.databinding.OnboardingBinding2
@@ -65,7 +65,7 @@ class OnBoardingFragmentsActivity : BaseActivity() {
          }
       }
 
-      AnalyticsTracker.logAction(this, "ShowAppIntro", "")
+      this.logAction("ShowAppIntro", "")
    }
 
    /**
@@ -74,7 +74,7 @@ class OnBoardingFragmentsActivity : BaseActivity() {
     */
    private fun showFormFragment() {
       viewBinding.skip.visibility = View.GONE
-      AnalyticsTracker.logAction(this, "ProceedAppIntro", "")
+      this.logAction("ProceedAppIntro", "")
       fragmentManager!!.beginTransaction().apply {
          replace(R.id.fragment_container, OnBoardingFormFragment())
          commit()

@@ -27,16 +27,16 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.dialog.AmountDialog
 import app.ui.dialog.AmountInputListener
 import java.util.Date
-import listener.ItemClickListener
+import listener.OnItemClickListener
 import org.jetbrains.anko.doAsync
 import repository.CategoriesRepository
 import repository.TransactionsRepository
 import app.util.ScrollDirectionListener
-import utils.formatCurrency
-import utils.formatDate
-import utils.getMasareefApp
-import utils.getPeriodOfMonth
-import utils.hideKeyboard
+import app.util.formatCurrency
+import app.util.DateUtils.formatDate
+import app.util.getMasareefApp
+import app.util.DateUtils.getPeriodOfMonth
+import app.util.hideKeyboard
 
 class BudgetsFragment : HomeChildFragment() {
     private lateinit var viewBinding: FragmentBudgetsBinding
@@ -235,7 +235,7 @@ class BudgetsFragment : HomeChildFragment() {
         )
     }
 
-    class IntervalPickListener(private val fragment: BudgetsFragment) : ItemClickListener() {
+    class IntervalPickListener(private val fragment: BudgetsFragment) : OnItemClickListener() {
         override fun onItemClick(position: Int, data: Any) {
             super.onItemClick(position, data)
             // The position indexes getIntervals() in the same order the sheet headers were built.
@@ -314,7 +314,7 @@ class BudgetsFragment : HomeChildFragment() {
         })
     }
 
-    private val onItemClickListener = object : ItemClickListener() {
+    private val onItemClickListener = object : OnItemClickListener() {
         override fun onItemClick(position: Int, data: Any) {
             if (data is Budget) {
                 // Drill-down rule. Only a real top-level category in the top-level view
@@ -357,8 +357,8 @@ class BudgetsFragment : HomeChildFragment() {
             }
         }
 
-        override fun onItemActionClick(value: Int, data: Any, action: String) {
-            super.onItemActionClick(value, data, action)
+        override fun onItemAction(value: Int, data: Any, action: String) {
+            super.onItemAction(value, data, action)
             when (action) {
                 "edit" -> {
                     val budget = data as Budget
@@ -402,7 +402,7 @@ class BudgetsFragment : HomeChildFragment() {
                     UserDataManager.getUser().totalBudget = value
                     UserDataManager.getUser().totalBudgetCurrency = fragment.arguments?.getString("currency", "")
                         ?: ""
-                    UserDataManager.saveUser()
+                    UserDataManager.save()
                     fragment.updateListData()
                 } else {
                     category.budget = value

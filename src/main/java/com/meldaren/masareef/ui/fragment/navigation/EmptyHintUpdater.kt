@@ -21,7 +21,7 @@ class EmptyHintUpdater(
     // No transactions ever gives record_transactions. Otherwise all_wallets_locked if every wallet
     // is excluded, else no_transactions.
     fragment.viewBinding.emptyPagerHint.transactionsHintMessage.textResource =
-        if (UserDataManager.instance.userData.numberOfTransactions > 0)
+        if (UserDataManager.getUser().numberOfTransactions > 0)
           if (allWalletAreExcluded.element) R.string.all_wallets_locked else R.string.no_transactions
         else R.string.record_transactions
   }

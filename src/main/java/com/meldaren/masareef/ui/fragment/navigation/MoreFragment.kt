@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.fragment.navigation
 
+import com.meldaren.masareef.manager.logAction
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -13,9 +14,8 @@ import android.view.ViewGroup
 import androidx.core.app.ShareCompat
 import app.databinding.MoreFragmentBinding
 import app.ui.dialog.AlertDialogFragment
-import util.isAlwaysFinishActivitiesEnabled
+import app.util.isAlwaysFinishActivitiesEnabled
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.MoreData
 import com.meldaren.masareef.ui.activities.ProActivity
@@ -47,13 +47,13 @@ class MoreFragment : HomeChildFragment() {
         var moreOptions = MoreData.values().toMutableList()
         // Subscribers, or users with showPro off, see neither PURCHASE nor OFFER. Everyone else
         // sees OFFER only while showOffer is set.
-        if (UserDataManager.instance.isSubscribed || !UserDataManager.instance.userData.showPro) {
+        if (UserDataManager.isPro() || !UserDataManager.getUser().showPro) {
             moreOptions.remove(MoreData.PURCHASE)
             moreOptions.remove(MoreData.OFFER)
-        } else if (!UserDataManager.instance.userData.showOffer) {
+        } else if (!UserDataManager.getUser().showOffer) {
             moreOptions.remove(MoreData.OFFER)
         }
-        if (!UserDataManager.instance.userData.showYoutube)
+        if (!UserDataManager.getUser().showYoutube)
             moreOptions.remove(MoreData.YOUTUBE)
         //hide developer options unless always-finish-activities is enabled
         if (context != null && !isAlwaysFinishActivitiesEnabled(context!!)) {
@@ -87,7 +87,8 @@ class MoreFragment : HomeChildFragment() {
      * position is unused. Entries with no branch, such as DEVELOPER_OPTIONS_HEADER, do nothing.
      * The context!! calls below assume the fragment is attached when clicked.
      */
-    private val itemClickListener = OnItemClickListener { position, item ->
+    private val itemClickListener = object : OnItemClickListener() {
+        override fun onItemClick(position: Int, item: Any) {
         when (item as MoreData) {
             MoreData.DEVELOPER_OPTIONS -> {
                 val dialogFragment = AlertDialogFragment.factory
@@ -102,8 +103,7 @@ class MoreFragment : HomeChildFragment() {
                         intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
                         startActivity(intent)
                         context?.let {
-                            AnalyticsTracker.logAction(
-                                it,
+                            it.logAction(
                                 "ClickDeveloperOptions",
                                 ""
                             )
@@ -151,8 +151,7 @@ class MoreFragment : HomeChildFragment() {
             }
             MoreData.PURCHASE -> {
                 context?.let {
-                    AnalyticsTracker.logAction(
-                        it,
+                    it.logAction(
                         "click_subscribe",
                         ""
                     )
@@ -161,8 +160,7 @@ class MoreFragment : HomeChildFragment() {
             }
             MoreData.RATE_US -> {
                 context?.let {
-                    AnalyticsTracker.logAction(
-                        it,
+                    it.logAction(
                         "rate",
                         ""
                     )
@@ -193,15 +191,14 @@ class MoreFragment : HomeChildFragment() {
                 // the launch.
                 try {
                     context?.let {
-                        AnalyticsTracker.logAction(
-                            it,
+                        it.logAction(
                             "youtube",
                             ""
                         )
                     }
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(UserDataManager.instance.userData.youtubeUrl)
+                        Uri.parse(UserDataManager.getUser().youtubeUrl)
                     ).apply {
                         startActivity(this)
                         baseActivity.setInterstitialShown(true)
@@ -219,11 +216,11 @@ class MoreFragment : HomeChildFragment() {
                 // holds the link alone.
                 shareText.putExtra(
                     Intent.EXTRA_TEXT,
-                    getString(R.string.download_app_now) + "  \n" + UserDataManager.instance.userData.appConfiguration.shareAppLink
+                    getString(R.string.download_app_now) + "  \n" + UserDataManager.getUser().appConfiguration.shareAppLink
                 )
                 shareText.putExtra(
                     Intent.EXTRA_HTML_TEXT,
-                    Html.fromHtml(UserDataManager.instance.userData.appConfiguration.shareAppLink)
+                    Html.fromHtml(UserDataManager.getUser().appConfiguration.shareAppLink)
                 )
                 // Set before the chooser starts, unlike the rate path, which sets it after a
                 // successful launch.
@@ -232,8 +229,7 @@ class MoreFragment : HomeChildFragment() {
             }
             MoreData.FOLLOW_FB -> {
                 context?.let {
-                    AnalyticsTracker.logAction(
-                        it,
+                    it.logAction(
                         "faceboo",
                         ""
                     )
@@ -271,8 +267,7 @@ class MoreFragment : HomeChildFragment() {
             }
             MoreData.FOLLOW_TWITTER -> {
                 context?.let {
-                    AnalyticsTracker.logAction(
-                        it,
+                    it.logAction(
                         "twitter",
                         ""
                     )
@@ -311,7 +306,7 @@ class MoreFragment : HomeChildFragment() {
                     .from(baseActivity)
                     .setType("message/rfc822")
                     .addEmailTo(
-                        UserDataManager.instance.userData.appConfiguration.issuesMail
+                        UserDataManager.getUser().appConfiguration.issuesMail
                     )
                     .setSubject(getString(R.string.report_issue))
                     .setHtmlText("<br>" +
@@ -320,10 +315,10 @@ class MoreFragment : HomeChildFragment() {
                             ".............................<br>" +
                             getString(R.string.versionnumber)
                             + " : " + getString(R.string.versionName) +
-                            " - " + UserDataManager.instance.userData.previousAppVersion
-                            + " - " + UserDataManager.instance.userData.firstAppVersion +
+                            " - " + UserDataManager.getUser().previousAppVersion
+                            + " - " + UserDataManager.getUser().firstAppVersion +
                             "<br>" +
-                            " ID:  " + UserDataManager.instance.userData.id +
+                            " ID:  " + UserDataManager.getUser().id +
                             "<br>" +
                             getString(R.string.operatingsystem) + " : " + Build.MANUFACTURER +
                             "<br>" + Build.MODEL + " " +
@@ -339,7 +334,7 @@ class MoreFragment : HomeChildFragment() {
                     .from(baseActivity)
                     .setType("message/rfc822")
                     .addEmailTo(
-                        UserDataManager.instance.userData.appConfiguration.suggestionsMail
+                        UserDataManager.getUser().appConfiguration.suggestionsMail
                     )
                     .setSubject(getString(R.string.suggest))
                     .setHtmlText("<br>" +
@@ -348,10 +343,10 @@ class MoreFragment : HomeChildFragment() {
                             ".............................<br>" +
                             getString(R.string.versionnumber)
                             + " : " + getString(R.string.versionName) +
-                            " - " + UserDataManager.instance.userData.previousAppVersion
-                            + " - " + UserDataManager.instance.userData.firstAppVersion +
+                            " - " + UserDataManager.getUser().previousAppVersion
+                            + " - " + UserDataManager.getUser().firstAppVersion +
                             "<br>" +
-                            " ID: " + UserDataManager.instance.userData.id +
+                            " ID: " + UserDataManager.getUser().id +
                             "<br>" +
                             getString(R.string.operatingsystem) + " : " + Build.MANUFACTURER +
                             "<br>" + Build.MODEL + " " +
@@ -368,6 +363,7 @@ class MoreFragment : HomeChildFragment() {
             else -> {
             }
         }
+    }
     }
 
     companion object {

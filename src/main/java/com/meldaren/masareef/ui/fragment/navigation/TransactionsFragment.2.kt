@@ -25,7 +25,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import app.repository.WalletRepository
 import app.util.LogUtils
-import util.masareefApp
+import app.util.masareefApp
 
 class TransactionsFragment : HomeChildFragment() {
 
@@ -87,8 +87,8 @@ class TransactionsFragment : HomeChildFragment() {
         // [minTransactionsCount, maxTransactionsCount). The minimum counts and the maximum does
         // not. The current versionName must also not be in excludedVersion. For clickOnce actions,
         // neither the tag key nor "dismiss_" + tag may be true in the default preferences.
-        UserDataManager.getUserData().appConfiguration.getReportActions().forEach { action ->
-            if (action.isActive && UserDataManager.getUserData().numberOfTransactions >= action.minTransactionsCount && UserDataManager.getUserData().numberOfTransactions < action.maxTransactionsCount)
+        UserDataManager.getUser().appConfiguration.getReportActions().forEach { action ->
+            if (action.isActive && UserDataManager.getUser().numberOfTransactions >= action.minTransactionsCount && UserDataManager.getUser().numberOfTransactions < action.maxTransactionsCount)
                 if (!action.excludedVersion.contains(getString(R.string.versionName))) {
 
                     if (!(action.clickOnce && PreferenceManager.getDefaultSharedPreferences(requireActivity().masareefApp)

@@ -1,5 +1,7 @@
 package com.meldaren.masareef.ui.fragment.navigation
 
+import com.meldaren.masareef.manager.logAction
+import com.meldaren.masareef.manager.logTransaction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,15 +16,14 @@ import app.ui.dialog.AlertDialogFragment
 import app.ui.dialog.AmountDialog
 import app.ui.dialog.AmountInputListener
 import app.util.CategoryUtils
-import utils.ReorderCallback
-import utils.convertCurrency
-import utils.getCurrencyRate
-import utils.getMasareefApp
-import utils.showToast
+import app.util.ReorderCallback
+import app.util.convertCurrency
+import app.util.getCurrencyRate
+import app.util.getMasareefApp
+import app.util.showToast
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.data.database.entities.Wallet
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.HomeActivity
 import com.meldaren.masareef.ui.activities.base.BaseActivity
@@ -33,7 +34,7 @@ import com.meldaren.masareef.ui.adapter.WalletsCardsAdapter
 import com.meldaren.masareef.ui.fragment.HomeChildFragment
 import com.meldaren.masareef.ui.viewmodels.WalletViewModel2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import listeners.OnItemClickListener
+import listener.OnItemClickListener
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import java.util.Date
@@ -218,7 +219,7 @@ class WalletsFragment : HomeChildFragment() {
                             when (action) {
                                 is WalletAction -> 
                                 {
-                                    AnalyticsTracker.logAction(requireActivity(), "walletAction", action.name.lowercase())
+                                    requireActivity().logAction("walletAction", action.name.lowercase())
 
                                     when (action) {
                                         WalletAction.EDIT -> {
@@ -327,7 +328,7 @@ class WalletsFragment : HomeChildFragment() {
                     transaction.all_wallets_balance_was = balance
                     transaction.date = Date()
 
-                    val category = database.categoryDao.get(if (withdraw) UserDataManager.getUserData().withdrawFromWalletsId else UserDataManager.getUserData().addCreditToWalletsId)
+                    val category = database.categoryDao.get(if (withdraw) UserDataManager.getUser().withdrawFromWalletsId else UserDataManager.getUser().addCreditToWalletsId)
                     if (category != null) {
                         // Amounts under a related category stay positive; any other category
                         // stores the amount negated.
@@ -356,7 +357,7 @@ class WalletsFragment : HomeChildFragment() {
 
                     // The wallet is updated before the transaction is logged and inserted.
                     database.contactDao.update(wallet)
-                    AnalyticsTracker.logTransaction(requireActivity().getMasareefApp(), transaction, null, false)
+                    requireActivity().getMasareefApp().logTransaction(transaction, null, false)
                     database.transactionDao.insert(transaction)
                 }
             }

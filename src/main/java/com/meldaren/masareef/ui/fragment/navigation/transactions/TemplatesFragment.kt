@@ -1,5 +1,6 @@
 package com.meldaren.masareef.ui.fragment.navigation.transactions
 
+import com.meldaren.masareef.manager.logAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,10 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentTemplatesBinding
 import app.ui.dialog.AlertDialogFragment
 import app.util.ScrollDirectionListener
-import util.getMasareefApp
+import app.util.getMasareefApp
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
-import com.meldaren.masareef.manager.AnalyticsTracker
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.ProActivity
 import com.meldaren.masareef.ui.activities.forms.TransactionFormActivity
@@ -76,15 +76,15 @@ class TemplatesFragment : BaseFragment(){
                             viewBinding.templatesRecycler.visibility = View.VISIBLE
                             viewBinding.noTemplates.visibility = View.GONE
                             viewBinding.templatesRecycler.adapter = TransactionListAdapter(activity, viewModel.templates!!, object : OnItemClickListener() {
-                                override fun onItemActionClick(position: Int, item: Any, action: String) {
+                                override fun onItemAction(position: Int, item: Any, action: String) {
                                     if(item is MasareefTransaction){
                                         when(action){
                                             "edit" -> {
-                                                fragment.context?.let{ AnalyticsTracker.logAction(it, "template", "click_edit")}
+                                                fragment.context?.let{ it.logAction("template", "click_edit")}
                                                 TransactionFormActivity.launcher.start(activity, item.uid, null, formAction = 3, source = "template_edit")
                                             }
                                             "delete" -> {
-                                                fragment.context?.let{ AnalyticsTracker.logAction(it, "template", "delete")}
+                                                fragment.context?.let{ it.logAction("template", "delete")}
                                                 // The delete stays off the main thread, like the
                                                 // load above.
                                                 doAsync {
@@ -92,7 +92,7 @@ class TemplatesFragment : BaseFragment(){
                                                 }
                                             }
                                             "add" -> {
-                                                fragment.context?.let{ AnalyticsTracker.logAction(it, "template", "click_add")}
+                                                fragment.context?.let{ it.logAction("template", "click_add")}
                                                 TransactionFormActivity.launcher.start(activity, item.uid, null, formAction = 4, source = "template_add_transaction")
                                             }
                                         }
@@ -114,7 +114,7 @@ class TemplatesFragment : BaseFragment(){
     }
 
     private fun onAddTemplateClick(activity: FragmentActivity, view: View?) {
-        val proConfig = UserDataManager.getUserData().appConfiguration.appBehavior.proConfig
+        val proConfig = UserDataManager.getUser().appConfiguration.appBehavior.proConfig
         var maxTemplates = proConfig.maxTemplates
 
         val templates = viewModel.templates
@@ -137,12 +137,12 @@ class TemplatesFragment : BaseFragment(){
     }
 
     private fun onUpgradeClick(view: View) {
-        context?.let{ AnalyticsTracker.logAction(it, "pro_view", "add_template")}
+        context?.let{ it.logAction("pro_view", "add_template")}
         ProActivity.launcher.start(context, source = "add_template")
     }
 
     private fun onCancelUpgradeClick(view: View) {
-        context?.let{ AnalyticsTracker.logAction(it, "pro_view", "cancel_add_template")}
+        context?.let{ it.logAction("pro_view", "cancel_add_template")}
     }
 
     override fun onCreateView(
