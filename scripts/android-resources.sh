@@ -18,6 +18,8 @@ for aar in "$target"/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'
+      # Kotlin finds a library's top-level functions through its module file
+      [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; }
     done
     # aapt v1 wants <item type="id" name="x"/> where newer libraries write <id name="x"/>
     if [ -d "$dir/res" ]; then

@@ -41,14 +41,20 @@ object BackupCipher {
     @JvmStatic
     fun encrypt(textToEncrypt: String): String {
         if (!UserDataManager.getUser().appConfiguration.appBehavior.allowBackupEncryption) return textToEncrypt
+        val cipher = encryptingCipher()
+        val textToBeEncrypted = textToEncrypt.toByteArray(Charsets.UTF_8)
+        val encryptedText = cipher.doFinal(textToBeEncrypted)
+        return Base64.encodeToString(encryptedText, Base64.DEFAULT)
+    }
+
+    /** The cipher encrypt uses; a large backup can be streamed through it. */
+    fun encryptingCipher(): Cipher {
         val key: ByteArray = deriveKey("PLACEHOLDER_PASSWORD", "PLACEHOLDER_SALT")
         val desKeySpec = SecretKeySpec(key, "AES")
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         val iv = "8119745113154120".toByteArray(Charsets.UTF_8)
         cipher.init(Cipher.ENCRYPT_MODE, desKeySpec, IvParameterSpec(iv))
-        val textToBeEncrypted = textToEncrypt.toByteArray(Charsets.UTF_8)
-        val encryptedText = cipher.doFinal(textToBeEncrypted)
-        return Base64.encodeToString(encryptedText, Base64.DEFAULT)
+        return cipher
     }
 
     // Derives a 128-bit AES key with PBKDF2; returns an empty array if derivation fails.

@@ -46,23 +46,23 @@ class CategoryRepository private constructor(
         // The salary category is type 1 and must match both the localized name and the icon path.
         // Renaming it or changing its icon makes this return null.
         return categoryDao.getByType(1).find { category ->
-            category.name.contains(context.getString(R.string.add_credit_to_wallet)) &&
-            category.image.contains("categories/income/ic_category_salary.png")
+            category.name?.contains(context.getString(R.string.add_credit_to_wallet)) == true &&
+            category.image?.contains("categories/income/ic_category_salary.png") == true
         }
     }
 
     fun findTransferCategory(context: Context): Category? {
         // Transfer and withdraw both search type 2 and are told apart only by name and icon path.
         return categoryDao.getByType(2).find { category ->
-            category.name.contains(context.getString(R.string.transfer_category_name)) &&
-            category.image.contains("balance_transfer.png")
+            category.name?.contains(context.getString(R.string.transfer_category_name)) == true &&
+            category.image?.contains("balance_transfer.png") == true
         }
     }
 
     fun findWithdrawCategory(context: Context): Category? {
         return categoryDao.getByType(2).find { category ->
-            category.name.contains(context.getString(R.string.withdraw_money)) &&
-            category.image.contains("categories/expense/icon_withdrawal.png")
+            category.name?.contains(context.getString(R.string.withdraw_money)) == true &&
+            category.image?.contains("categories/expense/icon_withdrawal.png") == true
         }
     }
 

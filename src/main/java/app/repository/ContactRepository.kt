@@ -32,7 +32,14 @@ class ContactRepository private constructor(
     }
 
     fun insertContacts(contacts: List<Contact>) {
-        return contactDao.insertAll(contacts = contacts)
+        return contactDao.insertAll(contacts)
+    }
+
+    /**
+     * Groups are contacts flagged is_group, ordered by name.
+     */
+    fun getGroups(): List<Contact> {
+        return contactDao.getAllSorted().filter { it.isGroup }
     }
 
     fun getContactsByName(name: String): List<Contact> {
@@ -44,7 +51,7 @@ class ContactRepository private constructor(
     }
 
     fun updateContact(contact: Contact) {
-        return contactDao.update(contact = contact)
+        return contactDao.update(contact)
     }
 
     companion object {

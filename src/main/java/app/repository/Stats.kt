@@ -9,10 +9,10 @@ import com.meldaren.masareef.ui.viewmodels.PieChartItem
 
 /**
  * Holds one statistics result. Nullable fields mark sections with no data, while both category
- * lists are always present. stats is untyped.
+ * lists are always present. items holds the rows shown, of mixed types.
  */
 data class Stats(
-    val stats: List<*>,
+    val items: MutableList<Any>,
     val filterData: FilterData,
     val expenses: PieChartItem?,
     val income: PieChartItem?,

@@ -26,8 +26,12 @@ class TransactionRepository private constructor(
         return transactionDao.insert(transaction)
     }
 
+    fun updateRepeatableTransaction(transaction: RepeatableTransaction) {
+        transactionDao.update(transaction)
+    }
+
     fun deleteRepeatableTransaction(transaction: RepeatableTransaction) {
-        transactionDao.delete(transaction)
+        transactionDao.deleteAll(listOf(transaction))
     }
 
     companion object {

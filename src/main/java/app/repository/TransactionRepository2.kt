@@ -5,20 +5,20 @@ import android.util.Log
 import app.data.dao.TransactionDao
 import app.priorities.CategoryPriorities
 import app.priorities.PriorityItem
-import app.util.convertCurrency
-import app.util.getDayString
-import app.util.getMonthLabel
-import app.util.getMonthPeriod
-import app.util.getMonthString
-import app.util.getPeriodDate
-import app.util.getPeriodName
-import app.util.getTypeFirst
-import app.util.getTypeNone
-import app.util.getTypeSecond
-import app.util.getYearString
-import app.util.isDebtCategory
-import app.util.isSamePeriod
+import app.util.CategoryUtils.involvesTransfer
 import app.util.CategoryUtils.matchesCategoryGroup
+import app.util.CategoryUtils.typeFirst
+import app.util.CategoryUtils.typeNone
+import app.util.CategoryUtils.typeSecond
+import app.util.DateUtils.formatDayMonthYear
+import app.util.DateUtils.formatMonthYear
+import app.util.DateUtils.formatYear
+import app.util.DateUtils.getPeriodOfMonth
+import app.util.DateUtils.isSameInterval
+import app.util.DateUtils.monthName
+import app.util.DateUtils.periodEndCalendar
+import app.util.DateUtils.periodLabel
+import app.util.convertCurrency
 import app.util.refreshFragments
 import com.meldaren.masareef.MasareefApp
 import com.meldaren.masareef.R
@@ -93,9 +93,9 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
         // A non-empty list replaces the selected-wallet balances summed above with those of the
         // last transaction's wallet. An empty list keeps the sums.
         if (transactions.isNotEmpty()) {
-            summary.selectedWalletPreviousBalance = convertCurrency(app, transactions.last().wallet_balance_was, transactions.last().currency_id ?: "", currency)
+            summary.selectedWalletPreviousBalance = convertCurrency(app, transactions.last().wallet_balance_was, transactions.last().currency_id ?: "", currency).toDouble()
             val selectedWallet = app.database.walletDao.getById(transactions.last().wallet_id ?: 0)
-            summary.selectedWalletsCurrentBalance = convertCurrency(app, selectedWallet?.amount ?: 0.0, selectedWallet?.currency_id ?: "", currency)
+            summary.selectedWalletsCurrentBalance = convertCurrency(app, selectedWallet?.amount ?: 0.0, selectedWallet?.currency_id ?: "", currency).toDouble()
         }
     }
 
@@ -110,7 +110,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
         expenses: Double,
         income: Double
     ) {
-        if (transaction.parent_category_id.isDebtCategory(transaction.category_id ?: 0)) {
+        if (involvesTransfer(transaction.parent_category_id, transaction.category_id ?: 0)) {
             if (transaction.dont_affect_wallet) {
                 summary.notAffectingPaidDebts += expenses
                 summary.notAffectingReceivedDebts += income
@@ -146,14 +146,14 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
         allTransactionsList: List<MasareefTransaction>
     ) {
         if (allTransactionsList.isNotEmpty()) {
-            var interval = getMonthPeriod(allTransactionsList.last().day)
+            var interval = getPeriodOfMonth(allTransactionsList.last().day)
 
             val lastDay = if (Date().time > allTransactionsList.first().day.time) {
                 Date()
             } else {
                 allTransactionsList.first().day
             }
-            val lastInterval = getMonthPeriod(lastDay)
+            val lastInterval = getPeriodOfMonth(lastDay)
 
             val calendar = Calendar.getInstance()
             calendar.time = interval.first
@@ -162,9 +162,9 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                 val transactions = MonthlyTransactions(interval.first, interval.second, 0.0, 0.0, 0.0, 0.0, 0f)
                 transactions.startDate = interval.first
                 transactions.endDate = interval.second
-                transactions.monthName = getPeriodName(c, Pair(interval.first, interval.second))
-                transactions.onlyMonthName = getMonthString(
-                        c, getPeriodDate(Pair(interval.first, interval.second))
+                transactions.monthName = periodLabel(c, Pair(interval.first, interval.second))
+                transactions.onlyMonthName = monthName(
+                        c, periodEndCalendar(Pair(interval.first, interval.second))
                 )
 
                 list.add(transactions)
@@ -175,12 +175,12 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                 calendar.add(Calendar.MONTH, 1)
                 // The next interval is derived from the calendar advanced one month from the
                 // previous interval's start.
-                interval = getMonthPeriod(calendar.time)
+                interval = getPeriodOfMonth(calendar.time)
             }
         }
     }
 
-    private fun MonthlyTransactions.monthKey(): String = getYearString(getPeriodDate(Pair(this.startDate!!, this.endDate!!)))
+    private fun MonthlyTransactions.monthKey(): String = formatYear(periodEndCalendar(Pair(this.startDate!!, this.endDate!!)))
 
     /**
      * A null date counts as time 0. Both ends of the period are inclusive.
@@ -335,7 +335,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                 val amountToBeAddedOrDeducted = convertCurrency(masareefApp, Math.abs(transaction.amount!!), transaction.currency_id!!, wallet!!.currency_id!!)
                 // The same test that marks income in `buildReport` decides the direction: income
                 // is removed from the wallet, and anything else is added back.
-                if (transaction.category_id!!.matchesCategoryGroup(transaction.parent_category_id, transaction.category_type_id)) {
+                if (matchesCategoryGroup(transaction.category_id!!, transaction.parent_category_id, transaction.category_type_id)) {
                     wallet.amount = wallet.amount!! - amountToBeAddedOrDeducted
                 } else {
                     wallet.amount = wallet.amount!! + amountToBeAddedOrDeducted
@@ -358,9 +358,10 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
         }
 
         // The repeatable record is pointed at the first remaining transaction from
-        // `getByRepeatableTransaction`. If none remain, it is left as it was.
+        // `getRecentByWallet`, which selects by repeatable_transaction. If none remain, it is left
+        // as it was.
         repeatableTransactionRepository.getById(transaction?.repeatable_transaction ?: 0)?.also {
-            val recentTransactions = transactionDao.getByRepeatableTransaction(it.uid)
+            val recentTransactions = transactionDao.getRecentByWallet(it.uid)
             if (recentTransactions.isNotEmpty()) {
                 recentTransactions.firstOrNull()?.also { transactionItem ->
                     it.transactionID = transactionItem.uid
@@ -415,7 +416,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
 
     fun getWalletTransactionsLive(walletId: Long) = transactionDao.getLiveByAccount(walletId)
 
-    fun getAllDetailedTransactions() = transactionDao.getAllDetailed()
+    fun getAllDetailedTransactions() = transactionDao.getAllIds()
 
     /**
      * Without a start date all transactions are returned. With one, an end date must also be set.
@@ -444,7 +445,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
         list: List<MasareefTransaction>?,
         filterData: FilterData,
         buildComparableValues: Boolean
-    ): StatsState {
+    ): Stats {
         val arrayList = ArrayList<Any>()
 
         val debtsComparableValues = PairValues(app.getString(R.string.debts_header),
@@ -452,11 +453,11 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                 ArrayList()
         )
         val paidDebts = ComparableValue(true, app.getString(R.string.paid_debts), 0.0, 0.0, 0f).apply {
-            timestamp = 54
+            id = 54
             description = "showDebtsTransactions"
         }
         val receivedDebts = ComparableValue(false, app.getString(R.string.received_debts), 0.0, 0.0, 0f).apply {
-            timestamp = 55
+            id = 55
             description = "showDebtsTransactions"
         }
 
@@ -491,8 +492,8 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
         val priorities =
                 CategoryPriorities(
                         mapOf(
-                                getTypeNone() to PriorityItem(
-                                        getTypeNone(),
+                                typeNone to PriorityItem(
+                                        typeNone,
                                         R.drawable.smile_emoji,
                                         R.string.main,
                                         R.color.colorMainGreenDark,
@@ -501,8 +502,8 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                                         0f
                                 ),
 
-                                getTypeFirst() to PriorityItem(
-                                        getTypeFirst(),
+                                typeFirst to PriorityItem(
+                                        typeFirst,
                                         R.drawable.silent_emoji,
                                         R.string.normal,
                                         R.color.colorYellow,
@@ -511,8 +512,8 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                                         0f
                                 ),
 
-                                getTypeSecond() to PriorityItem(
-                                        getTypeSecond(),
+                                typeSecond to PriorityItem(
+                                        typeSecond,
                                         R.drawable.sad_emoji,
                                         R.string.luxury,
                                         R.color.colorPallet3,
@@ -523,26 +524,26 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                         )
                 )
 
-        priorities.forStats = true
+        priorities.showComparison = true
 
         // Update Wallets
         val expensesWalletsTable = Hashtable<Long, ComparableValue>()
-        WalletRepository.getInstance(app.database.walletDao).allWallets.forEach { wallet ->
+        WalletRepository.getInstance(app.database.walletDao).getAllWallets().forEach { wallet ->
             if (!wallet.locked) {
                 expensesWalletsTable[wallet.uid] =
                         ComparableValue(true, wallet.name, 0.0, 0.0, 0f).apply {
-                            timestamp = wallet.uid
+                            id = wallet.uid
                             description = "showWalletsTransactions"
                             note = "asset:///" + wallet.image
                         }
             }
         }
         val incomeWalletsTable = Hashtable<Long, ComparableValue>()
-        WalletRepository.getInstance(app.database.walletDao).allWallets.forEach { wallet ->
+        WalletRepository.getInstance(app.database.walletDao).getAllWallets().forEach { wallet ->
             if (!wallet.locked) {
                 incomeWalletsTable[wallet.uid] =
                         ComparableValue(false, wallet.name, 0.0, 0.0, 0f).apply {
-                            timestamp = wallet.uid
+                            id = wallet.uid
                             description = "showWalletsTransactions"
                             note = "asset:///" + wallet.image
                         }
@@ -550,7 +551,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
         }
 
         list?.forEach { transaction ->
-            val isDebtRelatedTransactions = transaction.parent_category_id.isDebtCategory(transaction.category_id ?: 0)
+            val isDebtRelatedTransactions = involvesTransfer(transaction.parent_category_id, transaction.category_id ?: 0)
             // `categoryId` is the parent when one exists (> 0), otherwise the category itself.
             val categoryId = if (transaction.parent_category_id > 0) {
                 transaction.parent_category_id
@@ -569,7 +570,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
             if (filterData.isValid(transaction)) {
                 val wallet = app.database.walletDao.getById(transaction.wallet_id ?: 0)
                 if (!(wallet != null && wallet.locked) && transaction.is_calculated) {
-                    if (transaction.category_id!!.matchesCategoryGroup(transaction.parent_category_id, transaction.category_type_id)) {
+                    if (matchesCategoryGroup(transaction.category_id!!, transaction.parent_category_id, transaction.category_type_id)) {
                         val amount = convertCurrency(app, transaction.amount!!, transaction.currency_id!!, filterData.currency ?: "")
                         if (isDebtRelatedTransactions) {
                             receivedDebts.value = receivedDebts.value + amount
@@ -823,7 +824,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                         comparableValue.comparisonValue = 0.0
                         comparableValue.comparisonPercentage = (comparableValue.value.absoluteValue * 100).toFloat()
                         it.dataArray.firstOrNull { item ->
-                            item.timestamp == comparableValue.timestamp
+                            item.id == comparableValue.id
                         }?.also { item ->
                             comparableValue.comparisonValue = item.value
                             comparableValue.comparisonPercentage = ((
@@ -845,7 +846,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                         comparableValue.comparisonValue = 0.0
                         comparableValue.comparisonPercentage = (comparableValue.value.absoluteValue * 100).toFloat()
                         it.dataArray.firstOrNull { item ->
-                            item.timestamp == comparableValue.timestamp
+                            item.id == comparableValue.id
                         }?.also { item ->
                             comparableValue.comparisonValue = item.value
                             comparableValue.comparisonPercentage = ((
@@ -931,7 +932,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                 addAll(filteredExpenses)
             }
         }
-        return StatsState(
+        return Stats(
                 arrayList,
                 filterData,
                 expensesMixedValues,
@@ -1009,7 +1010,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
 
             // fill the weekly report with 0
             repeat(7) { index ->
-                val currentDay = getDayString(weekDayCalendar.time)
+                val currentDay = formatDayMonthYear(weekDayCalendar.time)
                 currentWeekDays[index] = currentDay
 
                 ChartValue().also {
@@ -1045,17 +1046,17 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                                         }
                                         &&
                                         if (UserDataManager.getUser().excludeDebts)
-                                            !it.parent_category_id.isDebtCategory(it.category_id ?: 0)
+                                            !involvesTransfer(it.parent_category_id, it.category_id ?: 0)
                                         else
                                             true
                                 )
             }.forEach { transaction ->
                 list?.add(MasareefTransaction(transaction))
 
-                val dayStr = getDayString(transaction.day)
-                val monthStr = getMonthLabel(transaction.day)
+                val dayStr = formatDayMonthYear(transaction.day)
+                val monthStr = formatMonthYear(transaction.day)
 
-                val interval = getMonthPeriod(transaction.day)
+                val interval = getPeriodOfMonth(transaction.day)
 
                 var positionIntoPeriod = -1
                 var matchedPeriod: MonthlyTransactions? = null
@@ -1064,7 +1065,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                 // `positionIntoPeriod` stays -1 and `period` stays null.
                 transactionsPeriods.forEachIndexed { index, item ->
                     val timePeriod = item as MonthlyTransactions
-                    if (isSamePeriod(interval, Pair(timePeriod.startDate ?: Date(), timePeriod.endDate ?: Date()))) {
+                    if (isSameInterval(interval, Pair(timePeriod.startDate ?: Date(), timePeriod.endDate ?: Date()))) {
                         matchedPeriod = timePeriod
                         positionIntoPeriod = index
                     }
@@ -1097,11 +1098,11 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                 val income: Double
                 val expenses: Double
 
-                if (transaction.category_id!!.matchesCategoryGroup(transaction.parent_category_id, transaction.category_type_id)) {
-                    income = convertCurrency(app, transaction.amount!!, transaction.currency_id!!, currency)
+                if (matchesCategoryGroup(transaction.category_id!!, transaction.parent_category_id, transaction.category_type_id)) {
+                    income = convertCurrency(app, transaction.amount!!, transaction.currency_id!!, currency).toDouble()
                     expenses = 0.0
                 } else {
-                    expenses = convertCurrency(app, transaction.amount!!, transaction.currency_id!!, currency)
+                    expenses = convertCurrency(app, transaction.amount!!, transaction.currency_id!!, currency).toDouble()
                     income = 0.0
                 }
 
@@ -1115,7 +1116,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                 if (!(expenses == 0.0
                                 || transaction.wallet_t_id != 0L
                                 || !transaction.is_calculated)
-                        && !transaction.parent_category_id.isDebtCategory(transaction.category_id ?: 0)
+                        && !involvesTransfer(transaction.parent_category_id, transaction.category_id ?: 0)
                 ) {
                     val categoryName = if (showCategoryName) transaction.category_name else transaction.parent_category_name
                     summary.categoriesExpenses[categoryName] = Pair(
@@ -1158,7 +1159,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                 if (!(income == 0.0
                                 || transaction.wallet_t_id != 0L
                                 || !transaction.is_calculated)
-                        && !transaction.parent_category_id.isDebtCategory(transaction.category_id ?: 0)
+                        && !involvesTransfer(transaction.parent_category_id, transaction.category_id ?: 0)
                 ) {
                     val categoryName = if (showCategoryName) transaction.category_name else transaction.parent_category_name
                     summary.categoriesIncome[categoryName] = Pair(
@@ -1270,7 +1271,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                                         transaction.amount!!,
                                         transaction.currency_id!!,
                                         currency
-                                )
+                                ).toDouble()
 
                         transaction.currency_id = currency
 
@@ -1344,7 +1345,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                                         transaction.amount!!,
                                         transaction.currency_id!!,
                                         currency
-                                )
+                                ).toDouble()
 
                         transaction.currency_id = currency
 
@@ -1405,13 +1406,13 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                     }
 
                     // update the categories summaries
-                    if (!categoryId.isDebtCategory(subCategoryId)) {
+                    if (!involvesTransfer(categoryId, subCategoryId)) {
                         try {
                             // The first transaction seen for a `subCategoryId` decides whether it
                             // goes to the income or the expenses list. Later ones only add to that
                             // entry's `budget`.
                             if (!incomePositions.containsKey(subCategoryId) && !expensesPositions.containsKey(subCategoryId)) {
-                                if (!transaction.category_id!!.matchesCategoryGroup(transaction.parent_category_id, transaction.category_type_id)) {
+                                if (!matchesCategoryGroup(transaction.category_id!!, transaction.parent_category_id, transaction.category_type_id)) {
                                     val newCategory = Category(subCategoryId, transaction.parent_category_name, 2,
                                             transaction.parent_category_image, categoryId, expenses, currency)
                                     // The index is recorded before the add, so it equals the new
@@ -1424,7 +1425,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                                     incomePositions[subCategoryId] = incomeCategories.categories.size
                                     incomeCategories.categories.add(newCategory)
                                 }
-                            } else if (transaction.category_id!!.matchesCategoryGroup(transaction.parent_category_id, transaction.category_type_id)) {
+                            } else if (matchesCategoryGroup(transaction.category_id!!, transaction.parent_category_id, transaction.category_type_id)) {
                                 val existingCategory = incomeCategories.categories[incomePositions[subCategoryId] ?: -1]
                                 existingCategory.budget = (existingCategory.budget ?: 0.0) + income
                             } else {

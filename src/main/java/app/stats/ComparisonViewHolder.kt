@@ -66,10 +66,10 @@ class ComparisonViewHolder(private val binding: PairValueItemBinding) : Recycler
     binding.pairIcon.visibility = if (pairItem.note == null) {
       ((binding.pairIcon.parent as View).layoutParams as LinearLayout.LayoutParams).gravity = Gravity.CENTER
       binding.pairHeaderTitle.textColorResource = R.color.navigationItemTint
-      binding.pairHeaderTitle.typeface = itemView.context.getMasareefApp().centeredTitleTypeface
+      binding.pairHeaderTitle.typeface = itemView.context.getMasareefApp().appBoldFont
       View.GONE
     } else {
-      binding.pairHeaderTitle.typeface = itemView.context.getMasareefApp().titleTypeface
+      binding.pairHeaderTitle.typeface = itemView.context.getMasareefApp().appRegularFont
       binding.pairHeaderTitle.textColorResource = R.color.dayTextColor
       ((binding.pairIcon.parent as View).layoutParams as LinearLayout.LayoutParams).gravity = Gravity.RIGHT
       View.VISIBLE

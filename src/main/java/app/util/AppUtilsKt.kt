@@ -154,9 +154,9 @@ fun showMessage(activity: BaseActivity?, message: String) {
 
 fun showMessageDialog(activity: BaseActivity?, message: String, showAd: Boolean) {
     activity?.let {
-        AlertDialogFragment.factory.createWithTextRes(message, R.string.continue_w).apply {
-            setForceShowAd(showAd)
-        }.show(activity.supportFragmentManager, AlertDialogFragment.factory.toString())
+        AlertDialogFragment.createWithTextRes(message, R.string.continue_w).apply {
+            forceShowAd = showAd
+        }.show(activity.supportFragmentManager, AlertDialogFragment.toString())
     }
 }
 
@@ -164,6 +164,10 @@ fun showMessageDialog(activity: BaseActivity?, message: String, showAd: Boolean)
  * Falls back to the receiver itself, which throws if neither context is a MasareefApp.
  */
 fun Context.getMasareefApp(): MasareefApp = applicationContext as? MasareefApp ?: this as MasareefApp
+
+/** The property form of getMasareefApp; its own JVM name keeps the two apart. */
+val Context.masareefApp: MasareefApp
+    @JvmName("masareefApp") get() = getMasareefApp()
 
 fun Context.areNotificationsFullyEnabled(): Boolean {
     val notificationsManager = NotificationManagerCompat.from(this)
@@ -187,11 +191,11 @@ fun convertCurrency(app: MasareefApp, amount: Double, fromCurrency: String, toCu
             // The user's own rates in localCurrenciesRates override the app-wide table for each
             // side separately.
             val defaultLocalCurrenciesRates = JSONObject(UserDataManager.getUser().localCurrenciesRates)
-            var fromRate = app.currenciesRates2.getDouble(fromCurrency)
+            var fromRate = app.currenciesRates.getDouble(fromCurrency)
             if (defaultLocalCurrenciesRates.has(fromCurrency)) {
                 fromRate = defaultLocalCurrenciesRates.getDouble(fromCurrency)
             }
-            var toRate = app.currenciesRates2.getDouble(toCurrency)
+            var toRate = app.currenciesRates.getDouble(toCurrency)
             if (defaultLocalCurrenciesRates.has(toCurrency)) {
                 toRate = defaultLocalCurrenciesRates.getDouble(toCurrency)
             }
@@ -233,7 +237,7 @@ fun getCalendarStyle(): Int = R.style.CalendarStyle
 fun getCurrencyRate(app: MasareefApp, currency: String): Double {
     return try {
         val defaultLocalCurrenciesRates = JSONObject(UserDataManager.getUser().localCurrenciesRates)
-        var rate = app.currenciesRates2.getDouble(currency)
+        var rate = app.currenciesRates.getDouble(currency)
         if (defaultLocalCurrenciesRates.has(currency)) {
             rate = defaultLocalCurrenciesRates.getDouble(currency)
         }
@@ -245,8 +249,8 @@ fun getCurrencyRate(app: MasareefApp, currency: String): Double {
 }
 
 fun refreshFragments(dataChanged: Boolean) {
-    TransactionsFragment.setDataChanged(dataChanged)
-    BudgetsFragment.factory.setDataChanged(dataChanged)
+    TransactionsFragment.setTransactionsLoaded(dataChanged)
+    BudgetsFragment.setPaused(dataChanged)
 }
 
 fun showBackupSnackBar(activity: Activity, snackBarParentView: View?) {

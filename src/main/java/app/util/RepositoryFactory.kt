@@ -9,7 +9,7 @@ object RepositoryFactory {
 
     private fun buildDao(context: Context): CategoryRepository {
         return CategoryRepository.getInstance(
-            AppDatabase.getInstance(context).categoryDao
+            AppDatabase.getDatabase(context).categoryDao
         )
     }
 

@@ -176,13 +176,13 @@ class BarChartToggleViewHolder(private val binding: MultiBarChartBinding) : Recy
     private fun formatExpensesLabel(value: Float, entry: Entry?, dataSetIndex: Int, vph: ViewPortHandler?): String {
         // The label depends only on value; entry, index and viewport are ignored. Income labels
         // use the same one-decimal format.
-        return formatOneDecimal(value)
+        return formatOneDecimal(value.toDouble())
     }
 
     /**
      * Formats the income value label.
      */
     private fun formatIncomeLabel(value: Float, entry: Entry?, dataSetIndex: Int, vph: ViewPortHandler?): String {
-        return formatOneDecimal(value)
+        return formatOneDecimal(value.toDouble())
     }
 }

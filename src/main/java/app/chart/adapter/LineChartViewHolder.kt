@@ -177,13 +177,13 @@ class LineChartViewHolder(private val binding: MultiLineChartBinding) : Recycler
      */
     private fun formatExpensesLabel(value: Float, entry: Entry?, dataSetIndex: Int, vph: ViewPortHandler?): String {
         // Only value affects the label. Income and expense labels share the one-decimal format.
-        return formatOneDecimal(value)
+        return formatOneDecimal(value.toDouble())
     }
 
     /**
      * Formats the income value label
      */
     private fun formatIncomeLabel(value: Float, entry: Entry?, dataSetIndex: Int, vph: ViewPortHandler?): String {
-        return formatOneDecimal(value)
+        return formatOneDecimal(value.toDouble())
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.Dao;
+
 import java.util.Collections;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import annotation.ReminderCallback;
+
 import java.util.Collections;
 import java.util.List;
 

@@ -13,6 +13,8 @@ import java.util.List;
 public interface RepeatableTransactionDao {
   List<RepeatableTransaction> getAllActive();
 
+  List<RepeatableTransaction> getAll();
+
   LiveData<List<RepeatableTransaction>> observeAllActive();
 
   RepeatableTransaction getById(long id);

@@ -186,6 +186,67 @@ public final class RepeatableTransactionDaoImpl implements RepeatableTransaction
   }
 
   @Override
+  public List<RepeatableTransaction> getAll() {
+    // Every row, active or not.
+    final String _sql = "SELECT * FROM RepeatableTransaction";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfTransactionID = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_id");
+      final int _cursorIndexOfPeriodTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "period_type_id");
+      final int _cursorIndexOfLastRepeatTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_repeat_time");
+      final int _cursorIndexOfLastNotificationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_notification_time");
+      final int _cursorIndexOfNotifyRepeating = CursorUtil.getColumnIndexOrThrow(_cursor, "notify_repeating");
+      final int _cursorIndexOfLaunched = CursorUtil.getColumnIndexOrThrow(_cursor, "launched");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+      final List<RepeatableTransaction> _result = new ArrayList<RepeatableTransaction>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final RepeatableTransaction _item;
+        // The no-argument constructor is followed by one setter per column. period_type_id is read
+        // as an int, the other numeric columns as long.
+        _item = new RepeatableTransaction();
+        final long _tmpUid;
+        _tmpUid = _cursor.getLong(_cursorIndexOfUid);
+        _item.setUid(_tmpUid);
+        final long _tmpTransactionID;
+        _tmpTransactionID = _cursor.getLong(_cursorIndexOfTransactionID);
+        _item.setTransactionID(_tmpTransactionID);
+        final int _tmpPeriod_type_id;
+        _tmpPeriod_type_id = _cursor.getInt(_cursorIndexOfPeriodTypeId);
+        _item.setPeriod_type_id(_tmpPeriod_type_id);
+        final long _tmpLast_repeat_time;
+        _tmpLast_repeat_time = _cursor.getLong(_cursorIndexOfLastRepeatTime);
+        _item.setLast_repeat_time(_tmpLast_repeat_time);
+        final long _tmpLast_notification_time;
+        _tmpLast_notification_time = _cursor.getLong(_cursorIndexOfLastNotificationTime);
+        _item.setLast_notification_time(_tmpLast_notification_time);
+        final boolean _tmpNotify_repeating;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfNotifyRepeating);
+        _tmpNotify_repeating = _tmp != 0;
+        _item.setNotify_repeating(_tmpNotify_repeating);
+        final boolean _tmpLaunched;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfLaunched);
+        _tmpLaunched = _tmp_1 != 0;
+        _item.setLaunched(_tmpLaunched);
+        final boolean _tmpActive;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfActive);
+        _tmpActive = _tmp_2 != 0;
+        _item.setActive(_tmpActive);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public LiveData<List<RepeatableTransaction>> observeAllActive() {
     final String _sql = "SELECT * FROM RepeatableTransaction WHERE active = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -24,6 +24,8 @@ public interface TransactionDao {
 
   void delete(MasareefTransaction t);
 
+  void deleteAll(List<MasareefTransaction> transactions);
+
   List<MasareefTransaction> getByWallet(long deptId);
 
   LiveData<List<MasareefTransaction>> getLiveByType(int type);

@@ -1800,6 +1800,20 @@ public final class TransactionDaoImpl implements TransactionDao {
     }
   }
 
+  // Deletes every transaction in the list by uid inside one transaction; a failure rolls back the
+  // whole list.
+  @Override
+  public void deleteAll(final List<MasareefTransaction> transactions) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfMasareefTransaction.handleMultiple(transactions);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   // Non-template transactions of one debt, newest day first.
   @Override
   public List<MasareefTransaction> getByWallet(long deptId) {

@@ -31,7 +31,7 @@ class AmountDialog<T> : DialogFragment() {
     lateinit var viewBinding: AmountDialogBinding
     private var onExtraClickListener: View.OnClickListener? = null
     private var onDismissAction: Runnable? = null
-    var amountCallback: AmountInputListener? = null
+    var amountCallback: AmountInputListener<T>? = null
     var payload: T? = null
     private var sidePadding = 0f
     private var forceAd = false
@@ -96,7 +96,7 @@ class AmountDialog<T> : DialogFragment() {
 
         // Collapse the container unless a cached ad view can be shown right away
         val networkAdHolder = AdManager.getCachedAd("popupAdID", ad.adId) as? Triple<*, *, *>
-        if (networkAdHolder?.e() == null || (networkAdHolder.e() is View && networkAdHolder.f() as Boolean)) {
+        if (networkAdHolder?.second == null || (networkAdHolder.second is View && networkAdHolder.third as Boolean)) {
             viewBinding.adContainer.layoutParams.height = 0
             viewBinding.adContainer.requestLayout()
         }
@@ -147,10 +147,10 @@ class AmountDialog<T> : DialogFragment() {
 
             override fun onAdClicked(rawAd: Any?) {
                 if (rawAd != null) {
-                    // A click flags the host through setInterstitialShown(true). If the host is
+                    // A click flags the host by setting interstitialShown. If the host is
                     // not a BaseActivity, nothing happens.
                     val baseActivity = activity as? BaseActivity
-                    baseActivity?.setInterstitialShown(true)
+                    baseActivity?.interstitialShown = true
                 }
             }
 
@@ -188,14 +188,14 @@ class AmountDialog<T> : DialogFragment() {
             viewBinding.confirmButton.setOnClickListener {
                 try {
                     dismiss()
-                    amountCallback?.onAmountEntered(payload, viewBinding.amount.text.toString())
+                    amountCallback?.onInput(payload, viewBinding.amount.text.toString())
                 } catch (e: Exception) { }
             }
         } else {
             viewBinding.confirmButton.setText(R.string.continue_w)
             viewBinding.confirmButton.setOnClickListener {
                 try { dismiss() } catch (e: Exception) { }
-                amountCallback?.onAmountEntered(payload, viewBinding.amount.text.toString())
+                amountCallback?.onInput(payload, viewBinding.amount.text.toString())
             }
         }
         // A value of -1 hides the extra button.
@@ -227,12 +227,11 @@ class AmountDialog<T> : DialogFragment() {
         private const val adKeyArg = "adKey"
 
         /**
-         * Returns a star-projected dialog. Assigning payload requires a cast to a concrete
-         * AmountDialog type.
+         * T is the type of the payload handed back to amountCallback.
          */
-        fun newInstance(title: Int, hint: String, buttonPositive: Int, buttonNegative: Int): AmountDialog<*> {
+        fun <T> newInstance(title: Int, hint: String, buttonPositive: Int, buttonNegative: Int): AmountDialog<T> {
             val args = Bundle()
-            val dialogFragment: AmountDialog<*> = AmountDialog<Any?>()
+            val dialogFragment = AmountDialog<T>()
             dialogFragment.setStyle(STYLE_NO_FRAME, 0)
             args.putInt(titleKeyArg, title)
             args.putString(textStringArg, hint)

@@ -101,8 +101,8 @@ class DateRangeDialog : DialogFragment() {
         // A value of -1 means there is no custom label. The button then reads continue_w and only
         // dismisses, without calling selectionListener.
         if (requireArguments().getInt(buttonKeyArg) != -1) {
-            viewBinding.firstButton.setText(requireArguments().getInt(buttonKeyArg))
-            viewBinding.firstButton.setOnClickListener {
+            viewBinding.btn1.setText(requireArguments().getInt(buttonKeyArg))
+            viewBinding.btn1.setOnClickListener {
                 try {
                     dismiss()
                     // Selected dates are read after dismiss(), straight from the picker.
@@ -111,8 +111,8 @@ class DateRangeDialog : DialogFragment() {
                 } catch (e: Exception) { }
             }
         } else {
-            viewBinding.firstButton.setText(R.string.continue_w)
-            viewBinding.firstButton.setOnClickListener {
+            viewBinding.btn1.setText(R.string.continue_w)
+            viewBinding.btn1.setOnClickListener {
                 try { dismiss() } catch (e: Exception) { }
                 onPrimaryClickListener?.onClick(it)
             }
@@ -120,13 +120,13 @@ class DateRangeDialog : DialogFragment() {
 
         // A value of -1 hides the second button completely.
         if (requireArguments().getInt(buttonKey2Arg) != -1) {
-            viewBinding.secondButton.setText(requireArguments().getInt(buttonKey2Arg))
-            viewBinding.secondButton.setOnClickListener {
+            viewBinding.btn2.setText(requireArguments().getInt(buttonKey2Arg))
+            viewBinding.btn2.setOnClickListener {
                 try { dismiss() } catch (e: Exception) { }
                 onSecondaryClickListener?.onClick(it)
             }
         } else {
-            viewBinding.secondButton.visibility = View.GONE
+            viewBinding.btn2.visibility = View.GONE
         }
         return viewBinding.root
     }

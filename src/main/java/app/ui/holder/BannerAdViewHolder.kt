@@ -9,7 +9,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BannerAdItemBinding
-import app.dimen.DimenUtils
+import org.jetbrains.anko.dip
 import listener.OnItemClickListener
 import com.meldaren.masareef.manager.AdManager
 import com.meldaren.masareef.model.ads.ListAd
@@ -26,7 +26,7 @@ class BannerAdViewHolder(val binding: BannerAdItemBinding) : RecyclerView.ViewHo
     ) {
         // The default is a 300 x 1 dp slot, so the row is nearly invisible when loading is
         // stopped, adType is not 2, or adStyle matches neither case below.
-        val layoutParams = FrameLayout.LayoutParams(DimenUtils.dpToPx(300f).toInt(), DimenUtils.dpToPx(1f).toInt())
+        val layoutParams = FrameLayout.LayoutParams(itemView.context.dip(300f).toInt(), itemView.context.dip(1f).toInt())
         layoutParams.gravity = Gravity.CENTER
         if (ad.adType == 2) {
             if (ad.stopLoading) {
@@ -39,7 +39,7 @@ class BannerAdViewHolder(val binding: BannerAdItemBinding) : RecyclerView.ViewHo
             val adData =
                 AdManager.getCachedAd(parentId, ad.adId) as? Triple<*, *, *>
             // Show the progress while no usable ad is cached yet
-            if (adData?.e() == null || adData.e() is NativeAd && (adData.f() as Boolean)) {
+            if (adData?.second == null || adData.second is NativeAd && (adData.third as Boolean)) {
                 binding.adProgress.visibility = View.VISIBLE
             }
             // currentNetworkIndex must be within networks, or this throws
@@ -48,20 +48,20 @@ class BannerAdViewHolder(val binding: BannerAdItemBinding) : RecyclerView.ViewHo
             when (network.adStyle) {
                 1 -> {
                     if (network.network == 1) {
-                        layoutParams.width = DimenUtils.dpToPx(300f).toInt()
-                        layoutParams.height = DimenUtils.dpToPx(250f).toInt()
+                        layoutParams.width = itemView.context.dip(300f).toInt()
+                        layoutParams.height = itemView.context.dip(250f).toInt()
                     } else {
-                        layoutParams.width = DimenUtils.dpToPx(300f).toInt()
-                        layoutParams.height = DimenUtils.dpToPx(260f).toInt()
+                        layoutParams.width = itemView.context.dip(300f).toInt()
+                        layoutParams.height = itemView.context.dip(260f).toInt()
                     }
                 }
                 2 -> {
                     if (network.network == 1) {
-                        layoutParams.width = DimenUtils.dpToPx(320f).toInt()
-                        layoutParams.height = DimenUtils.dpToPx(100f).toInt()
+                        layoutParams.width = itemView.context.dip(320f).toInt()
+                        layoutParams.height = itemView.context.dip(100f).toInt()
                     } else {
-                        layoutParams.width = DimenUtils.dpToPx(320f).toInt()
-                        layoutParams.height = DimenUtils.dpToPx(120f).toInt()
+                        layoutParams.width = itemView.context.dip(320f).toInt()
+                        layoutParams.height = itemView.context.dip(120f).toInt()
                     }
                 }
             }

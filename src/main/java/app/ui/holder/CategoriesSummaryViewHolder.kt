@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CategoriesSummaryBinding
-import app.ui.drawable.RoundedDrawable
+import com.facebook.drawee.drawable.RoundedColorDrawable
 import listener.OnItemClickListener
 import app.util.formatAmount
 import com.meldaren.masareef.R
@@ -52,7 +52,7 @@ class CategoriesSummaryViewHolder(private val binding: CategoriesSummaryBinding,
 
         // Lets the summary rebind this holder later with the same position, listener and
         // screenLock from this bind.
-        categoriesSummary.redrawingCallback = {
+        categoriesSummary.redrawingCallback = Runnable {
             redrawCategories(this, categoriesSummary, position, onItemClickListener, screenLock)
         }
         binding.cardView.setOnClickListener {
@@ -103,7 +103,7 @@ class CategoriesSummaryViewHolder(private val binding: CategoriesSummaryBinding,
             // Color.parseColor throws IllegalArgumentException if a "#" value cannot be parsed.
             if (!category.image.isNullOrEmpty() && category.image!!.startsWith("#")) {
                 val image = ColorDrawable(Color.parseColor(category.image!!))
-                val roundedDrawable = RoundedDrawable.create(image)
+                val roundedDrawable = RoundedColorDrawable.fromColorDrawable(image)
                 val radius =
                     categoryIcon.context.resources.getDimensionPixelSize(R.dimen.app_button_height)
                         .toFloat() / 2f
@@ -139,7 +139,7 @@ class CategoriesSummaryViewHolder(private val binding: CategoriesSummaryBinding,
             // budget must not be null here or !! throws. The amount is shown without its sign, and
             // the color below carries the sign: zero gets colorPallet8, positive gets
             // colorMainGreen, negative gets colorPallet4.
-            budget.text = abs(category.budget!!).formatAmount()
+            budget.text = formatAmount(abs(category.budget!!))
             budget.textColorResource =
                 when {
                     category.budget!! == 0.0 -> {

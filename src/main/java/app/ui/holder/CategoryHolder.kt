@@ -143,7 +143,7 @@ class CategoryHolder constructor(
 		}
 		// INVISIBLE keeps the row height. The divider is hidden on the first row and in budget
 		// mode.
-		binding.divider.visibility =
+		binding.separator.visibility =
 			if (position != 0 && !showBudget) View.VISIBLE else View.INVISIBLE
 		binding.categoryHint?.let {
 			it.visibility = if(CategoryUtils.involvesTransfer(item.parent_category_id ?: 0,item.uid))

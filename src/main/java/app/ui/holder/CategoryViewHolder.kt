@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemSubCategoryBinding
-import app.drawable.RoundedDrawable
+import com.facebook.drawee.drawable.RoundedColorDrawable
 import listener.OnItemClickListener
 import app.util.CategoryUtils
 import app.util.formatCurrency
@@ -106,14 +106,14 @@ class CategoryViewHolder(private val binding: ItemSubCategoryBinding) :
         if (hasImage) {
             categoryIcon.setImageURI(category.imagePath)
         } else {
-            val background = RoundedDrawable.fromDrawable(
+            val background = RoundedColorDrawable.fromColorDrawable(
                 ColorDrawable(Color.parseColor(category.color))
             )
             // Half the button height, for example 48px gives a 24f radius on all eight values.
             val radius = categoryIcon.context.resources.getDimensionPixelSize(
                 R.dimen.app_button_height
             ) / 2f
-            background.setCornerRadii(
+            background.setRadii(
                 floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
             )
             categoryIcon.setBackground(background)

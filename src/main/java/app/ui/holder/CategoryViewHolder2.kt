@@ -15,7 +15,7 @@ import app.databinding.GroupCategoryItemBinding
 import app.util.CategoryUtils
 import app.util.formatCurrency
 import app.util.formatOneDecimal
-import app.drawable.RoundedDrawable
+import com.facebook.drawee.drawable.RoundedColorDrawable
 import listener.OnItemClickListener
 import app.ui.base.BaseItemViewHolder
 import org.jetbrains.anko.textColorResource
@@ -114,13 +114,13 @@ class CategoryViewHolder2(
         if (showComparison) {
             // The sign is dropped from the text and conveyed by the colour below instead. A null
             // budget shows as 0.
-            binding.budget.text = abs(categoryModel.budget ?: 0.0).formatCurrency().toString()
-            binding.comparisonBudget.text = "(${abs(categoryModel.comparisonBudget).formatCurrency()})"
+            binding.budget.text = formatCurrency(abs(categoryModel.budget ?: 0.0)).toString()
+            binding.comparisonBudget.text = "(${formatCurrency(abs(categoryModel.comparisonBudget))})"
             // A percentage of 0 gets "+". The sign is chosen here and only the absolute value is
             // formatted.
             binding.comparisonPercentage.text =
                 (if (categoryModel.comparisonPercentage >= 0) "+" else "-") +
-                        abs(categoryModel.comparisonPercentage.toDouble()).formatOneDecimal() + "%"
+                        formatOneDecimal(abs(categoryModel.comparisonPercentage.toDouble())) + "%"
         }
 
         // Budget color
@@ -183,11 +183,11 @@ class CategoryViewHolder2(
             // Color.parseColor throws IllegalArgumentException if the stored colour string isn't
             // in a format it accepts.
             val bg = ColorDrawable(Color.parseColor(categoryModel.color))
-            val radiusDrawable = RoundedDrawable.fromDrawable(bg)
+            val radiusDrawable = RoundedColorDrawable.fromColorDrawable(bg)
             // The radius is half the button height, so a 48px height gives 24f. The array holds an
             // x and y radius for each of the four corners.
             val r = categoryBullet.context.resources.getDimensionPixelSize(R.dimen.app_button_height) / 2f
-            radiusDrawable.setCornerRadii(floatArrayOf(r, r, r, r, r, r, r, r))
+            radiusDrawable.setRadii(floatArrayOf(r, r, r, r, r, r, r, r))
             categoryBullet.background = radiusDrawable
         }
 

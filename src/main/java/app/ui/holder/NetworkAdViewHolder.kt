@@ -78,11 +78,11 @@ class NetworkAdViewHolder(val binding: NativeAdBinding) : RecyclerView.ViewHolde
 
         // Show the loading state unless a ready native ad is cached
         val cachedData = AdManager.getCachedAd(parentId, ad.adId) as? Triple<*, *, *>
-        // The progress bar shows when nothing is cached, when the cached first item is null, or
-        // when it is a NativeAd whose third flag is true. The `as Boolean` cast throws if that
-        // third item is not a Boolean.
-        if (cachedData == null || cachedData.first == null ||
-            (cachedData.first is NativeAd && cachedData.third as Boolean)
+        // The progress bar shows when nothing is cached, when the cached ad (the second item) is
+        // null, or when it is a NativeAd whose third flag is true. The `as Boolean` cast throws if
+        // that third item is not a Boolean.
+        if (cachedData == null || cachedData.second == null ||
+            (cachedData.second is NativeAd && cachedData.third as Boolean)
         ) {
             binding.adProgress.visibility = View.VISIBLE
         }
@@ -92,7 +92,7 @@ class NetworkAdViewHolder(val binding: NativeAdBinding) : RecyclerView.ViewHolde
             itemView.context,
             parentId,
             ad,
-            object : AdManager.AdLoadListener {
+            object : AdManager.AdCallback {
                 override fun onAdLoaded(loadedAd: Any?, networkAd: NetworkAd, succeeded: Boolean) {
                     if (loadedAd !is NativeAd) return
 

@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemPriorityBinding
 import app.databinding.PrioritiesSummaryBinding
-import app.drawable.RoundedDrawable
+import com.facebook.drawee.drawable.RoundedColorDrawable
 import listener.OnItemClickListener
-import app.priority.CategoryPriorities
-import app.priority.PriorityItem
+import app.priorities.CategoryPriorities
+import app.priorities.PriorityItem
 import app.util.formatCurrency
 import app.util.formatOneDecimal
 import com.meldaren.masareef.R
@@ -77,13 +77,13 @@ class PriorityViewHolder(
             }
             
             // Set background with rounded corners
-            val background = RoundedDrawable.fromDrawable(
+            val background = RoundedColorDrawable.fromColorDrawable(
                 ColorDrawable(ContextCompat.getColor(transView.categoryIcon.context, priorityItem.colorRes))
             )
             // The radius is half of app_button_height, so a 48px height gives 24f.
             val cornerRadius = transView.categoryIcon.context.resources.getDimensionPixelSize(R.dimen.app_button_height) / 2f
             // Eight values are needed, an x and a y radius for each of the four corners.
-            background.setCornerRadii(floatArrayOf(
+            background.setRadii(floatArrayOf(
                 cornerRadius, cornerRadius, cornerRadius, cornerRadius,
                 cornerRadius, cornerRadius, cornerRadius, cornerRadius
             ))
@@ -96,14 +96,14 @@ class PriorityViewHolder(
             
             // Set category name
             transView.categoryName.textResource = priorityItem.nameRes
-            transView.budget.text = formatCurrency(Math.abs(priorityItem.budget))
+            transView.budget.text = formatCurrency(Math.abs(priorityItem.value))
             transView.budget.textColorResource = R.color.colorPallet4
             
             // Set comparison data if enabled
             if (priorities.showComparison) {
                 transView.comparisonBudget.visibility = View.VISIBLE
                 transView.comparisonPercentage.visibility = View.VISIBLE
-                transView.comparisonBudget.text = formatCurrency(Math.abs(priorityItem.comparisonBudget))
+                transView.comparisonBudget.text = formatCurrency(Math.abs(priorityItem.comparisonValue))
                 // The sign is written from the raw value and the number from its absolute value.
                 // Zero counts as "+", so -12.3 reads as "-" plus the formatted 12.3 and then "%".
                 transView.comparisonPercentage.text = "${if (priorityItem.comparisonPercentage >= 0) "+" else "-"}${formatOneDecimal(Math.abs(priorityItem.comparisonPercentage.toDouble()))}%"
@@ -127,12 +127,12 @@ class PriorityViewHolder(
     ) {
         // The period bounds are copied onto the item before dispatch, so the listener receives
         // them with it. This mutates the shared item.
-        priorityItem.periodStart = priorities.periodStart
-        priorityItem.periodEnd = priorities.periodEnd
+        priorityItem.periodStart = priorities.startDate
+        priorityItem.periodEnd = priorities.endDate
         // The analytics event is sent only when the row still has a context. The click is
         // dispatched either way.
         transView.root.context?.let {
-            it.sendEvent("priority", "", priorityItem.id.toString(), "click")
+            it.sendEvent("priority", "", priorityItem.priority.toString(), "click")
         }
         onItemClickListener.onItemClick(position, priorityItem)
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.drawable.RoundedDrawable
+import com.facebook.drawee.drawable.RoundedColorDrawable
 import listener.OnItemClickListener
 import app.util.formatAmount
 import com.meldaren.masareef.R
@@ -85,8 +85,8 @@ class TransactionsGroupViewHolder(
             currencyLabel.visibility = View.GONE
         }
 
-        incomeLabel.text = transactionsGroup.income.formatAmount()
-        expensesLabel.text = transactionsGroup.expenses.formatAmount()
+        incomeLabel.text = formatAmount(transactionsGroup.income)
+        expensesLabel.text = formatAmount(transactionsGroup.expenses)
 
         val transactionsContainer = binding.findViewById<LinearLayout>(R.id.transactions_container)
         // Holders are recycled, so rows from the previously bound group are removed before this
@@ -123,7 +123,7 @@ class TransactionsGroupViewHolder(
                 // IllegalArgumentException if it cannot be parsed.
                 if (transaction.parent_category_image.startsWith("#")) {
                     val image = ColorDrawable(Color.parseColor(transaction.parent_category_image))
-                    val roundedDrawable = RoundedDrawable.create(image)
+                    val roundedDrawable = RoundedColorDrawable.fromColorDrawable(image)
                     // The radius is half of app_button_height, for example 48 px gives 24 px. The
                     // eight values are the x and y radii of the four corners.
                     val radius =
@@ -146,7 +146,7 @@ class TransactionsGroupViewHolder(
             } else {
                 if (transaction.category_image.startsWith("#")) {
                     val image = ColorDrawable(Color.parseColor(transaction.category_image))
-                    val roundedDrawable = RoundedDrawable.create(image)
+                    val roundedDrawable = RoundedColorDrawable.fromColorDrawable(image)
                     val radius =
                         categoryIcon.context.resources.getDimensionPixelSize(R.dimen.app_button_height)
                             .toFloat() / 2f
@@ -199,7 +199,7 @@ class TransactionsGroupViewHolder(
             val budget = transView.findViewById<AppTextView>(R.id.budget)
             // amount must not be null or !! throws. The number is shown unsigned, and the color
             // carries the meaning.
-            budget.text = abs(transaction.amount!!).formatAmount()
+            budget.text = formatAmount(abs(transaction.amount!!))
             budget.textColorResource =
                 if (transaction.amount!! != 0.0 && transaction.wallet_t_id == 0L){
                     if (transaction.amount!! > 0.0) {

@@ -20,9 +20,10 @@ import app.util.DateUtils
 import app.util.EventBus
 import app.util.convertCurrency
 import app.util.isDeviceRooted
-import app.util.setBulkUpdating
+import app.util.refreshFragments
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
+import com.meldaren.masareef.billing.BillingRepository
 import com.meldaren.masareef.data.database.AppDatabase
 import com.meldaren.masareef.data.database.entities.Dept
 import com.meldaren.masareef.manager.AdManager
@@ -33,6 +34,7 @@ import com.meldaren.masareef.model.AppConfiguration
 import com.meldaren.masareef.model.FilterData
 import com.meldaren.masareef.model.PeriodStats
 import com.meldaren.masareef.model.PeriodsStats
+import com.meldaren.masareef.model.dataBackups
 import com.meldaren.masareef.model.ads.AdsConfiguration
 import com.meldaren.masareef.model.ads.ListAd
 import com.meldaren.masareef.model.ads.ListsAdsContainer
@@ -116,16 +118,18 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
         }
 
         appOpenManager = AppOpenManager(this)
-        MobileAds.setAppMuted(UserDataManager.getUser().appConfiguration.getAppBehavior().getMutedAds())
+        MobileAds.setAppMuted(UserDataManager.getUser().appConfiguration.appBehavior.mutedAds)
 
+        // Building the database object opens nothing yet, so it is set before any screen can read
+        // it; the first query below opens the file off the main thread.
+        database = AppDatabase.getDatabase(applicationContext)
         doAsync {
             appRegularFont = Typeface.createFromAsset(assets, "fonts/helvatica_r.ttf")
             appBoldFont = Typeface.createFromAsset(assets, "fonts/helvatica_b.ttf")
             englishRegularFont = Typeface.createFromAsset(assets, "fonts/english/Roboto-Regular.ttf")
             englishMediumFont = Typeface.createFromAsset(assets, "fonts/english/Roboto-Medium.ttf")
 
-            database = AppDatabase.getDatabase(applicationContext)
-            database.currencyDao.getAll().isEmpty()
+            database.categoryDao.getAll().isEmpty()
             loadCurrencyRates()
         }
         startDatabaseListeners(firebaseDatabase)
@@ -278,6 +282,28 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
         pushFirebaseDb("users")
     }
 
+    /**
+     * Set while the user is in another app on this app's behalf (such as the e-mail chooser), so
+     * coming back is not treated as a new visit that shows the app-open ad.
+     */
+    var externalActionInProgress = false
+
+    /** Asks billing again whether the full version is bought and reports the answer. */
+    fun refreshProStatus() {
+        BillingRepository.obtain(this).queryInAppProducts()
+        firebaseAnalytics.setUserProperty("subscribed", UserDataManager.isPro().toString())
+        updateProUserProperty()
+    }
+
+    /**
+     * Another account signed in: the backup bookkeeping of the previous one starts over, so every
+     * backup is due at once for the new account.
+     */
+    fun resetData() {
+        UserDataManager.getUser().dataBackups = dataBackups()
+        UserDataManager.save()
+    }
+
     fun removeBadgeCount(): Boolean {
         return try {
             ShortcutBadger.removeCount(this)
@@ -396,11 +422,11 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
         }
 
         var cal = Calendar.getInstance()
-        cal.time = PeriodsStats().thisWeek.getStartTime()
+        cal.time = PeriodsStats().thisWeek.startTime
         cal.add(Calendar.DAY_OF_MONTH, -1)
         weeklyReport.dayOfWeek = cal.get(Calendar.DAY_OF_WEEK)
-        weeklyReport.setTitle(getString(R.string.weekly_report_reminder))
-        weeklyReport.setMessage(getString(R.string.weekly_report_ready))
+        weeklyReport.title = getString(R.string.weekly_report_reminder)
+        weeklyReport.message = getString(R.string.weekly_report_ready)
         weeklyReport.repeatType = 2// weekly
 
         val monthEndReminder = RemindersHandler.tasks?.find { it.name == "monthlyReport" } ?: Task("monthlyReport", 77)
@@ -410,8 +436,8 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
             monthEndReminder.minute = 0
             monthEndReminder.isActive = UserDataManager.getUser().showAlerts
         }
-        monthEndReminder.setTitle(getString(R.string.monthly_report_reminder))
-        monthEndReminder.setMessage(getString(R.string.monthly_report_ready))
+        monthEndReminder.title = getString(R.string.monthly_report_reminder)
+        monthEndReminder.message = getString(R.string.monthly_report_ready)
         cal = Calendar.getInstance()
         cal.time = DateUtils.getPeriodOfMonth(Date()).second
         monthEndReminder.dayOfMonth = cal[Calendar.DAY_OF_MONTH] //End of month
@@ -502,7 +528,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
     }
 
     private fun recalculateDebt(debt: Dept, logDiff: Boolean, canDeleteDebt: Boolean){
-        val list = database.transactionDao.getDebtTransactions(debt.uid)
+        val list = database.transactionDao.getByWallet(debt.uid)
         var totalAmount = 0.0
         var totalPaid = 0.0
         var fixNeeded = false
@@ -517,7 +543,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
             }
 
             currentTransaction.category_id?.let { categoryId ->
-                if(!CategoryUtils.isPaymentCategory(categoryId, currentTransaction.parent_category_id, currentTransaction.category_type_id)){
+                if(!CategoryUtils.matchesCategoryGroup(categoryId, currentTransaction.parent_category_id, currentTransaction.category_type_id)){
                     if((currentTransaction.amount ?: 0.0) > 0){
                         currentTransaction.amount = (currentTransaction.amount ?: 0.0) * -1
                         this.logAction("debt", "changed_transaction_ex")
@@ -533,18 +559,18 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
             }
             val convertedAmount = convertCurrency(this, currentTransaction.amount?:0.0,
                 currentTransaction.currency_id?:"", debt.currency_id?:"")
-            if(!CategoryUtils.isPaymentCategory(currentTransaction.category_id ?: 0, currentTransaction.parent_category_id, currentTransaction.category_type_id)){
+            if(!CategoryUtils.matchesCategoryGroup(currentTransaction.category_id ?: 0, currentTransaction.parent_category_id, currentTransaction.category_type_id)){
                 totalAmount += abs(convertedAmount)
             }else{
                 totalPaid += abs(convertedAmount)
             }
         }
         if(fixNeeded) {
-            setBulkUpdating(true)
+            refreshFragments(true)
             database.transactionDao.updateAll(list)
-            setBulkUpdating(false)
+            refreshFragments(false)
         }
-        val contactLinked = debt.contact_id?.let { database.contactDao.getContact(it) }
+        val contactLinked = debt.contact_id?.let { database.contactDao.getById(it) }
 
         debt.total_amount = totalAmount
         debt.paid_amount = totalPaid
@@ -609,7 +635,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
     }
 
     private fun updateProUserProperty() {
-        firebaseAnalytics.setUserProperty("hasOffer", UserDataManager.getUser().appConfiguration.getAppBehavior().getProConfig().getActiveProBehavior()?.tag ?: "no")
+        firebaseAnalytics.setUserProperty("hasOffer", UserDataManager.getUser().appConfiguration.appBehavior.proConfig.activeProBehavior?.tag ?: "no")
     }
 
     private fun showRateDialog() {
@@ -656,7 +682,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
                 }
             }
         }
-        list.addAll(UserDataManager.getUser().appConfiguration.getCategoriesImages())
+        list.addAll(UserDataManager.getUser().appConfiguration.categoriesImages)
         return list
     }
 
@@ -673,7 +699,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
                     val remoteConfigListsAds = remoteConfig.getString("listsAds")
                     if(configSettingsString.isNotEmpty()) {
                         UserDataManager.getUser().appConfiguration = Gson().fromJson(configSettingsString, AppConfiguration::class.java)
-                        MobileAds.setAppMuted(UserDataManager.getUser().appConfiguration.getAppBehavior().getMutedAds())
+                        MobileAds.setAppMuted(UserDataManager.getUser().appConfiguration.appBehavior.mutedAds)
                         UserDataManager.save()
                     }
                     if(remoteConfigAdsConfiguration.isNotEmpty()) {
@@ -745,7 +771,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
             var value = dataSnapshot.value.toString().trim()
 
             if (value != "null" && value.isNotEmpty()) {
-                UserDataManager.getUser().setRepeatPeriodicTransactions(java.lang.Boolean.parseBoolean(value))
+                UserDataManager.getUser().repeatPeriodicTransactions = java.lang.Boolean.parseBoolean(value)
                 UserDataManager.save()
             }
         }
@@ -760,7 +786,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
             var value = dataSnapshot.value.toString().trim()
 
             if (value != "null" && value.isNotEmpty()) {
-                UserDataManager.getUser().setShowYoutube(java.lang.Boolean.parseBoolean(value))
+                UserDataManager.getUser().showYoutube = java.lang.Boolean.parseBoolean(value)
                 UserDataManager.save()
             }
         }
@@ -774,7 +800,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
             var value = dataSnapshot.value.toString().trim()
 
             if (value != "null" && value.isNotEmpty()) {
-                UserDataManager.getUser().setYoutubeUrl(value)
+                UserDataManager.getUser().youtubeUrl = value
                 UserDataManager.save()
             }
         }

@@ -135,7 +135,7 @@ object AdManager {
 
     private fun onConsentInfoUpdateFailed(activity: BaseActivity, error: FormError) {
         // "2" marks a failed lookup, alongside "1" (form required) and "0" (not required).
-        getMasareefApp(activity).analytics.setUserProperty("SubjectToGdpr", "2")
+        activity.getMasareefApp().firebaseAnalytics.setUserProperty("SubjectToGdpr", "2")
         // Logged only the first time, while the status is still undetermined.
         if (UserDataManager.getUser().isSubjectToGdpr == null) {
             activity.logAction("consent", "failed")
@@ -178,9 +178,9 @@ object AdManager {
             else {
                 askToLoadConsent.run()
             }
-            getMasareefApp(activity).analytics.setUserProperty("SubjectToGdpr", "1")
+            activity.getMasareefApp().firebaseAnalytics.setUserProperty("SubjectToGdpr", "1")
         } else {
-            getMasareefApp(activity).analytics.setUserProperty("SubjectToGdpr", "0")
+            activity.getMasareefApp().firebaseAnalytics.setUserProperty("SubjectToGdpr", "0")
 
             if (UserDataManager.getUser().isSubjectToGdpr == null || UserDataManager.getUser().isSubjectToGdpr != false) {
                 activity.logAction("consent", "not_subject")

@@ -31,7 +31,8 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import extensions.ActivityUtils
+import app.util.getMasareefApp
+import com.meldaren.masareef.MasareefApp
 import java.util.Date
 import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +49,7 @@ object AdsManager {
     private var askToLoadConsent: Runnable? = null
     private var askToShowConsent: Runnable? = null
     private var isConsentRequestActive = false
-    private var analyticsHelper: AnalyticsHelper? = null
+    private var analyticsHelper: MasareefApp? = null
     /**
      * Maps provider to adId to (time of last cacheAd call in ms, ad or null, whether a load is
      * still in flight). Both levels are WeakHashMaps, so an entry can disappear once its key
@@ -64,7 +65,7 @@ object AdsManager {
             MobileAds.initialize(context)
             AudienceNetworkAds.initialize(context)
         }
-        analyticsHelper = AnalyticsHelper(ActivityUtils.app(context))
+        analyticsHelper = context.getMasareefApp()
     }
 
     private fun loadBannerAd(
@@ -410,8 +411,8 @@ object AdsManager {
         if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
             // The event is logged only when the stored state changes to subject, not on every
             // launch.
-            if (UserDataManager.getUser().isSubjectToGdpr != true) EventLogger.logEvent(
-                activity, "consent", "subject"
+            if (UserDataManager.getUser().isSubjectToGdpr != true) activity.logAction(
+                "consent", "subject"
             )
             UserDataManager.getUser().isSubjectToGdpr = true
             // Load and show the consent form
@@ -421,12 +422,12 @@ object AdsManager {
             }
             // SubjectToGdpr user property: "1" = consent required, "0" = not required, "2" = the
             // update failed.
-            ActivityUtils.app(activity).firebaseAnalytics().setUserProperty("SubjectToGdpr", "1")
+            activity.getMasareefApp().firebaseAnalytics.setUserProperty("SubjectToGdpr", "1")
         } else {
             // Consent not required
-            ActivityUtils.app(activity).firebaseAnalytics().setUserProperty("SubjectToGdpr", "0")
-            if (UserDataManager.getUser().isSubjectToGdpr != false) EventLogger.logEvent(
-                activity, "consent", "not_subject"
+            activity.getMasareefApp().firebaseAnalytics.setUserProperty("SubjectToGdpr", "0")
+            if (UserDataManager.getUser().isSubjectToGdpr != false) activity.logAction(
+                "consent", "not_subject"
             )
             UserDataManager.getUser().isSubjectToGdpr = false
             isConsentRequestActive = false
@@ -435,10 +436,10 @@ object AdsManager {
     }
 
     private fun onConsentInfoUpdateFailed(activity: BaseActivity, error: FormError) {
-        ActivityUtils.app(activity).firebaseAnalytics().setUserProperty("SubjectToGdpr", "2")
+        activity.getMasareefApp().firebaseAnalytics.setUserProperty("SubjectToGdpr", "2")
         // Consent update failed, continue anyway
-        if (UserDataManager.getUser().isSubjectToGdpr == null) EventLogger.logEvent(
-            activity, "consent", "failed"
+        if (UserDataManager.getUser().isSubjectToGdpr == null) activity.logAction(
+            "consent", "failed"
         )
         // A failed update is treated as not subject, so ads are not blocked.
         UserDataManager.getUser().isSubjectToGdpr = false
@@ -480,7 +481,7 @@ object AdsManager {
     private fun onConsentFormDismissed(activity: BaseActivity, formError: FormError?) {
         // Form dismissed
         UserDataManager.getUser().grantedConsent = true
-        EventLogger.logEvent(activity, "DismissConsent", "")
+        activity.logAction("DismissConsent", "")
         isConsentRequestActive = false
     }
 }

@@ -52,10 +52,10 @@ fun Context.sendEvent(eventType: String, id: String, name: String, contentType: 
     // View events reach the tracker as screen views named "<name> from <contentType>" and are kept
     // out of Firebase by the check below. All other events go to both.
     if (eventType == FirebaseAnalytics.Event.VIEW_ITEM || eventType == FirebaseAnalytics.Event.VIEW_ITEM_LIST) {
-        masareefApp.tracker.setScreenName(name + " from " + contentType)
-        masareefApp.tracker.send(HitBuilders.ScreenViewBuilder().build())
+        masareefApp.getTracker().setScreenName(name + " from " + contentType)
+        masareefApp.getTracker().send(HitBuilders.ScreenViewBuilder().build())
     } else {
-        masareefApp.tracker.send(HitBuilders.EventBuilder()
+        masareefApp.getTracker().send(HitBuilders.EventBuilder()
                 .setCategory(eventType)
                 .setAction(contentType)
                 .setLabel(name)
@@ -85,7 +85,7 @@ fun Context.logTransaction(transaction: MasareefTransaction, dept: Dept?, repeat
     val masareefApp = getMasareefApp()
     // The amount is converted to USD and its sign dropped, so -25 EUR and 25 EUR report the same
     // value. A null amount counts as 0 and a null currency as USD.
-    val amount = Math.abs(masareefApp.convertCurrency(transaction.amount ?: 0.0, transaction.currency_id ?: "USD", "USD"))
+    val amount = Math.abs(convertCurrency(masareefApp, transaction.amount ?: 0.0, transaction.currency_id ?: "USD", "USD"))
     val analyticsEventName: String
     FirebaseCrashlytics.getInstance().setCustomKey("last_action", "add transaction ${dept?.uid}")
     val params = Bundle()
@@ -93,8 +93,8 @@ fun Context.logTransaction(transaction: MasareefTransaction, dept: Dept?, repeat
     // "get_debt" needs a strictly positive amount, so 0 reports "pay_debt".
     analyticsEventName = if (transaction.uid != 0L) {
         "update_transaction"
-    } else if (!(transaction.category_id ?: 0).involvesTransfer(transaction.parent_category_id)) {
-        if ((transaction.category_id ?: 0).matchesCategoryGroup(transaction.parent_category_id, transaction.category_type_id))
+    } else if (!involvesTransfer(transaction.category_id ?: 0, transaction.parent_category_id)) {
+        if (matchesCategoryGroup(transaction.category_id ?: 0, transaction.parent_category_id, transaction.category_type_id))
             "income"
         else
             "spend"
@@ -117,15 +117,15 @@ fun Context.logTransaction(transaction: MasareefTransaction, dept: Dept?, repeat
     // Dates are added unless dept_id is exactly 0. Without a dept, both dates fall back to today.
     if (transaction.dept_id == null || transaction.dept_id != 0L) {
         val departures = dept?.start_date ?: Date()
-        params.putString("start_date", departures.formatDayMonthYear())
+        params.putString("start_date", formatDayMonthYear(departures))
         val arrivals = dept?.end_date ?: Date()
-        params.putString("end_date", arrivals.formatDayMonthYear())
+        params.putString("end_date", formatDayMonthYear(arrivals))
     }
     getMasareefApp().firebaseAnalytics.logEvent(analyticsEventName, params)
     // Only new transactions reach the tracker. Its value is the USD amount cut to a whole number,
     // e.g. 12.9 becomes 12.
     if (transaction.uid == 0L) {
-        getMasareefApp().tracker.send(HitBuilders.EventBuilder()
+        getMasareefApp().getTracker().send(HitBuilders.EventBuilder()
                 .setCategory("transaction")
                 .setAction(analyticsEventName)
                 .setLabel(transaction.category_name)

@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.meldaren.masareef.MasareefApp
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -73,7 +74,7 @@ class AppOpenManager(private val application: Application) :
             if (currentActivity != null && currentActivity is BaseActivity) {
                 Log.d("AppOpenManager", "Will show ad.")
                 if (currentActivity is BaseActivity) {
-                    (currentActivity as BaseActivity?)!!.setInterstitialShown(true)
+                    (currentActivity as BaseActivity?)!!.interstitialShown = true
                 }
                 val fullScreenContentCallback: FullScreenContentCallback =
                     object : FullScreenContentCallback() {
@@ -141,6 +142,12 @@ class AppOpenManager(private val application: Application) :
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
+        // Coming back from another app the user was sent to is not a new visit.
+        val app = application as? MasareefApp
+        if (app?.externalActionInProgress == true) {
+            app.externalActionInProgress = false
+            return
+        }
         val userDataManager = UserDataManager
         val adsConfig = userDataManager.getUser().adsConfiguration
         // Uses the same transaction threshold as loadAd, so users below it never trigger a show or

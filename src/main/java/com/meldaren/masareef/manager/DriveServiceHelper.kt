@@ -156,7 +156,7 @@ object DriveServiceHelper {
     /**
      * Updates the file identified by `fileId` with the given `name` and `content`.
      */
-    fun saveFile(fileId: String?, name: String?, content: String?): Task<Void> {
+    fun saveFile(fileId: String?, name: String?, content: String?): Task<Void?> {
         return Tasks.call(mExecutor, Callable<Void?> {
             val metadata = File().setName(name)
             val contentStream = ByteArrayContent.fromString("text/plain", content)
@@ -167,12 +167,13 @@ object DriveServiceHelper {
     }
 
     /**
-     * Updates the file identified by `fileId` with the given `name` and `content`.
+     * Updates the file identified by `fileId` with the given `name` and the bytes of the local
+     * file `content`.
      */
-    private fun saveImage(fileId: String?, name: String?, content: java.io.File): Task<Void> {
+    fun saveFile(fileId: String?, name: String?, content: java.io.File, mimeType: String = "text/plain"): Task<Void?> {
         return Tasks.call(mExecutor, Callable<Void?> {
             val metadata = File().setName(name)
-            val contentStream = ByteArrayContent("image/jpeg", content.readBytes())
+            val contentStream = ByteArrayContent(mimeType, content.readBytes())
             mDriveService?.files()?.update(fileId, metadata, contentStream)?.execute()
             null
         })
@@ -206,7 +207,7 @@ object DriveServiceHelper {
      * Uploads the transaction's local receipt image to Drive and stores the Drive file id
      * in the transaction.
      */
-    fun createImage(context: Context, masareefTransaction: MasareefTransaction, fileName: String?, backupCallback: BackupCallback?) {
+    fun createImage(context: Context, masareefTransaction: MasareefTransaction, fileName: String?, backupCallback: BackupCallback<*>?) {
         // The permission checked depends on the SDK level. If it is not granted, the method
         // returns without uploading and without calling backupCallback.
         val isReadGranted = if (SdkVersion.isAtLeastQ()) {
@@ -230,9 +231,9 @@ object DriveServiceHelper {
             // reported to it.
             createImageFile(fileName)
                     ?.addOnSuccessListener { googleDriveFileHolder ->
-                        saveImage(googleDriveFileHolder.id,
+                        saveFile(googleDriveFileHolder.id,
                                 googleDriveFileHolder.name,
-                                file)
+                                file, "image/jpeg")
                                 ?.addOnSuccessListener {
                                     // Task success listeners run on the main thread, so the
                                     // database update is moved to a background thread here.
@@ -243,7 +244,7 @@ object DriveServiceHelper {
                                             // transaction already holds the Drive id at this
                                             // point, even though the stored row does not.
                                             try {
-                                                getMasareefApp(context).database().transactionDao().update(masareefTransaction)
+                                                context.getMasareefApp().database.transactionDao().update(masareefTransaction)
                                             } catch (exception: Exception) {
                                                 exception.printStackTrace()
                                             }
@@ -258,7 +259,7 @@ object DriveServiceHelper {
     /**
      * Deletes the file identified by `fileId`.
      */
-    fun deleteFile(fileId: String?): Task<Void> {
+    fun deleteFile(fileId: String?): Task<Void?> {
         return Tasks.call(mExecutor, Callable<Void?> {
             mDriveService?.files()?.delete(fileId)?.execute()
             null

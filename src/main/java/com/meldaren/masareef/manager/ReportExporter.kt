@@ -47,7 +47,7 @@ import jxl.write.Number
 import jxl.write.WritableWorkbook
 import jxl.write.WriteException
 import kotlin.math.abs
-import priority.CategoryPriorities
+import app.priorities.CategoryPriorities
 import app.repository.ContactRepository
 import app.repository.DebtRepository
 import app.repository.TransactionRepository2
@@ -58,7 +58,7 @@ import app.util.DateUtils.formatDate
 import app.util.formatOneDecimal
 import app.util.DateUtils.formatTime12h
 import app.util.getMasareefApp
-import app.util.isQOrLater
+import app.util.SdkVersion
 
 /**
  * Starts a new page when fewer than 100 points remain above the bottom margin, measured after
@@ -149,7 +149,7 @@ private fun createTable(
     val repo = WalletRepository.getInstance(application.database.walletDao())
     // Excluded and locked wallets are left out of the list. The total row below is taken from
     // getTotalBalance rather than summed from the rows shown.
-    val wallets = repo.allWallets.filter { !it.excluded && !it.locked }
+    val wallets = repo.getAllWallets().filter { !it.excluded && !it.locked }
     for (w in wallets) {
         statsTable.addCell(
                 createCell(
@@ -180,7 +180,7 @@ private fun createTable(
         )
         statsTable.addCell(
                 createCell(
-                        formatCurrency(repo.getTotalBalance(application)),
+                        formatCurrency(repo.calculateTotalBalance(application)),
                         boldFont,
                         totalRow2
                 )
@@ -260,7 +260,7 @@ private fun createCategoryTable(
                 statsTable.addCell(
                         createCell(
                                 context.getString(
-                                        priorities?.map?.values?.find { it.priority == c.priority }?.stringRes
+                                        priorities?.priorityItems?.values?.find { it.priority == c.priority }?.nameRes
                                                 ?: R.string.priority
                                 ),
                                 normalFont,
@@ -287,7 +287,7 @@ private fun createCategoryTable(
                 statsTable.addCell(
                         createCell(
                                 context.getString(
-                                        priorities?.map?.values?.find { it.priority == c.priority }?.stringRes
+                                        priorities?.priorityItems?.values?.find { it.priority == c.priority }?.nameRes
                                                 ?: R.string.priority
                                 ),
                                 boldFont,
@@ -460,7 +460,7 @@ private fun createGoalsTable(
     val repo = WalletRepository.getInstance(application.database.walletDao())
     // Active goals are read here independently of the caller's own check. Both must use the same
     // filter, or an empty table or a missing section can result.
-    val goals = repo.allGoals.filter { it.active }
+    val goals = repo.getGoals().filter { it.active }
     val columns = floatArrayOf(2f, 2f, 2f, 2f, 2f, 2f)
     val statsTable = PdfPTable(columns)
     statsTable.spacingBefore = 2f
@@ -563,7 +563,7 @@ private fun createGoalsTable(
 fun Context.getReportDirectory(): File? {
     // From Android Q on, reports go to the app-specific external directory. That directory can be
     // null when external storage is unavailable. Earlier versions use the shared storage root.
-    return if (isQOrLater()) {
+    return if (SdkVersion.isQOrLater()) {
         getExternalFilesDir(null)
     } else {
         Environment.getExternalStorageDirectory()
@@ -686,7 +686,7 @@ private fun createTransactionsTable(
         // empty cell.
         statsTable.addCell(
                 createCell(
-                        ContactRepository.getInstance(getMasareefApp(context).database.contactDao())
+                        ContactRepository.getInstance(context.getMasareefApp().database.contactDao())
                                 .getContactById(e.transactionGroup)?.name
                                 ?: "",
                         normalFont,
@@ -736,7 +736,7 @@ fun Context.publishFileToMediaStore(
         file: File,
         makeBackup: Boolean
 ): Uri? {
-    if (isQOrLater()) {
+    if (SdkVersion.isQOrLater()) {
         val fileExtension =
                 MimeTypeMap.getFileExtensionFromUrl(file.absolutePath)
         // An extension the platform does not recognise gives a null MIME type, which is stored
@@ -880,7 +880,7 @@ fun Context.exportPdfReport(
         pdfDoc1.add(createSectionTitle(app.getString(R.string.title_wallets), boldFont))
 
         val walletsTable = createTable(
-                this, getMasareefApp(this),
+                this, getMasareefApp(),
                 normalFont, Font(boldFont, 11f)
         )
         pdfDoc1.add(walletsTable)
@@ -888,13 +888,13 @@ fun Context.exportPdfReport(
 
         // Financial Goals ########################################################
         val repo = WalletRepository.getInstance(app.database.walletDao())
-        val goals = repo.allGoals.filter { it.active }
+        val goals = repo.getGoals().filter { it.active }
         // The goals section, with its page check and title, is added only when at least one goal
         // is active.
         if (goals.size > 0) {
             startNewPageIfNeeded(writer1, pdfDoc1)
             pdfDoc1.add(createSectionTitle(app.getString(R.string.financial_goals), font))
-            val goalsTable = createGoalsTable(this, getMasareefApp(this), normalFont, Font(boldFont, 11f))
+            val goalsTable = createGoalsTable(this, getMasareefApp(), normalFont, Font(boldFont, 11f))
             pdfDoc1.add(goalsTable)
         }
 
@@ -914,10 +914,10 @@ fun Context.exportPdfReport(
 
         // Debts list ########################################################
         val debtRepo =
-                DebtRepository.getInstance(app.database.debtDao())
+                DebtRepository.getInstance(app.database.deptDao())
 
         // A debt counts as open while it is active and its paid amount differs from its total.
-        val debts = debtRepo.allDebts.filter {
+        val debts = debtRepo.getAllDebts().filter {
             it.active && it.total_amount != it.paid_amount
         }
 
@@ -927,7 +927,7 @@ fun Context.exportPdfReport(
             pdfDoc1.add(
                     createDebtsTable(
                             this,
-                            getMasareefApp(this),
+                            getMasareefApp(),
                             debts,
                             normalFont,
                             Font(boldFont, 11f)
@@ -1009,7 +1009,7 @@ fun Context.exportPdfReport(
         // From Q on, the file is copied into Documents through MediaStore and the local copy is
         // deleted, so only the shared entry remains. Earlier versions return a FileProvider URI
         // for the local file, and that authority must match the provider declared for the app.
-        if (isQOrLater()) {
+        if (SdkVersion.isQOrLater()) {
             val uri = publishFile(Environment.DIRECTORY_DOCUMENTS, f)
             f.delete()
             return uri
@@ -1060,12 +1060,12 @@ private fun createPrioritiesTable(
     val totalRow = BaseColor.WHITE
     val totalRowOdd = BaseColor(192, 192, 192, 40)
     var i = 0
-    for (e in stats.map.entries) {
+    for (e in stats.priorityItems.entries) {
         val row = if (i++ % 2 == 0) totalRow else totalRowOdd
         // Each priority's share is taken against the expense total. For example, 300 of 1200
         // prints "%25.0".
         val percentage = "%" + formatOneDecimal(
-                abs(e.value.amount) / abs(amount) * 100
+                abs(e.value.value) / abs(amount) * 100
         )
         statsTable.addCell(
                 createCell(
@@ -1085,14 +1085,14 @@ private fun createPrioritiesTable(
         )
         statsTable.addCell(
                 createCell(
-                        formatCurrency(abs(e.value.amount)),
+                        formatCurrency(abs(e.value.value)),
                         normalFont,
                         row
                 )
         )
         statsTable.addCell(
                 createCell(
-                        context.getString(e.value.stringRes),
+                        context.getString(e.value.nameRes),
                         normalFont,
                         row
                 )
@@ -1183,7 +1183,7 @@ fun Context.exportTransactionsToXls(
             label = Label(
                     col++,
                     index,
-                    ContactRepository.getInstance(getMasareefApp(this).database.contactDao())
+                    ContactRepository.getInstance(getMasareefApp().database.contactDao())
                             .getContactById(e.transactionGroup)?.name
                             ?: ""
             )
@@ -1232,7 +1232,7 @@ fun Context.exportTransactionsToXls(
             FirebaseCrashlytics.getInstance().recordException(e)
         }
 
-        if (isQOrLater()) {
+        if (SdkVersion.isQOrLater()) {
             val uri = publishFile(Environment.DIRECTORY_DOCUMENTS, f)
             f.delete()
             return uri
@@ -1294,7 +1294,7 @@ fun Context.exportTransactionsToPdf(
         pdfDoc1.close()
         println("Done")
 
-        if (isQOrLater()) {
+        if (SdkVersion.isQOrLater()) {
             val uri = publishFile(Environment.DIRECTORY_DOCUMENTS, f)
             f.delete()
             return uri

@@ -25,7 +25,7 @@ class SinglePermissionListener(private val onGrantedAction: Runnable?,
     }
 
     override fun onPermissionDenied(response: PermissionDeniedResponse?) {
-        Snackbar.make(fragment.requireContext(), fragment.requireView().rootView,
+        Snackbar.make(fragment.requireView().rootView,
             fragment.getString(R.string.permission_manual), Snackbar.LENGTH_LONG)
                 .setAction(fragment.getString(R.string.app_settings_actions)) { view: View -> openAppSettings(fragment, view) }
                 .show()

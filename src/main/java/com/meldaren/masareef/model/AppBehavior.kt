@@ -24,6 +24,7 @@ data class AppBehavior(
     var inAppReviewCount: Int = 5,
     var inAppReviewFrequency: Int = 10,
     var useClockAlarm: Boolean = false,
+    var backupNotifyMinTransactions: Int = 1, // backup notices show from this many transactions on; 0 or less: never
     var proConfig: ProConfig = ProConfig(),
 
 ) : Parcelable {
@@ -58,6 +59,7 @@ data class AppBehavior(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt() != 0,
+                parcel.readInt(),
                 ProConfig.CREATOR.createFromParcel(parcel),
             )
         }
@@ -94,6 +96,7 @@ data class AppBehavior(
         parcel.writeInt(inAppReviewCount)
         parcel.writeInt(inAppReviewFrequency)
         parcel.writeInt(if (useClockAlarm) 1 else 0)
+        parcel.writeInt(backupNotifyMinTransactions)
         // This is written inline with no null or type marker, so it must stay last here and be
         // read back through ProConfig.CREATOR at the same position.
         proConfig.writeToParcel(parcel, flags)

@@ -2,8 +2,8 @@ package com.meldaren.masareef.model
 
 import com.meldaren.masareef.R
 import app.util.CategoryUtils
-import priority.CategoryPriorities
-import priority.PriorityItem
+import app.priorities.CategoryPriorities
+import app.priorities.PriorityItem
 import java.util.Date
 
 /**
@@ -16,13 +16,13 @@ data class MonthlyTransactions (var startDate: Date?, var endDate: Date?, var ex
     var transactionsListSummary: TransactionsListSummary = TransactionsListSummary()
     var monthName: String = ""
     var onlyMonthName = ""
-    var groupedTransactions: List<Any> = ArrayList()
+    var groupedTransactions: MutableList<Any> = ArrayList()
     /**
      * Each instance builds its own map of three priority types, each with zeroed totals and
      * percentage.
      */
-    val priorities: CategoryPriorities = CategoryPriorities(mapOf(CategoryUtils.getTypeNone()
-            to PriorityItem(CategoryUtils.getTypeNone(), R.drawable.smile_emoji, R.string.main, R.color.colorMainGreenDark, 0.0, 0.0, 0f),
-            CategoryUtils.getTypeFirst() to PriorityItem(CategoryUtils.getTypeFirst(), R.drawable.silent_emoji, R.string.normal, R.color.colorYellow, 0.0, 0.0, 0f),
-            CategoryUtils.getTypeSecond() to PriorityItem(CategoryUtils.getTypeSecond(), R.drawable.sad_emoji, R.string.luxury, R.color.colorPallet3, 0.0, 0.0, 0f)))
+    val priorities: CategoryPriorities = CategoryPriorities(mapOf(CategoryUtils.typeNone
+            to PriorityItem(CategoryUtils.typeNone, R.drawable.smile_emoji, R.string.main, R.color.colorMainGreenDark, 0.0, 0.0, 0f),
+            CategoryUtils.typeFirst to PriorityItem(CategoryUtils.typeFirst, R.drawable.silent_emoji, R.string.normal, R.color.colorYellow, 0.0, 0.0, 0f),
+            CategoryUtils.typeSecond to PriorityItem(CategoryUtils.typeSecond, R.drawable.sad_emoji, R.string.luxury, R.color.colorPallet3, 0.0, 0.0, 0f)))
 }

@@ -12,5 +12,5 @@ data class TransactionsGroup(
     var currency: String,
     var expenses: Double,
     var income: Double,
-    var listOfTransactions: List<MasareefTransaction>
+    var listOfTransactions: MutableList<MasareefTransaction>
 )

@@ -14,7 +14,7 @@ class BootReceiver : BroadcastReceiver() {
         context?.let {
             // Passes back the handler's current listener, which may be null; a null context skips
             // re-initialization.
-            RemindersHandler.instance.initialize(it, RemindersHandler.instance.reminderListener)
+            RemindersHandler.initialize(it, RemindersHandler.reminderListener)
         }
     }
 }

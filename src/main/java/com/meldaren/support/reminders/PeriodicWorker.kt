@@ -14,10 +14,10 @@ class PeriodicWorker(private val appContext: Context, workerParams: WorkerParame
         val calendar = Calendar.getInstance()
         calendar.time=Date()
         // Reschedules alarms relative to the current time.
-        RemindersHandler.instance.rescheduleAlarms(appContext,calendar,null)
+        RemindersHandler.scheduleNextTasks(appContext,calendar,null)
         Log.d("Reminders", "Run Periodic2")
              // Runs only after rescheduling, and is skipped when no listener is set.
-             RemindersHandler.instance.reminderListener?.onReminder()
+             RemindersHandler.reminderListener?.onRepeatAlarm()
 
         // Success is returned without checks, so WorkManager does not retry.
         return Result.success()

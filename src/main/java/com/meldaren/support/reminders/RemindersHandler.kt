@@ -276,14 +276,7 @@ object RemindersHandler {
 
         GlobalScope.launch(Dispatchers.Default) {
             useClock = getPreferences(context).getBoolean("USE_CLOCK_PREFERENCE_KEY", false)
-            // The "[]" default yields an empty list on first launch.
-            tasks = Gson().fromJson(
-                getPreferences(context).getString("REMINDERS_PREFERENCE_KEY", "[]"),
-                Array<Task>::class.java
-            ).toList()
-            // The listener's filter is applied before syncing, so tasks it drops are also dropped
-            // from the stored list.
-            tasks = reminderListener?.filterTasks(tasks) ?: tasks
+            loadTasks(context)
 
             syncListOfTasks(context) {}
 
@@ -300,6 +293,22 @@ object RemindersHandler {
                 )
             }
         }
+    }
+
+    /**
+     * Reads the stored tasks through the listener's filter. An alarm that starts the process may
+     * arrive before initialize has read them, so the alarm receiver reads them itself then.
+     */
+    @Synchronized
+    fun loadTasks(context: Context) {
+        // The "[]" default yields an empty list on first launch.
+        tasks = Gson().fromJson(
+            getPreferences(context).getString("REMINDERS_PREFERENCE_KEY", "[]"),
+            Array<Task>::class.java
+        ).toList()
+        // The listener's filter is applied before syncing, so tasks it drops are also dropped
+        // from the stored list.
+        tasks = reminderListener?.filterTasks(tasks) ?: tasks
     }
 
     /**

@@ -51,7 +51,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // lets the tap fire only once.
                 val flag =
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
-                getMasareefApp(this).showNotification(
+                getMasareefApp().showNotification(
                     7,
                     "remote",
                     notification.body ?: "",

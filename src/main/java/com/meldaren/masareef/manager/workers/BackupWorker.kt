@@ -1,6 +1,7 @@
 package com.meldaren.masareef.manager.workers
 
-import app.util.ActivityUtils
+import app.util.getMasareefApp
+import app.util.isNetworkAvailable
 import app.util.BackupLimits
 import codec.BackupCodec
 import com.google.api.client.http.javanet.NetHttpTransport
@@ -111,11 +112,11 @@ class BackupWorker(
                 .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
                 .build()
 
-            // UPDATE keeps a single periodic job under this name and applies the new constraints
-            // and delay to it, rather than adding a second one.
+            // REPLACE keeps a single periodic job under this name: the old one is cancelled and this
+            // request, with the new constraints and delay, takes its place.
             WorkManager.getInstance(context).enqueueUniquePeriodicWork(
                 "drive_backup_daily",
-                ExistingPeriodicWorkPolicy.UPDATE,
+                ExistingPeriodicWorkPolicy.REPLACE,
                 request
             )
         }
@@ -241,7 +242,7 @@ class BackupWorker(
 
         // The network constraint was fixed from the wifi-only setting at enqueue time, so the
         // current setting is checked again here.
-        if (!ActivityUtils.isConnected(applicationContext, wifiOnly)) {
+        if (!applicationContext.isNetworkAvailable(wifiOnly)) {
             return failWithError(applicationContext.getString(R.string.drive_backup_wifi_only), shouldNotify)
         }
 
@@ -381,19 +382,19 @@ class BackupWorker(
      * Every table is read in full into memory at once.
      */
     private fun buildBackupData(): BackupData {
-        val appComponent = ActivityUtils.getAppComponent(applicationContext)
+        val database = applicationContext.getMasareefApp().database
         val userData = UserDataManager
         return BackupData(
             Date().time,
-            appComponent.getDatabase().walletDao().getAllWallets(),
-            appComponent.getDatabase().categoryDao().getAllCategories(),
-            appComponent.getDatabase().expenseRecurrenceDao().getAllExpenseRecurrences(),
-            appComponent.getDatabase().incomeRecurrenceDao().getAllIncomeRecurrences(),
-            appComponent.getDatabase().transactionDao().getAllTransactions(),
-            appComponent.getDatabase().walletConnectionDao().getAllWalletConnections(),
-            userData.getUserData().transferWalletsId,
-            userData.getUserData().withdrawFromWalletsId,
-            userData.getUserData().addCreditToWalletsId
+            database.transactionDao().getAllTransactions(),
+            database.repeatableTransactionDao().getAllActive(),
+            database.contactDao().getAll(),
+            database.deptDao().getAll(),
+            database.walletDao().getAll(),
+            database.categoryDao().getAll(),
+            userData.getUser().transferWalletsId,
+            userData.getUser().withdrawFromWalletsId,
+            userData.getUser().addCreditToWalletsId
         )
     }
 

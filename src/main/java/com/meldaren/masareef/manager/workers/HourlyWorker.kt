@@ -19,8 +19,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.repository.CategoryRepository
 import app.repository.ContactRepository
 import app.repository.DebtRepository
-import repository.RepeatableTransactionRepository
-import app.repository.TransactionRepository
+import app.repository.TransactionRepository as RepeatableTransactionRepository
+import app.repository.TransactionRepository2
 import app.repository.WalletRepository
 import app.util.CategoryUtils
 import app.util.LogUtils
@@ -114,11 +114,11 @@ class HourlyWorker(applicationContext: Context) {
     private fun validateRepeatingTransactions(context: Context) {
         var refreshContent = false
         var dashboardUpdateCount = 0
-        val db = AppDatabase.getInstance(context)
-        val transactionRepository = TransactionRepository.getInstance(db.transactionDao)
+        val db = AppDatabase.getDatabase(context)
+        val transactionRepository = TransactionRepository2.getInstance(db.transactionDao)
         val walletRepo = WalletRepository.getInstance(db.walletDao)
         val categoryRepository = CategoryRepository.getInstance(db.categoryDao)
-        val deptRepo = DebtRepository.getInstance(db.debtDao)
+        val deptRepo = DebtRepository.getInstance(db.deptDao)
         val transactions = transactionRepository.getAllDetailedTransactions()
         // First pass: each transaction whose day has arrived is marked calculated and applied to
         // its wallet, then saved.
@@ -126,7 +126,7 @@ class HourlyWorker(applicationContext: Context) {
             val now = Date().time
             val transactionDay = t.day.time
             if (now >= transactionDay) {
-                t._calculated = true
+                t.is_calculated = true
                 // dept_id and wallet_id must be non-null here; a null throws, ends the whole run
                 // and is handled by the catch in loadRepeatedTransactions.
                 val dept = deptRepo.getDebtById(t.dept_id!!)
@@ -158,7 +158,7 @@ class HourlyWorker(applicationContext: Context) {
                 transactionRepository.insertTransaction(t)
                 //Calculate Dept Amount & Paid amount
                 if (dept != null) {
-                    context.getMasareefApp().recalculateDebtQuietly(dept, addTransaction = true)
+                    context.getMasareefApp().recalculateDebtQuietly(dept, true)
                 }
                 refreshContent = true
             }
@@ -216,7 +216,7 @@ class HourlyWorker(applicationContext: Context) {
                             wallet!!.amount!!,
                             wallet.currency_id!!,
                             bTransaction.currency_id!!
-                        )
+                        ).toDouble()
                         var wAmount = 0.0
                         walletRepo.getAllWallets().forEach {
                             wAmount += convertCurrency(
@@ -227,10 +227,10 @@ class HourlyWorker(applicationContext: Context) {
                             )
                         }
                         bTransaction.all_wallets_balance_was = wAmount
-                        bTransaction.repeated = true
+                        bTransaction.isRepeated = true
                         //Update Rate
-                        bTransaction.currency_rate = app.getCurrencyRate(bTransaction.currency_id ?: "")
-                        bTransaction.w_currency_rate = app.getCurrencyRate(wallet.currency_id ?: "")
+                        bTransaction.currency_rate = getCurrencyRate(app, bTransaction.currency_id ?: "")
+                        bTransaction.w_currency_rate = getCurrencyRate(app, wallet.currency_id ?: "")
                         if (dept != null) {
                             val bTransactionAmount =
                                 convertCurrency(
@@ -255,7 +255,7 @@ class HourlyWorker(applicationContext: Context) {
                                     abs(amount2),
                                     dept.currency_id!!,
                                     bTransaction.currency_id!!
-                                ) * amount
+                                ).toDouble() * amount
                                 val totalAbs = abs(dept.total_amount ?: 0.0)
                                 val paidAbs = abs(dept.paid_amount ?: 0.0)
                                 // With the numbers above, 1000 - (900 + 100) <= 0, so repetition
@@ -267,8 +267,8 @@ class HourlyWorker(applicationContext: Context) {
                                 }
 
                                 dept.paid_amount = abs(dept.paid_amount ?: 0.0) + abs(amount2)
-                                db.repeatableTransactionDao.updateTransaction(rTransaction)
-                                db.transactionDao.updateTransaction(bTransaction)
+                                db.repeatableTransactionDao.update(rTransaction)
+                                db.transactionDao.update(bTransaction)
                                 val settings = UserDataManager.getUser()
                                 if (settings.showTransactionsAlerts) {
                                     app.runOnUiThread {
@@ -350,7 +350,7 @@ class HourlyWorker(applicationContext: Context) {
                         repeatableRepo.updateRepeatableTransaction(rTransaction)
                         //Calculate Dept Amount & Paid amount
                         if (dept != null) {
-                            context.getMasareefApp().recalculateDebtQuietly(dept, addTransaction = true)
+                            context.getMasareefApp().recalculateDebtQuietly(dept, true)
                         }
                         // With the setting off, only one missed period is filled per run, and
                         // later runs continue from the new copy.
@@ -407,12 +407,12 @@ class HourlyWorker(applicationContext: Context) {
         }
 
         //Check On Goals Wallet Status
-        val goalWallets = walletRepo.getGoalWallets()
+        val goalWallets = walletRepo.getGoals()
         for (wallet in goalWallets) {
             val timeNow = Date().time
             var periodUId = nextPeriodTime(wallet.last_transaction_time, wallet.period_type_id, timeNow).time.time
             var walletHasChanged = false
-            val remaining = walletRepo.getRemainingAmount(wallet)
+            val remaining = walletRepo.calculateGoalAmount(wallet)
             val fromWallet = walletRepo.getWalletById(wallet.from_wallet_id)
             // Contributions continue only while something remains, the period is due, the goal
             // amount is under target_amount and the goal is active. A savings target also needs a
@@ -431,8 +431,8 @@ class HourlyWorker(applicationContext: Context) {
                 }
                 tTransaction.amount = transactionAmount
                 tTransaction.currency_id = wallet.currency_id
-                tTransaction.currency_rate = app.getCurrencyRate(tTransaction.currency_id ?: "")
-                tTransaction.w_currency_rate = app.getCurrencyRate(wallet.currency_id ?: "")
+                tTransaction.currency_rate = getCurrencyRate(app, tTransaction.currency_id ?: "")
+                tTransaction.w_currency_rate = getCurrencyRate(app, wallet.currency_id ?: "")
                 tTransaction.date = Date(periodUId)
                 tTransaction.day = Date(periodUId)
                 if (fromWallet != null) {
@@ -506,18 +506,18 @@ class HourlyWorker(applicationContext: Context) {
         // Ends the refresh that loadRepeatedTransactions started with true.
         refreshFragments(false)
         if (refreshContent) {
-            LogUtils.d(
+            LogUtils.logMessage(
                 "TransactionsFragment",
                 "Update Data"
             )
             val transaction = db.transactionDao.getAllTransactions()
             if (!transaction.isNullOrEmpty()) {
                 transaction.firstOrNull()?.let {
-                    db.transactionDao.updateTransaction(it)
+                    db.transactionDao.update(it)
                 }
             }
         } else {
-            LogUtils.d(
+            LogUtils.logMessage(
                 "TransactionsFragment",
                 "Notify Data"
             )
@@ -543,10 +543,10 @@ class HourlyWorker(applicationContext: Context) {
                     FirebaseCrashlytics.getInstance().recordException(ex)
                     refreshFragments(false)
 
-                    val transaction = context.getMasareefApp().getDatabase().transactionDao.getAllTransactions()
+                    val transaction = context.getMasareefApp().database.transactionDao.getAllTransactions()
                     if (!transaction.isNullOrEmpty()) {
                         transaction.firstOrNull()?.let {
-                            context.getMasareefApp().getDatabase().transactionDao.updateTransaction(it)
+                            context.getMasareefApp().database.transactionDao.update(it)
                         }
                     }
                 }
@@ -557,10 +557,10 @@ class HourlyWorker(applicationContext: Context) {
             FirebaseCrashlytics.getInstance().recordException(ex)
             refreshFragments(false)
 
-            val transaction = context.getMasareefApp().getDatabase().transactionDao.getAllTransactions()
+            val transaction = context.getMasareefApp().database.transactionDao.getAllTransactions()
             if (!transaction.isNullOrEmpty()) {
                 transaction.firstOrNull()?.let {
-                    context.getMasareefApp().getDatabase().transactionDao.updateTransaction(it)
+                    context.getMasareefApp().database.transactionDao.update(it)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.activities
 
 import app.repository.CategoryRepository
-import repository.TransactionRepository
+import app.repository.TransactionRepository2 as TransactionRepository
 import app.util.refreshFragments
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.AppDatabase
@@ -59,7 +59,7 @@ class AddCreditCategoryTask(
             val catImage = category.image
             if (catImage != null && catImage == "categories/expense/icon_withdrawal.png"
             ) {
-                refreshFragments(refreshing = true)
+                refreshFragments(true)
                 category.image = "categories/income/ic_category_salary.png"
                 categoryRepository.updateCategory(category)
                 transRepo.getCategoryTransactions(category.uid)?.let {
@@ -69,7 +69,7 @@ class AddCreditCategoryTask(
                         transRepo.insertTransaction(transaction)
                     }
                 }
-                refreshFragments(refreshing = false)
+                refreshFragments(false)
             }
         }
     }

@@ -7,11 +7,11 @@ import org.jetbrains.anko.uiThread
 
 class CategoryFilterListener internal constructor(private val activity: HomeActivity) :
     FilterItem.FilterListener {
-    override fun onClickFilter(position: Int) {
+    override fun onFilterSelected(position: Int) {
         // The repository read runs off the main thread. The sheet is shown back on the UI thread.
         doAsync {
             val types: List<CategoryType> =
-                activity.viewModel.categoriesTypesRepository.getAll()
+                activity.viewModel.categoriesTypesRepository.getAllCategoryTypes()
             uiThread {
                 activity.showSheet(
                     types,

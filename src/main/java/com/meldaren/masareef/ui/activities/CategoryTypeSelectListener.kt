@@ -18,9 +18,9 @@ class CategoryTypeSelectListener internal constructor(private val activity: Home
         // the selected category no longer belongs to the chosen type
         if (type.uid != activity.viewModel.category?.category_type_id) {
             activity.viewModel.category = null
-            activity.viewBinding.categoryFilter.refreshState()
+            activity.viewBinding.filterCategory.refreshState()
         }
-        activity.viewBinding.categoryTypeFilter.setText(activity.viewModel.categoryType!!.name ?: "")
+        activity.viewBinding.filterTransactionType.setText(activity.viewModel.categoryType!!.name ?: "")
         // Runs after the type is set and any mismatched category is cleared, so the refresh sees
         // both.
         HomeActivity.refreshFiltersFrom(activity)

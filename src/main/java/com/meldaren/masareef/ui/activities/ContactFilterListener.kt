@@ -6,7 +6,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 class ContactFilterListener internal constructor(private val activity: HomeActivity) : FilterItem.FilterListener {
-    override fun onClickFilter(position: Int) {
+    override fun onFilterSelected(position: Int) {
         doAsync {
             val contacts: List<Contact>? = activity.viewModel.contactsRepository.getGroups()
             // A null result ends the task without touching the UI.

@@ -9,7 +9,7 @@ class ContactSelectListener internal constructor(private val activity: HomeActiv
         // Non-Contact items are ignored, but the sheet is still dismissed.
         if (item is Contact) {
             activity.viewModel.secondaryContact = item
-            activity.viewBinding.groupFilter.setText(item.name ?: "")
+            activity.viewBinding.filterGroup.setText(item.name ?: "")
             HomeActivity.refreshFiltersFrom(activity)
         }
     }

@@ -10,8 +10,8 @@ class DateRangeSelection (private val activity: HomeActivity) : DateRangeDialog.
     /**
      * An empty selection is ignored, so the previous dates and label stay.
      */
-    override fun onDatesSelected(listOfDates: List<Date>) {
-        if (listOfDates.isNotEmpty()){
+    override fun onDatesSelected(listOfDates: List<Date?>?) {
+        if (!listOfDates.isNullOrEmpty()){
             val calendar = Calendar.getInstance()
             calendar.time = listOfDates[0]
             // The range is widened to whole days, from 00:00:00.000 on the first date to
@@ -20,16 +20,16 @@ class DateRangeSelection (private val activity: HomeActivity) : DateRangeDialog.
             calendar[Calendar.MINUTE] = 0
             calendar[Calendar.SECOND] = 0
             calendar[Calendar.MILLISECOND] = 0
-            activity.viewModel.startDate = calendar.time
+            activity.viewModel.fromDate = calendar.time
             calendar.time = listOfDates.last()
             calendar[Calendar.HOUR_OF_DAY] = 23
             calendar[Calendar.MINUTE] = 59
             calendar[Calendar.SECOND] = 59
             calendar[Calendar.MILLISECOND] = 999
-            activity.viewModel.endDate = calendar.time
-            activity.viewBinding.dateFilter.text =
-                    DateUtils.formatDayMonthYear(activity.viewModel.startDate!!) + " - " +
-                    DateUtils.formatDayMonthYear(activity.viewModel.endDate!!)
+            activity.viewModel.toDate = calendar.time
+            activity.viewBinding.filterTime.setText(
+                    DateUtils.formatDayMonthYear(activity.viewModel.fromDate!!) + " - " +
+                    DateUtils.formatDayMonthYear(activity.viewModel.toDate!!))
             HomeActivity.refreshFiltersFrom(activity)
         }
     }

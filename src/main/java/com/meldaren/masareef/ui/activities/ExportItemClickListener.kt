@@ -32,11 +32,11 @@ class ExportItemClickListener(
 ) : OnItemClickListener() {
 
     override fun onItemClick(position: Int, item: Any) {
-            val dialog = activity.currentDialog()
+            val dialog = activity.bottomSheetDialog
             dialog?.dismiss()
-        activity.showAd(userDataManager.getUser().adsConfiguration.transactions_form_i)
+        activity.showInterstitial(userDataManager.getUser().adsConfiguration.transactions_form_i)
         // Every branch below hides this indicator again on the UI thread.
-        activity.viewBinding.progress.visibility = View.VISIBLE
+        activity.viewBinding.loader.visibility = View.VISIBLE
         activity.getMasareefApp().logAction("export_date", position.toString())
 
         doAsync {
@@ -69,7 +69,7 @@ class ExportItemClickListener(
                         DateUtils.formatDayMonthYear(Date()).replace("/","-") + "_" +
                         DateUtils.formatTimeWithSeconds(Date()).replace(":","-"),
                         activity.viewModel.transactions!!,
-                        activity.viewModel.filterData)
+                        activity.viewModel.createFilterData())
             } else {
                 activity.runOnUiThread {
                     openExportedFile(activity)
@@ -98,9 +98,9 @@ class ExportItemClickListener(
                 // Anko runs this block only while the activity reference is still held. Otherwise
                 // the result is dropped.
                 uiThread {
-                    activity.viewBinding.progress.visibility = View.GONE
+                    activity.viewBinding.loader.visibility = View.GONE
                     if (savedLink != null) {
-                        val alert = AlertDialogFragment.factory.create(
+                        val alert = AlertDialogFragment.create(
                             R.string.file_saved_with_filter,
                             R.string.continue_w
                         )
@@ -109,7 +109,7 @@ class ExportItemClickListener(
                         // type.
                         alert.positiveListener =
                             View.OnClickListener { openExportedFileIntent(savedLink,position,activity,it) }
-                        alert.show(activity.supportFragmentManager, AlertDialogFragment.factory.toString())
+                        alert.show(activity.supportFragmentManager, AlertDialogFragment.toString())
                     } else {
                         showMessageDialog(
                             activity,
@@ -127,8 +127,8 @@ class ExportItemClickListener(
      * Hides the indicator that was shown before the pro check, since no export follows.
      */
     private fun showFullReportPrompt(activity: HomeActivity) {
-        activity.viewBinding.progress.visibility = View.GONE
-        val alert =  AlertDialogFragment.factory.createWithButtons(
+        activity.viewBinding.loader.visibility = View.GONE
+        val alert =  AlertDialogFragment.createWithButtons(
                 -1,
                 R.string.full_report,
                 R.string.full_version,
@@ -143,7 +143,7 @@ class ExportItemClickListener(
 
     private fun openFullReportPurchase(activity: HomeActivity, v: View){
         activity.logAction( "pro_view","fullReport")
-        ProActivity.launcher.launch(activity,"fullReport")
+        ProActivity.start(activity,"fullReport")
     }
 
     private fun declineFullReport(activity: HomeActivity, v: View){
@@ -151,7 +151,7 @@ class ExportItemClickListener(
     }
 
     private fun openExportedFile(activity: HomeActivity) {
-        activity.viewBinding.progress.visibility = View.GONE
+        activity.viewBinding.loader.visibility = View.GONE
         val dir = activity.getReportDirectory()
 
         val file = File("${dir?.absolutePath}/${activity.getString(R.string.app_name)}")

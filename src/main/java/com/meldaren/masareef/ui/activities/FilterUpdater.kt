@@ -9,10 +9,10 @@ class FilterUpdater(private val activity: HomeActivity) : (HomeActivity) -> Unit
     fun updateFilterLabels() {
         // Nothing changes until a category is selected. From then on the type must be set too, or
         // the !! throws. Null names show as empty.
-        activity.viewModel.selectedCategory ?: return
+        activity.viewModel.category ?: return
 
-        activity.viewBinding.typeFilter.text = activity.viewModel.selectedCategoryType!!.name ?: ""
-        activity.viewBinding.categoryFilter.text = activity.viewModel.selectedCategory!!.name ?: ""
+        activity.viewBinding.filterTransactionType.setText(activity.viewModel.categoryType!!.name ?: "")
+        activity.viewBinding.filterCategory.setText(activity.viewModel.category!!.name ?: "")
         HomeActivity.refreshFiltersFrom(activity)
     }
 

@@ -16,6 +16,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
 import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 import app.databinding.PinCodeBinding
+import com.meldaren.masareef.ui.custom.pinlockview.PinLockListener
 import app.ui.dialog.AlertDialogFragment
 import org.jetbrains.anko.textResource
 import app.util.getMasareefApp
@@ -71,8 +72,8 @@ class PinCodeActivity : BaseActivity() {
         viewBinding.forgotPin.visibility = if (action == KEY_ENTER) View.VISIBLE else View.GONE
         viewBinding.forgotPin.setOnClickListener {
             this.logAction("forgotPin", "")
-            isInterstitialShown = true
-            getMasareefApp(this).setExternalActionInProgress(true)
+            interstitialShown = true
+            getMasareefApp().externalActionInProgress = true
             ShareCompat.IntentBuilder.from(this)
                 .setType("message/rfc822")
                 .addEmailTo(UserDataManager.getUser().appConfiguration.issuesMail)
@@ -85,14 +86,14 @@ class PinCodeActivity : BaseActivity() {
                 )
                 .setChooserTitle(getString(R.string.email)).startChooser()
         }
-        val listener = object : v.f {
-            override fun a(currentLength: Int, intermediatePin: String) {
+        val listener = object : PinLockListener {
+            override fun onPinChange(currentLength: Int, intermediatePin: String) {
                 //no op
             }
 
-            override fun b(pinCode: String) {
+            override fun onComplete(pinCode: String) {
                 val dialog =
-                    AlertDialogFragment.factory.createWithTextRes(getString(R.string.wrong_pin_code), -1)
+                    AlertDialogFragment.createWithTextRes(getString(R.string.wrong_pin_code), -1)
                 // action is a captured var that this listener rewrites: KEY_SET becomes
                 // KEY_CONFIRM after the first entry, and a mismatch returns it to KEY_SET.
                 when (action) {
@@ -100,9 +101,9 @@ class PinCodeActivity : BaseActivity() {
                         if (pinCode == UserDataManager.getUser().userLocalConfig.pinCode)
                             finish()
                         else {
-                            // pinLockView.n() runs only once the alert is dismissed, not when it
+                            // resetPinLockView() runs only once the alert is dismissed, not when it
                             // is shown.
-                            dialog.setDismissListener { viewBinding.pinLockView.n() }
+                            dialog.setDismissListener { viewBinding.pinLockView.resetPinLockView() }
                             dialog.show(supportFragmentManager, "Alert")
                         }
                     }
@@ -110,7 +111,7 @@ class PinCodeActivity : BaseActivity() {
                         // The first entry is only kept in memory. Nothing is persisted until the
                         // confirmation matches.
                         pin = pinCode
-                        viewBinding.pinLockView.n()
+                        viewBinding.pinLockView.resetPinLockView()
                         viewBinding.pinLabel.textResource = R.string.confirm_pin
                         action = KEY_CONFIRM
                     }
@@ -123,7 +124,7 @@ class PinCodeActivity : BaseActivity() {
                             UserDataManager.getUser().userLocalConfig.pinEnabled = true
                             UserDataManager.getUser().userRemoteConfig.pinEnabled = true
                             UserDataManager.save()
-                            getMasareefApp(this@PinCodeActivity).onPinCodeSet()
+                            getMasareefApp().pushData()
                             finish()
                         } else {
                             this@PinCodeActivity.logAction("confirmedPin", "false")
@@ -131,7 +132,7 @@ class PinCodeActivity : BaseActivity() {
                             // KEY_SET, but only after the alert is dismissed.
                             dialog.setDismissListener {
                                 pin = null
-                                viewBinding.pinLockView.n()
+                                viewBinding.pinLockView.resetPinLockView()
                                 viewBinding.pinLabel.textResource = R.string.enter_pin_code
                                 action = KEY_SET
                             }
@@ -141,13 +142,13 @@ class PinCodeActivity : BaseActivity() {
                 }
             }
 
-            override fun c() {
+            override fun onEmpty() {
                 //no op
             }
 
         }
 
-        viewBinding.pinLockView.h(viewBinding.indicatorDots)
+        viewBinding.pinLockView.attachIndicatorDots(viewBinding.indicatorDots)
         viewBinding.pinLockView.setPinLockListener(listener)
         // Codes are 4 digits long.
         viewBinding.pinLockView.setPinLength(4)

@@ -17,7 +17,7 @@ import com.meldaren.masareef.billing.BillingRepository
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import currency.Currency2
+import currency.Currency
 import app.databinding.ProBinding
 import app.databinding.ProFeatureItemBinding
 import org.jetbrains.anko.imageResource
@@ -83,7 +83,7 @@ class ProActivity : BaseActivity() {
                         // Micros to units, so 4,990,000 becomes 4.99. Without offer details the
                         // base is 0, and the struck price then shows 0.99.
                         val yearlySubscriptionPrice = skuDetailsList[skuIndex].oneTimePurchaseOfferDetails?.priceAmountMicros?.div(1_000_000f) ?: 0f
-                        val currency = Currency2.fromCode(skuDetailsList[skuIndex].oneTimePurchaseOfferDetails?.priceCurrencyCode)
+                        val currency = Currency.fromCode(skuDetailsList[skuIndex].oneTimePurchaseOfferDetails?.priceCurrencyCode)
                         viewBinding.originalPrice.visibility = View.VISIBLE
                         // Worked example: price 9.99 with discount 50 gives 9.99 * 100 / 50 =
                         // 19.98. The .99 step below turns that into 19.99. The divisor stays

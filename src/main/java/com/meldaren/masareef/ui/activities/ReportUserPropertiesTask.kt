@@ -5,7 +5,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 internal class ReportUserPropertiesTask(private val activity: HomeActivity) :
     (AnkoAsyncContext<*>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<*>) {
-        val depts = activity.masareefApp.database.debtsDao().getAll()
+        val depts = activity.masareefApp.database.deptDao().getAll()
         // A null or empty list reports "no". Otherwise the count is appended, e.g. 3 debts gives
         // "yes_3".
         if (depts.isNullOrEmpty()) {
@@ -17,7 +17,7 @@ internal class ReportUserPropertiesTask(private val activity: HomeActivity) :
                 "yes_${depts.size}",
             )
         }
-        val repeated = activity.masareefApp.database.repeatedTransactionsDao().getAll()
+        val repeated = activity.masareefApp.database.repeatableTransactionDao().getAllActive()
         // The same rule applies here: 2 repeated transactions report "yes_2", and none or null
         // reports "no".
         if (repeated == null || repeated.isEmpty()) {

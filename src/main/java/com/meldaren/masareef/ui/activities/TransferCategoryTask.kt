@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.activities
 
 import app.repository.CategoryRepository
-import repository.TransactionRepository
+import app.repository.TransactionRepository2 as TransactionRepository
 import app.util.refreshFragments
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.AppDatabase
@@ -67,7 +67,7 @@ class TransferCategoryTask(
             // its transactions are re-saved with the same image.
             if (catImage != null && (catImage == "categories/dept_loan/ic_category_loan.png")
             ) {
-                refreshFragments(refreshing = true)
+                refreshFragments(true)
                 category.image = "balance_transfer.png"
                 categoryRepository.updateCategory(category)
                 transRepo.getCategoryTransactions(category.uid)?.let {
@@ -77,14 +77,14 @@ class TransferCategoryTask(
                         transRepo.insertTransaction(transaction)
                     }
                 }
-                refreshFragments(refreshing = false)
+                refreshFragments(false)
             }
         }
 
         val deptDao = database.deptDao
         // This runs on every invocation, whichever category branch was taken.
-        if(deptDao.getDeptById(4) == null) {
-            deptDao.insertDept(DefaultDepts.createDefaultDept())
+        if(deptDao.getById(4) == null) {
+            deptDao.insert(DefaultDepts.createDefaultDept())
         }
 
         val categories = activity.resources.getStringArray(R.array.default_groups)
@@ -92,13 +92,13 @@ class TransferCategoryTask(
         // insertion. Contacts are reloaded for each entry, so repeated runs add no duplicates.
         categories.forEach { group ->
             var contact: Contact?
-            contact = database.contactDao.getAllContacts().run {
+            contact = database.contactDao.getAll().run {
                 firstOrNull { it.name == group }
             }
             if (contact == null) {
                 contact = Contact(0L, group, "", "", 0.0, "", true)
                 contact.isGroup = true
-                database.contactDao.insertContact(contact)
+                database.contactDao.insert(contact)
             }
         }
 

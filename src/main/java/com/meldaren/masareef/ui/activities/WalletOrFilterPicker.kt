@@ -15,13 +15,13 @@ class WalletOrFilterPicker (
      * transactions filter. Other types only dismiss.
      */
     override fun onItemClick(position: Int, item: Any) {
-        activity.dismissPicker()
+        activity.dismissSheet()
         if (item is Wallet) {
             HomeActivity.applyWalletToActivity(context = activity, wallet = item)
             HomeActivity.refreshDataFrom(context = activity)
         } else if (item is String) {
-            TransactionsFragment.setRefreshNeeded(false)
-            AddWalletActivity.launcher.launch(activity, 0L, "transactions_filter")
+            TransactionsFragment.setFirstResume(false)
+            AddWalletActivity.startForActivity(activity, 0L, "transactions_filter")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.meldaren.masareef.ui.activities
 
 import app.repository.CategoryRepository
-import repository.TransactionRepository
+import app.repository.TransactionRepository2 as TransactionRepository
 import app.util.refreshFragments
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.AppDatabase
@@ -55,7 +55,7 @@ class WithdrawalCategoryTask(
             // that icon for category and parent category. refreshFragments brackets the rewrite.
             if (catImage != null && (catImage == "categories/expense/icon_withdrawal.png")
             ) {
-                refreshFragments(refreshing = true)
+                refreshFragments(true)
                 category.image = "categories/expense/icon_withdrawal.png"
                 categoryRepository.updateCategory(category)
                 transRepo.getCategoryTransactions(category.uid)?.let {
@@ -65,7 +65,7 @@ class WithdrawalCategoryTask(
                         transRepo.insertTransaction(transaction)
                     }
                 }
-                refreshFragments(refreshing = false)
+                refreshFragments(false)
             }
         }
     }

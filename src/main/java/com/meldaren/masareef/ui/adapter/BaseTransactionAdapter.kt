@@ -23,10 +23,10 @@ import app.databinding.PeriodsStatsBinding
 import app.databinding.PrioritiesSummaryBinding
 import app.databinding.StatsPieValueBinding
 import app.databinding.WalletsBalanceItemBinding
-import reports.BalanceData
+import app.stats.BalanceData
 import app.stats.BalanceViewHolder
 import app.stats.PairsViewHolder
-import reports.PieChartViewHolder
+import app.stats.PieChartViewHolder
 import app.ui.holder.ActionViewHolder
 import app.ui.holder.BannerAdViewHolder
 import app.ui.holder.CategoriesSummaryViewHolder
@@ -45,7 +45,7 @@ import com.meldaren.masareef.model.ads.ListAdPair
 import com.meldaren.masareef.ui.viewmodels.PairValues
 import com.meldaren.masareef.ui.viewmodels.PieChartItem
 import listener.OnItemClickListener
-import custom.CategoryPriorities
+import app.priorities.CategoryPriorities
 
 /**
  * Shows a mixed list of report items and list ads. The view type numbers 1 to 13 must agree across
@@ -57,9 +57,7 @@ abstract class BaseTransactionAdapter (private val context: Context, dataList: L
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var currentDataList: MutableList<Any?>
 
-    abstract fun getParentId(): String
-
-    abstract fun setParentId(parentId: String)
+    abstract var parentId: String
 
     init {
         populateItems(dataList)
@@ -74,7 +72,7 @@ abstract class BaseTransactionAdapter (private val context: Context, dataList: L
         // Starts from a new list each time, so earlier items and ads are dropped before
         // rebuilding.
         currentDataList = mutableListOf()
-        getParentId()?.let {
+        parentId?.let {
             AdManager.destroyExpiredAds(it)
         }
         // Null entries are left out, so positions count only non-null items.
@@ -110,7 +108,7 @@ abstract class BaseTransactionAdapter (private val context: Context, dataList: L
      * A ListAd gives its own adType, which onCreateViewHolder reads as 1 for native and 2 for
      * banner. ChartItem types 1 to 4 map to view types 3 to 6. Anything else gives -1.
      */
-    fun getViewType(item: Any): Int {
+    fun getViewType(item: Any?): Int {
         return when (item) {
             is ListAd -> item.adType
             is CategoriesSummary -> 7
@@ -209,11 +207,11 @@ abstract class BaseTransactionAdapter (private val context: Context, dataList: L
         when (getItemViewType(position)) {
             1 -> {
 
-                (holder as NetworkAdViewHolder).bindAd(position, getParentId(), currentDataList[position] as ListAd, getItemClickListener())
+                (holder as NetworkAdViewHolder).bindAd(position, parentId, currentDataList[position] as ListAd, getItemClickListener())
             }
             2 -> {
 
-                (holder as BannerAdViewHolder).bindAd(position, getParentId(), currentDataList[position] as ListAd, getItemClickListener())
+                (holder as BannerAdViewHolder).bindAd(position, parentId, currentDataList[position] as ListAd, getItemClickListener())
             }
             3 -> {
 
@@ -262,7 +260,7 @@ abstract class BaseTransactionAdapter (private val context: Context, dataList: L
                         // Then the row is removed locally at the position captured during bind.
                         if (item is Action && action == "dismissAction") {
                             getContext2().logAction("dismissedAction", item.tag)
-                            PreferenceManager.getDefaultSharedPreferences(getMasareefApp(getContext2())).edit().putBoolean("dismiss_${item.tag}", true).apply()
+                            PreferenceManager.getDefaultSharedPreferences(getContext2().getMasareefApp()).edit().putBoolean("dismiss_${item.tag}", true).apply()
                             currentDataList.remove(item)
                             notifyItemRemoved(position)
                         }
@@ -286,14 +284,14 @@ abstract class BaseTransactionAdapter (private val context: Context, dataList: L
     @Synchronized
     open fun updateDataList(dataList: List<Any?>) {
         // Keeps the current parent id and ad pair, replacing only the data.
-        updateData(dataList, getParentId(), adPair)
+        updateData(dataList, parentId, adPair)
     }
 
     @Synchronized
     open fun updateData(dataList: List<Any?>, parentId: String, adPair: ListAdPair?) {
-        // The parent id is set before populateItems, because populateItems reads getParentId to
+        // The parent id is set before populateItems, because populateItems reads parentId to
         // destroy expired ads for that parent.
-        setParentId(parentId)
+        this.parentId = parentId
         this.adPair = adPair
         populateItems(dataList)
         // Ad insertion can shift every position, so the whole list is refreshed.

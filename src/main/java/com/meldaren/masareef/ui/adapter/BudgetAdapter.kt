@@ -72,16 +72,16 @@ class BudgetAdapter(
                 else if (progress >= .75) backgroundColorResource = R.color.colorYellow
                 else backgroundColorResource = R.color.colorMainGreenDark
             }
-            binding.expenses.text = budget.expenses.formatCurrency().toString()
-            binding.budget.text = budgetValue.formatCurrency().toString()
+            binding.expenses.text = formatCurrency(budget.expenses).toString()
+            binding.budget.text = formatCurrency(budgetValue).toString()
             // Zero and positive changes get an explicit "+". Zero is blue, an increase is red and
             // a decrease is green.
             if (budget.comparisonPercent >= 0) {
-                binding.compPercent.text = "+${budget.comparisonPercent.toDouble().formatCurrency()}%"
+                binding.compPercent.text = "+${formatCurrency(budget.comparisonPercent.toDouble())}%"
                 binding.compPercent.textColorResource =
                     if (budget.comparisonPercent == 0f) R.color.colorBlue else R.color.colorRed
             } else {
-                binding.compPercent.text = "${budget.comparisonPercent.toDouble().formatCurrency()}%"
+                binding.compPercent.text = "${formatCurrency(budget.comparisonPercent.toDouble())}%"
                 binding.compPercent.textColorResource = R.color.colorMainGreen
             }
             // Only the last row gets 80dp of bottom space, clear of anything overlaying the end of
@@ -104,16 +104,16 @@ class BudgetAdapter(
         private fun onEditClick(onItemClickListener: OnItemClickListener, position: Int, item: Budget, view: View) = onItemClickListener.onItemAction(position, item, "edit")
     }
 
-    override val context = context
+    private val context = context
     private val inflater = LayoutInflater.from(this.context)
     override fun getItemViewType(position: Int): Int {
         val item = currentDataList[position]
         // View type 0 is reserved for Budget, and every other item takes its type from the base
         // adapter.
-        return if (item is Budget) 0 else super.getViewTypeFor(item)
+        return if (item is Budget) 0 else super.getViewType(item)
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (getItemViewType(position) == 0) (holder as BudgetViewHolder).bind(currentDataList[position] as Budget, position, itemClickListener, position == currentDataList.size - 1, currency)
+        if (getItemViewType(position) == 0) (holder as BudgetViewHolder).bind(currentDataList[position] as Budget, position, getItemClickListener(), position == currentDataList.size - 1, currency)
         else super.onBindViewHolder(holder, position)
     }
 

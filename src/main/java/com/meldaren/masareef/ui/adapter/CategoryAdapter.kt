@@ -61,7 +61,7 @@ class CategoryAdapter(
      * Removing first and then inserting works in both directions. For example, moving index 1 to 3
      * in [a,b,c,d] gives [a,c,d,b].
      */
-    override fun onItemMove(fromPosition: Int, toPosition: Int) {
+    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
         val fromItem = categories[fromPosition]
         categories.removeAt(fromPosition)
         categories.add(toPosition, fromItem)

@@ -97,7 +97,7 @@ class ContactAdapter(
           else binding.contactBalance.textColorResource = R.color.colorRed
 
           binding.contactCurrency.text = contact.currency_id
-          binding.contactBalance.text = contact.balance!!.toDouble().formatCurrency()
+          binding.contactBalance.text = formatCurrency(contact.balance!!.toDouble())
         } ?: run { binding.balanceContainer.visibility = View.GONE }
       }
 

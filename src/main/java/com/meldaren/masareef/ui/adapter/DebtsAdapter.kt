@@ -51,7 +51,7 @@ class DebtsAdapter(private val context: BaseActivity, depts: List<Dept>, onItemC
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            0 -> (holder as DebtViewHolder).bind(currentDataList[position] as Dept, position, itemClickListener, position == currentDataList.size - 1)
+            0 -> (holder as DebtViewHolder).bind(currentDataList[position] as Dept, position, getItemClickListener(), position == currentDataList.size - 1)
             else -> super.onBindViewHolder(holder, position)
         }
     }
@@ -70,7 +70,7 @@ class DebtsAdapter(private val context: BaseActivity, depts: List<Dept>, onItemC
             // Both listeners capture the position at bind time, not the holder's current adapter
             // position.
             binding.cardView.setOnClickListener { onItemClickListener.onItemClick(position, debt) }
-            binding.deleteButton.setOnClickListener { onItemClickListener.onItemAction(position, debt, "delete") }
+            binding.deleteItem.setOnClickListener { onItemClickListener.onItemAction(position, debt, "delete") }
 
             debt.start_date?.let { new ->
                 binding.startDate.text = DateUtils.formatDayMonthYear(new)
@@ -81,13 +81,13 @@ class DebtsAdapter(private val context: BaseActivity, depts: List<Dept>, onItemC
             binding.contactName.text = debt.contact_name
             // The remaining balance is total minus paid, for example 100 - 40 = 60. Both amounts
             // must be non-null.
-            binding.contactBalance.text = (debt.total_amount!! - debt.paid_amount!!).formatCurrency()
+            binding.contactBalance.text = formatCurrency(debt.total_amount!! - debt.paid_amount!!)
             binding.contactCurrency.text = debt.currency_id
             val forMe = debt.for_me == true
             val color = if (forMe) R.color.colorPallet6 else R.color.colorRed
             binding.total.textColorResource = color
-            binding.total.text = debt.total_amount!!.formatCurrency()
-            binding.paid.text = debt.paid_amount!!.formatCurrency()
+            binding.total.text = formatCurrency(debt.total_amount!!)
+            binding.paid.text = formatCurrency(debt.paid_amount!!)
             binding.paid.paintFlags = binding.paid.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             binding.forMeFlag.textResource = if (forMe) R.string.for_me else R.string.not_for_me
             binding.forMeFlag.backgroundColorResource = color
@@ -116,7 +116,7 @@ class DebtsAdapter(private val context: BaseActivity, depts: List<Dept>, onItemC
         private fun showAmountPopup(debt: Dept) {
             activity.logAction("debt", "click_action")
             val key = itemView.context.getString(R.string.cost)
-            val newInstance = AmountDialog.newInstance(-1, key, if (debt.for_me == true) R.string.receive else R.string.pay, R.string.close)
+            val newInstance = AmountDialog.newInstance<Dept>(-1, key, if (debt.for_me == true) R.string.receive else R.string.pay, R.string.close)
             newInstance.payload = debt
             // A null debt currency is passed to the dialog as an empty string.
             newInstance.currency = debt.currency_id ?: ""
@@ -227,7 +227,7 @@ class DebtsAdapter(private val context: BaseActivity, depts: List<Dept>, onItemC
                                     }
                                 }
 
-                                else -> AddWalletActivity.start(activity, 0, "transaction_form_0")
+                                else -> AddWalletActivity.startForActivity(activity, 0, "transaction_form_0")
                             }
                         }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.PeriodItemBinding
+import app.databinding.StringItemBinding
 import listener.OnItemClickListener
 
 /**
@@ -28,7 +28,7 @@ class PairAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PairViewHolder {
-        return PairViewHolder(PeriodItemBinding.inflate(inflater, parent, false))
+        return PairViewHolder(StringItemBinding.inflate(inflater, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -37,7 +37,7 @@ class PairAdapter(
     }
 
     class PairViewHolder(
-       val binding : PeriodItemBinding
+       val binding : StringItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Pair<String, String>, position:Int, onItemClickListener: OnItemClickListener) {
             binding.root.setOnClickListener { onItemClick(onItemClickListener, position, item, it) }

@@ -99,11 +99,11 @@ class ReminderListAdapter(private val context: Activity,
             val checkBox = binding.check
             checkBox.visibility = View.VISIBLE
             var task: Task? = null
-            RemindersHandler.getTasks()?.let {
+            RemindersHandler.tasks?.let {
                 for (task1 in it) {
                     // A time row finds its task only if the task name equals the text of
-                    // stringResource in the current locale. With no match, or when getTasks()
-                    // returns null, task stays null.
+                    // stringResource in the current locale. With no match, or when tasks is
+                    // null, task stays null.
                     if (task1.name == activity.getString(reminder.stringResource)) {
                         task = task1
                         break
@@ -118,9 +118,9 @@ class ReminderListAdapter(private val context: Activity,
                 checkBox.context.logAction("ToggleReminder", "${reminder.name} $b")
                 val calendar = Calendar.getInstance().apply { time = Date() }
                 // Alarms are rescheduled inside the sync callback, so they are computed after
-                // syncTasks has handled the updated isActive.
-                RemindersHandler.syncTasks(checkBox.context) {
-                    RemindersHandler.rescheduleAlarms(checkBox.context, calendar, null)
+                // syncListOfTasks has handled the updated isActive.
+                RemindersHandler.syncListOfTasks(checkBox.context) {
+                    RemindersHandler.scheduleNextTasks(checkBox.context, calendar, null)
                 }
             }
             // Without a task, hour and minute default to 0.
@@ -129,7 +129,7 @@ class ReminderListAdapter(private val context: Activity,
                 set(Calendar.HOUR_OF_DAY, task?.hour ?: 0)
                 set(Calendar.MINUTE, task?.minute ?: 0)
             }
-            name.text = calendar.time.formatTime12h()
+            name.text = formatTime12h(calendar.time)
             binding.container.setOnClickListener {
                 TimePickerDialog(activity, getCalendarStyle(),
                         { view, hour, minute ->
@@ -141,10 +141,10 @@ class ReminderListAdapter(private val context: Activity,
                             // 0..23, minute 0..59.
                             task?.hour = calendar.get(Calendar.HOUR_OF_DAY)
                             task?.minute = calendar.get(Calendar.MINUTE)
-                            name.text = calendar.time.formatTime12h()
-                            RemindersHandler.syncTasks(checkBox.context) {
+                            name.text = formatTime12h(calendar.time)
+                            RemindersHandler.syncListOfTasks(checkBox.context) {
                                 val dos = Calendar.getInstance().apply { time = Date() }
-                                RemindersHandler.rescheduleAlarms(checkBox.context, dos, null)
+                                RemindersHandler.scheduleNextTasks(checkBox.context, dos, null)
                             }
                         },
                         task?.hour ?: 0,
@@ -205,7 +205,7 @@ class ReminderListAdapter(private val context: Activity,
                     }
                 }
                 RemindersData.DAILY_REPORT -> {
-                    RemindersHandler.getTasks()?.let {
+                    RemindersHandler.tasks?.let {
                         for (task1 in it) {
                             // The task is found by the fixed name "dailyReport". With no match the
                             // switch shows unchecked, and toggling it only logs and resyncs.
@@ -220,9 +220,9 @@ class ReminderListAdapter(private val context: Activity,
                     checkBox.setOnCheckedChangeListener { button, b ->
                         task?.isActive = b
                         checkBox.context.logAction("ToggleDailyReport", "${reminder.name} $b")
-                        RemindersHandler.syncTasks(activity) {
+                        RemindersHandler.syncListOfTasks(activity) {
                             val calendar = Calendar.getInstance().apply { time = Date() }
-                            RemindersHandler.rescheduleAlarms(activity, calendar, null)
+                            RemindersHandler.scheduleNextTasks(activity, calendar, null)
                         }
                     }
                     binding.container.setOnClickListener {
@@ -230,7 +230,7 @@ class ReminderListAdapter(private val context: Activity,
                     }
                 }
                 RemindersData.WEEKLY_REPORT -> {
-                    RemindersHandler.getTasks()?.let {
+                    RemindersHandler.tasks?.let {
                         for (task1 in it) {
                             // Looked up by the fixed name "weeklyReport", the same way as the
                             // daily report.
@@ -245,9 +245,9 @@ class ReminderListAdapter(private val context: Activity,
                     checkBox.setOnCheckedChangeListener { button, b ->
                         task?.isActive = b
                         checkBox.context.logAction("ToggleWeeklyReport", "${reminder.name} $b")
-                        RemindersHandler.syncTasks(activity) {
+                        RemindersHandler.syncListOfTasks(activity) {
                             val calendar = Calendar.getInstance().apply { time = Date() }
-                            RemindersHandler.rescheduleAlarms(activity, calendar, null)
+                            RemindersHandler.scheduleNextTasks(activity, calendar, null)
                         }
                     }
 
@@ -256,7 +256,7 @@ class ReminderListAdapter(private val context: Activity,
                     }
                 }
                 RemindersData.MONTHLY_REPORT -> {
-                    RemindersHandler.getTasks()?.let {
+                    RemindersHandler.tasks?.let {
                         for (task1 in it) {
                             // Looked up by the fixed name "monthlyReport", the same way as the
                             // daily report.
@@ -271,9 +271,9 @@ class ReminderListAdapter(private val context: Activity,
                     checkBox.setOnCheckedChangeListener { button, b ->
                         task?.isActive = b
                         checkBox.context.logAction("ToggleMonthlyReport", "${reminder.name} $b")
-                        RemindersHandler.syncTasks(activity) {
+                        RemindersHandler.syncListOfTasks(activity) {
                             val calendar = Calendar.getInstance().apply { time = Date() }
-                            RemindersHandler.rescheduleAlarms(activity, calendar, null)
+                            RemindersHandler.scheduleNextTasks(activity, calendar, null)
                         }
                     }
                     binding.container.setOnClickListener {

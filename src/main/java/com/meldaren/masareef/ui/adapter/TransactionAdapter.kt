@@ -16,7 +16,7 @@ import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.custom.AppTextView
 import com.facebook.drawee.view.SimpleDraweeView
-import drawable.RoundedDrawable
+import com.facebook.drawee.drawable.RoundedColorDrawable
 import java.util.Date
 import listener.OnItemClickListener
 import org.jetbrains.anko.backgroundColorResource
@@ -28,13 +28,13 @@ import org.jetbrains.anko.textResource
  * The incoming list is copied into a mutable list, so later changes to the caller's list do not
  * reach the adapter.
  */
-class TransactionAdapter(override val context: Context, transactions: List<Any?>, onItemClickListener: OnItemClickListener, private val showWallet: Boolean, private val showCurrency: Boolean, private val showBudget: Boolean, private val showDate: Boolean, override var parentId: String = "detailed_transactions") : BaseTransactionAdapter(context, transactions.toMutableList(), UserDataManager.getUser().listsAds.detailed_transactions, onItemClickListener) {
+class TransactionAdapter(private val context: Context, transactions: List<Any?>, onItemClickListener: OnItemClickListener, private val showWallet: Boolean, private val showCurrency: Boolean, private val showBudget: Boolean, private val showDate: Boolean, override var parentId: String = "detailed_transactions") : BaseTransactionAdapter(context, transactions.toMutableList(), UserDataManager.getUser().listsAds.detailed_transactions, onItemClickListener) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context);
     var showContacts = true
 
     override fun getItemViewType(position: Int): Int {
-        val object1: Any = currentDataList[position]
+        val object1: Any? = currentDataList[position]
         // Rows that are not transactions take their view type from the base adapter.
         return if (object1 is MasareefTransaction) TRANSACTION_TYPE else super.getViewType(object1)
     }
@@ -46,7 +46,7 @@ class TransactionAdapter(override val context: Context, transactions: List<Any?>
             // A null entry binds nothing and leaves the holder's views as they were.
             if (`object` != null) {
                 // Only the last row receives true here, which triggers the extra bottom padding.
-                transactionHolder.bind(`object` as MasareefTransaction, position, itemClickListener, showWallet, showCurrency, position == itemCount - 1, showDate, showContacts)
+                transactionHolder.bind(`object` as MasareefTransaction, position, getItemClickListener(), showWallet, showCurrency, position == itemCount - 1, showDate, showContacts)
             }
         } else {
             super.onBindViewHolder(holder, position)
@@ -76,37 +76,37 @@ class TransactionAdapter(override val context: Context, transactions: List<Any?>
             imageView.setImageDrawable(null)
             // A top-level category (or one that is its own parent) is shown without the parent row
             val setMainCategory = item.parent_category_id == 0 || item.parent_category_id == item.category_id
-            var d: RoundedDrawable
+            var d: RoundedColorDrawable
             var radius: Float
             if (setMainCategory) {
-                binding.subTransaction.parentCategoryLabel.setVisibility(View.GONE)
-                binding.subTransaction.parentCategoryArrow.setVisibility(View.GONE)
+                binding.subTransaction.parentCategoryContainer.setVisibility(View.GONE)
+                binding.subTransaction.parentCategoryDivider.setVisibility(View.GONE)
                 // Images starting with '#' are plain colors drawn as a rounded background
                 if (item.parent_category_image.contains("#")) {
-                    d = RoundedDrawable.fromColorDrawable(ColorDrawable(Color.parseColor(item.parent_category_image)))
+                    d = RoundedColorDrawable.fromColorDrawable(ColorDrawable(Color.parseColor(item.parent_category_image)))
                     // Half the button height as every corner radius rounds the color square into a
                     // pill or circle. The array holds an x and y radius for each of the four
                     // corners.
                     radius = imageView.getContext().getResources().getDimensionPixelSize(R.dimen.app_button_height) / 2f
                     d.setRadii(floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius))
                     imageView.setBackground(d)
-                } else imageView.setImageURI(item.getParentCategoryImagePath())
+                } else imageView.setImageURI(item.parentCategoryImagePath)
             } else {
-                binding.subTransaction.parentCategoryLabel.setVisibility(View.VISIBLE)
-                binding.subTransaction.parentCategoryArrow.setVisibility(View.VISIBLE)
+                binding.subTransaction.parentCategoryContainer.setVisibility(View.VISIBLE)
+                binding.subTransaction.parentCategoryDivider.setVisibility(View.VISIBLE)
                 binding.subTransaction.parentCategoryName.setText(item.parent_category_name)
                 if (item.category_image.contains("#")) {
-                    d = RoundedDrawable.fromColorDrawable(ColorDrawable(Color.parseColor(item.category_image)))
+                    d = RoundedColorDrawable.fromColorDrawable(ColorDrawable(Color.parseColor(item.category_image)))
                     radius = imageView.getContext().getResources().getDimensionPixelSize(R.dimen.app_button_height) / 2f
                     d.setRadii(floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius))
                     imageView.setBackground(d)
-                } else imageView.setImageURI(item.getCategoryImagePath())
+                } else imageView.setImageURI(item.categoryImagePath)
                 if (item.parent_category_image.contains("#")) {
-                    d = RoundedDrawable.fromColorDrawable(ColorDrawable(Color.parseColor(item.parent_category_image)))
+                    d = RoundedColorDrawable.fromColorDrawable(ColorDrawable(Color.parseColor(item.parent_category_image)))
                     radius = imageView.getContext().getResources().getDimensionPixelSize(R.dimen.app_button_height) / 2f
                     d.setRadii(floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius))
                     binding.subTransaction.parentCategoryIcon.setBackground(d)
-                } else binding.subTransaction.parentCategoryIcon.setImageURI(item.getParentCategoryImagePath())
+                } else binding.subTransaction.parentCategoryIcon.setImageURI(item.parentCategoryImagePath)
             }
             val textView: TextView = binding.subTransaction.categoryName
             if (setMainCategory) textView.setText(item.parent_category_name) else textView.setText(item.category_name)
@@ -158,9 +158,9 @@ class TransactionAdapter(override val context: Context, transactions: List<Any?>
             // The flag shows for repeated, new-debt or uncalculated items. Background and label
             // follow one priority, repeated over delayed over new debt, so a repeated uncalculated
             // item reads as repeated.
-            debtInformation.setVisibility(if (item.isRepeated() || item.new_dept || !item.is_calculated) View.VISIBLE else View.GONE)
-            debtInformation.backgroundColorResource = if (item.isRepeated()) R.color.floatingActionTint else if (!item.is_calculated) R.color.colorPallet7 else R.color.colorPallet3
-            debtInformation.textResource = if (item.isRepeated()) R.string.repeated else if (!item.is_calculated) R.string.delayed else R.string.new_dept
+            debtInformation.setVisibility(if (item.isRepeated || item.new_dept || !item.is_calculated) View.VISIBLE else View.GONE)
+            debtInformation.backgroundColorResource = if (item.isRepeated) R.color.floatingActionTint else if (!item.is_calculated) R.color.colorPallet7 else R.color.colorPallet3
+            debtInformation.textResource = if (item.isRepeated) R.string.repeated else if (!item.is_calculated) R.string.delayed else R.string.new_dept
             val dateTextView: AppTextView = binding.date
             dateTextView.setVisibility(if (showDate) View.VISIBLE else View.GONE)
             val day = DateUtils.formatDayMonthYear(item.day)
@@ -169,9 +169,9 @@ class TransactionAdapter(override val context: Context, transactions: List<Any?>
             // plus " time"; otherwise the day stands alone.
             if (item.date != null) time = " " + DateUtils.formatTime12h(item.date ?: Date())
             dateTextView.setText(day + (time ?: ""))
-            binding.subTransaction.walletTransferContainer.setVisibility(if (item.wallet_t_id != 0L) View.VISIBLE else View.GONE)
-            binding.subTransaction.walletTransferName.setText(item.wallet_t_name)
-            binding.subTransaction.walletTransferIcon.setImageURI("asset:///" + item.wallet_t_image)
+            binding.subTransaction.walletTContainer.setVisibility(if (item.wallet_t_id != 0L) View.VISIBLE else View.GONE)
+            binding.subTransaction.walletTName.setText(item.wallet_t_name)
+            binding.subTransaction.walletTIcon.setImageURI("asset:///" + item.wallet_t_image)
         }
     }
 

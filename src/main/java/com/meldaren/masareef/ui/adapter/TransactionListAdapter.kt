@@ -36,15 +36,14 @@ class TransactionListAdapter(
 ) {
 
     /**
-     * context2 returns the activity constructor property, which is already assigned when this
+     * getContext2 returns the activity constructor property, which is already assigned when this
      * initializer runs, so the inflater uses that activity.
      */
-    private val inflater: LayoutInflater = LayoutInflater.from(context2)
+    private val inflater: LayoutInflater = LayoutInflater.from(getContext2())
 
-    override val context2: Activity
-        get() {
-            return activity
-        }
+    override fun getContext2(): Activity {
+        return activity
+    }
 
     /**
      * Transaction rows get VIEW_TYPE_ITEM. Every other item's type comes from the base class.
@@ -67,10 +66,10 @@ class TransactionListAdapter(
         if (any != null) {
             if (getItemViewType(position) == VIEW_TYPE_ITEM) {
                 (holder as TransactionViewHolder).bind(
-                    context2,
+                    getContext2(),
                     any as MasareefTransaction,
                     position,
-                    itemClickListener,
+                    getItemClickListener(),
                     (position == itemCount - 1)
                 )
             }
@@ -111,7 +110,7 @@ class TransactionListAdapter(
                 onItemClickListener.onItemClick(position, any)
             }
 
-            itemBinding.subTransaction.topDivider.apply {
+            itemBinding.subTransaction.separator.apply {
                 this.visibility = View.GONE
             }
 
@@ -161,7 +160,7 @@ class TransactionListAdapter(
                     itemBinding.subTransaction.categoryIcon.background = roundedDrawable
 
                 } else {
-                    itemBinding.subTransaction.categoryIcon.setImageURI(any.getParentCategoryImagePath())
+                    itemBinding.subTransaction.categoryIcon.setImageURI(any.parentCategoryImagePath)
                 }
 
                 itemBinding.subTransaction.parentCategoryContainer.visibility = View.GONE
@@ -190,7 +189,7 @@ class TransactionListAdapter(
                     itemBinding.subTransaction.categoryIcon.background = roundedDrawable
 
                 } else {
-                    itemBinding.subTransaction.categoryIcon.setImageURI(any.getCategoryImagePath())
+                    itemBinding.subTransaction.categoryIcon.setImageURI(any.categoryImagePath)
                 }
 
                 itemBinding.subTransaction.parentCategoryContainer.visibility = View.VISIBLE
@@ -223,7 +222,7 @@ class TransactionListAdapter(
                     itemBinding.subTransaction.parentCategoryIcon.background = roundedDrawable
 
                 } else {
-                    itemBinding.subTransaction.parentCategoryIcon.setImageURI(any.getParentCategoryImagePath())
+                    itemBinding.subTransaction.parentCategoryIcon.setImageURI(any.parentCategoryImagePath)
                 }
 
             }
@@ -288,14 +287,14 @@ class TransactionListAdapter(
             )
 
             // transfer UI
-            itemBinding.subTransaction.transferContainer.visibility =
+            itemBinding.subTransaction.walletTContainer.visibility =
                 if (any.wallet_t_id != 0.toLong()) View.VISIBLE else View.GONE
 
             // The transfer wallet's name and icon are set even when the transfer container is
             // hidden.
-            itemBinding.subTransaction.transferWalletName.text = any.wallet_t_name
+            itemBinding.subTransaction.walletTName.text = any.wallet_t_name
 
-            itemBinding.subTransaction.transferWalletIcon.setImageURI("asset:///" + any.wallet_t_image)
+            itemBinding.subTransaction.walletTIcon.setImageURI("asset:///" + any.wallet_t_image)
 
             // The listener tells the three row buttons apart by the strings "add", "edit" and
             // "delete".
@@ -320,7 +319,7 @@ class TransactionListAdapter(
         private fun showTutorial(activity: Activity) {
             // The activity must be a HomeActivity or this cast throws. The showcase is only built
             // while tab 0 is selected.
-            if ((activity as HomeActivity).viewModel.getSelectedTab() == 0) {
+            if ((activity as HomeActivity).viewModel.selectedIndex == 0) {
                 FancyShowCaseView.Builder(activity)
                     .focusOn(itemBinding.addTransaction)
                     .titleStyle(R.style.ShowCaseTextStyle, Gravity.CENTER)

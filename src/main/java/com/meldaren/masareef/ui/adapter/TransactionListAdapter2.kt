@@ -23,7 +23,7 @@ import app.stats.StringViewHolder
  */
 class TransactionListAdapter2(private val activity: BaseActivity, transactions: List<Any>, onItemClickListener: OnItemClickListener, private val compactMode: Boolean, parentId: String) : BaseTransactionAdapter(activity, transactions.toMutableList(), UserDataManager.getUser().listsAds.detailedStats, onItemClickListener) {
     override var parentId: String = parentId
-    private val inflater: LayoutInflater = LayoutInflater.from(context)
+    private val inflater: LayoutInflater = LayoutInflater.from(getContext2())
 
     /**
      * The codes 111, 222, 555 and 666 must stay in step with onCreateViewHolder and
@@ -50,19 +50,19 @@ class TransactionListAdapter2(private val activity: BaseActivity, transactions: 
         when {
             getItemViewType(position) == 111 -> {
                 val filterData = currentDataList[position]
-                (viewHolder as FilterViewHolder).bind(activity, filterData as FilterData, position, compactMode, itemClickListener)
+                (viewHolder as FilterViewHolder).bind(activity, filterData as FilterData, position, compactMode, getItemClickListener())
             }
             getItemViewType(position) == 555 -> {
                 val category = currentDataList[position]
-                (viewHolder as CategoryHolder).bind(category as com.meldaren.masareef.data.database.entities.Category, 0, false, true, position, itemClickListener, null)
+                (viewHolder as CategoryHolder).bind(category as com.meldaren.masareef.data.database.entities.Category, 0, false, true, position, getItemClickListener(), null)
             }
             getItemViewType(position) == 666 -> {
                 val category = currentDataList[position]
-                (viewHolder as CategoryViewHolder).bind(category as com.meldaren.masareef.data.database.entities.Category, 0, false, true, position, itemClickListener, null)
+                (viewHolder as CategoryViewHolder).bind(category as com.meldaren.masareef.data.database.entities.Category, 0, false, true, position, getItemClickListener(), null)
             }
             getItemViewType(position) == 222 -> {
                 val title = currentDataList[position]
-                (viewHolder as StringViewHolder).bind(title as String, position, itemClickListener)
+                (viewHolder as StringViewHolder).bind(title as String, position, getItemClickListener())
             }
             else -> super.onBindViewHolder(viewHolder, position)
         }

@@ -33,7 +33,7 @@ class TransactionsAdapter(private val context: Context,
     }
     override var parentId: String = parentId
 
-    override fun getContext(): Context = this.context
+    override fun getContext2(): Context = this.context
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
@@ -41,7 +41,7 @@ class TransactionsAdapter(private val context: Context,
      * Summary and group rows are matched first, and every other item falls through to the base
      * class's type.
      */
-    override fun getItemViewType(position: Int): Int = getCurrentDataList()[position].let { item -> when (item) {
+    override fun getItemViewType(position: Int): Int = currentDataList[position].let { item -> when (item) {
                 is TransactionsListSummary -> SUMMARY_TYPE
                 is TransactionsGroup -> GROUP_TYPE
                 else -> super.getViewType(item)
@@ -53,9 +53,9 @@ class TransactionsAdapter(private val context: Context,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
        // Null entries bind nothing, not even the base bind.
-       getCurrentDataList()[position]?.let {
+       currentDataList[position]?.let {
        // The last flag is true only for the final row, where position equals itemCount - 1.
-       if(getItemViewType(position) == GROUP_TYPE) (holder as TransactionsGroupViewHolder).bindTransactionsGroup(it as TransactionsGroup, position, itemClickListener, showDates, showTotals, showCategories, position == itemCount -1)
+       if(getItemViewType(position) == GROUP_TYPE) (holder as TransactionsGroupViewHolder).bindTransactionsGroup(it as TransactionsGroup, position, getItemClickListener(), showDates, showTotals, showCategories, position == itemCount -1)
            else if (getItemViewType(position) == SUMMARY_TYPE) (holder as SummaryHolder).bind(it as TransactionsListSummary, position)
            // The base bind runs for every non-null row, after any summary or group bind.
            super.onBindViewHolder(holder, position)
@@ -70,7 +70,7 @@ class TransactionsAdapter(private val context: Context,
 
             SUMMARY_TYPE -> {
 
-            SummaryHolder(TransactionsSummaryBinding.inflate(inflater, parent, false), itemClickListener)
+            SummaryHolder(TransactionsSummaryBinding.inflate(inflater, parent, false), getItemClickListener())
             }
 
             GROUP_TYPE -> {

@@ -29,7 +29,7 @@ class WalletAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private var itemTouchHelper: ItemTouchHelper? = null
 
-    override fun onItemDismissed(position: Int) {
+    override fun onItemRemoved(position: Int) {
         notifyItemRemoved(position)
     }
 

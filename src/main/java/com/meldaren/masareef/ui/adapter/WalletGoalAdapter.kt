@@ -31,7 +31,7 @@ class WalletGoalAdapter(
     override var parentId: String
 ) :
     BaseTransactionAdapter(context, goals.toMutableList(), UserDataManager.getUser().listsAds.debts, onItemClickListener) {
-    override fun getContext(): Context {
+    override fun getContext2(): Context {
         return context
     }
 
@@ -53,7 +53,7 @@ class WalletGoalAdapter(
             0 -> {
                 val debt = currentDataList[position] as Wallet
                 val debtViewHolder = holder as GoalViewHolder
-                debtViewHolder.bind(debt, position, itemClickListener, position == currentDataList.size - 1)
+                debtViewHolder.bind(debt, position, getItemClickListener(), position == currentDataList.size - 1)
             }
             else -> super.onBindViewHolder(holder, position)
         }
@@ -114,15 +114,15 @@ class WalletGoalAdapter(
                 binding.doneItem.isClickable = false
                 binding.doneItem.setColorFilter(ContextCompat.getColor(itemView.context, R.color.hintColor))
             }
-            startDate.text = Date(goal.start_time).formatDayMonthYear()
-            endDate.text = Date(goal.target_time).formatDayMonthYear()
+            startDate.text = formatDayMonthYear(Date(goal.start_time))
+            endDate.text = formatDayMonthYear(Date(goal.target_time))
             contactName.text = goal.name
             // Remaining amount is target minus saved, for example 1000 - 250 = 750. It goes
             // negative once the saved amount passes the target.
-            contactBalance.text = (goal.target_amount - (goal.amount ?: 0.0)).formatCurrency()
+            contactBalance.text = formatCurrency(goal.target_amount - (goal.amount ?: 0.0))
             contactCurrency.text = goal.currency_id
-            totalDebt.text = goal.target_amount.formatCurrency()
-            paidDebt.text = goal.amount!!.formatCurrency()
+            totalDebt.text = formatCurrency(goal.target_amount)
+            paidDebt.text = formatCurrency(goal.amount!!)
             // OR keeps the existing paint flags and only adds strike-through.
             paidDebt.paintFlags = paidDebt.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // Only the last row gets 8dp top and 80dp bottom padding. Other rows are reset to 0

@@ -175,7 +175,7 @@ class WalletsCardsAdapter(
             binding.walletName.text = item.name
             binding.walletCurrency.text = item.currency_id
             // A wallet without an amount throws here.
-            binding.walletBalance.text = (item.amount!!).formatCurrency()
+            binding.walletBalance.text = formatCurrency(item.amount!!)
             binding.walletIcon.setImageURI("asset:///${item.image}")
             binding.lockOverlay.isVisible = item.locked
             // A lock toggle is hidden only on an unlocked wallet that is the sole unlocked one, so

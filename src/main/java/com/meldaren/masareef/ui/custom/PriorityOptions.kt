@@ -23,7 +23,7 @@ class PriorityOptions @JvmOverloads constructor(
     val binding: PrioritiesOptionsBinding =
         PrioritiesOptionsBinding.inflate(LayoutInflater.from(context), this, true)
 
-    val prioritiesContainer: LinearLayout = binding.prioritiesContainer
+    val prioritiesContainer: LinearLayout = binding.optionsLayout
 
     /**
      * These three lists are indexed by child position in prioritiesContainer, so their order must
@@ -47,18 +47,18 @@ class PriorityOptions @JvmOverloads constructor(
         R.id.mainText
     )
 
-    var priority: Int = CategoryUtils.getTypeNone() // Default priority
+    var priority: Int = CategoryUtils.typeNone // Default priority
 
     var onpriorityChangeListener: PriorityChangeListener? = null
 
     init {
         // Initialize clicks
-        setSelection(CategoryUtils.getTypeNone())
+        setSelection(CategoryUtils.typeNone)
 
         // Selection is updated before the analytics event and the listener, so both see the new
         // priority value.
         binding.luxury.setOnClickListener {
-            setSelection(CategoryUtils.getTypeSecond())
+            setSelection(CategoryUtils.typeSecond)
             context?.let { ctx ->
                 ctx.sendEvent("priority", "", priority.toString(), "change_$tag")
             }
@@ -66,7 +66,7 @@ class PriorityOptions @JvmOverloads constructor(
         }
 
         binding.normal.setOnClickListener {
-            setSelection(CategoryUtils.getTypeFirst())
+            setSelection(CategoryUtils.typeFirst)
             context?.let { ctx ->
                 ctx.sendEvent("priority", "", priority.toString(), "change_$tag")
             }
@@ -74,7 +74,7 @@ class PriorityOptions @JvmOverloads constructor(
         }
 
         binding.main.setOnClickListener {
-            setSelection(CategoryUtils.getTypeNone())
+            setSelection(CategoryUtils.typeNone)
             context?.let { ctx ->
                 ctx.sendEvent("priority", "", priority.toString(), "change_$tag")
             }
@@ -99,7 +99,7 @@ class PriorityOptions @JvmOverloads constructor(
                 child.findViewById<AppTextView>(textIds[i])
                     .setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                 child.findViewById<AppTextView>(textIds[i]).typeface =
-                    context.getMasareefApp().boldTypeface()
+                    context.getMasareefApp().appBoldFont
             } else {
                 child.backgroundResource = R.drawable.rounded_fill_priorities
                 child.findViewById<AppCompatImageView>(iconIds[i])
@@ -107,7 +107,7 @@ class PriorityOptions @JvmOverloads constructor(
                 child.findViewById<AppTextView>(textIds[i])
                     .setTextColor(ContextCompat.getColor(context, R.color.navigationItemTint))
                 child.findViewById<AppTextView>(textIds[i]).typeface =
-                    context.getMasareefApp().regularTypeface()
+                    context.getMasareefApp().appRegularFont
             }
         }
     }

@@ -26,13 +26,13 @@ internal class AddGroupRunnable internal constructor(
         // Only non-pro users are limited; with 5 groups and addedGroups 5 the prompt is already
         // blocked.
         if (!UserDataManager.isPro() && groups.size >= config.addedGroups) {
-            AlertDialogFragment.factory.newInstance(-1, R.string.exceeded_group_max_pro, R.string.full_version, R.string.close).apply {
+            AlertDialogFragment.createWithButtons(-1, R.string.exceeded_group_max_pro, R.string.full_version, R.string.close).apply {
                 imageResId = R.drawable.pro_popup
                 setPositiveListener(ProViewAddGroupListener(fragment))
                 setSecondaryListener(CancelAddGroupListener(fragment))
             }.show(fragment.childFragmentManager, "Alert")
         } else {
-            PopupAdDialog.newInstance(-1, R.string.add_new).apply { callback = object : InputCallback {
+            PopupAdDialog.createWithText(-1, R.string.add_new).apply { setCallback(object : InputCallback {
             override fun onInput(data: String) {
                 if (data.trim().isNotEmpty()) {
                     // The insert runs off the main thread, and blank names never reach the
@@ -44,15 +44,15 @@ internal class AddGroupRunnable internal constructor(
                         // The name is stored trimmed, so surrounding spaces never reach the group.
                         val group = Contact(0L, data.trim(), "", "", 0.0, "", true)
                         group.isGroup = true
-                        fragment.viewModel.contactsRepository.insert(group)
+                        fragment.viewModel.contactsRepository.insertContact(group)
                     }
                 } else {
-                    fragment.baseActivity.showStringMessage(R.string.add_group_name_first)
+                    showStringMessage(fragment.baseActivity, R.string.add_group_name_first)
                 }
                 // The keyboard is hidden on both paths, whether or not a group was added.
-                fragment.baseActivity.hideKeyboard()
+                hideKeyboard(fragment.baseActivity)
             }
-        } }.show(fragment.childFragmentManager, "Alert")
+        }) }.show(fragment.childFragmentManager, "Alert")
         }
     }
 }

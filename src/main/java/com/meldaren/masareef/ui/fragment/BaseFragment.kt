@@ -9,11 +9,13 @@ open class BaseFragment : Fragment() {
     /**
      * Throws when the host is absent or is not a BaseActivity.
      */
-    fun getBaseActivity(): BaseActivity = activity as BaseActivity
+    val baseActivity: BaseActivity
+        get() = activity as BaseActivity
     /**
      * Throws when called while detached.
      */
-    fun getApp(): MasareefApp = activity!!.application as MasareefApp
+    val app: MasareefApp
+        get() = activity!!.application as MasareefApp
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)

@@ -6,5 +6,5 @@ class CaptureImageListener(private val fragment: TransactionFormFragment) : View
     /**
      * Posts the work through the fragment rather than running it inside the click.
      */
-    override fun onClick(v: View?) = fragment.post(CaptureImageTask(fragment))
+    override fun onClick(v: View?) = fragment.runIfProUnlocked(CaptureImageTask(fragment))
 }

@@ -10,6 +10,6 @@ internal class CategoriesChangedCallback(private val fragment: TransactionFormFr
     }
 
     private fun onCategoriesChanged(it: TransactionFormFragment) {
-        fragment.refreshCategoryViewsOf()
+        fragment.refreshCategoryViews()
     }
 }

@@ -8,6 +8,6 @@ class ConfirmBalanceListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Passes true along with the original save flag, which may be null.
-        fragment.setDontAffectWalletOf(true, saveFlag)
+        fragment.saveTransaction(true, saveFlag)
     }
 }

@@ -5,6 +5,6 @@ class ContactClearedTask(private val fragment: TransactionFormFragment) {
      * Only refreshes the dates. The parameter is ignored.
      */
     fun onContactCleared(it: TransactionFormFragment) {
-        fragment.refreshDates()
+        fragment.updateViews()
     }
 }

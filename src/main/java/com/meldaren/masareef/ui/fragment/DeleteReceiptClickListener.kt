@@ -13,12 +13,12 @@ internal class DeleteReceiptClickListener(private val fragment: TransactionFormF
                 fragment.viewModel.transaction?.receipt_image?.replace("masareef_drive_", "") ?: ""
             DriveServiceHelper.deleteFile(fileId)
         }
-        // Cleared after the Drive delete so the file id is read first. setupListeners runs last so
+        // Cleared after the Drive delete so the file id is read first. setupReceiptImage runs last so
         // it sees the empty receipt.
         fragment.viewModel.transaction?.receipt_image = ""
         fragment.activity?.let {
             it.logAction("transaction", "delete_image")
         }
-        fragment.setupListeners()
+        fragment.setupReceiptImage()
     }
 }

@@ -18,7 +18,7 @@ class DeleteTransactionListener(private val fragment: TransactionFormFragment)
                 // If the arguments or the transactionID key are missing, the delete runs with ID
                 // 0.
                 viewModel.transactionRepository.deleteTransaction(app, arguments?.getLong("transactionID", 0) ?: 0)
-                uiThread { finishHost(fragment) }
+                uiThread { FinishHostCallback(fragment)(it) }
             }
         }
     }

@@ -9,6 +9,6 @@ internal class FalseFlagClickListener(
     private val fragment: TransactionFormFragment, private val dontAffectWallet: Boolean
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.setDontAffectWalletOf(dontAffectWallet, false)
+        fragment.saveTransaction(dontAffectWallet, false)
     }
 }

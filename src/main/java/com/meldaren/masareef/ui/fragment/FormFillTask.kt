@@ -9,19 +9,19 @@ import kotlin.math.abs
 
 class FormFillTask(private val fragment: TransactionFormFragment, private val transaction: MasareefTransaction) : (AnkoAsyncContext<TransactionFormFragment>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<TransactionFormFragment>) {
-        fragment.viewBinding.notesInput.setText(fragment.viewModel.transaction?.notes ?: "")
+        fragment.viewBinding.notes.setText(fragment.viewModel.transaction?.notes ?: "")
         // The label is add_transaction when the transactionType argument is 4, and edit otherwise.
         fragment.viewBinding.addTransactionButton.textResource = if (fragment.arguments?.getInt("transactionType") == 4) R.string.add_transaction else R.string.edit
-        fragment.setupListeners()
-        fragment.refreshCategoryViewsOf()
+        fragment.setupReceiptImage()
+        fragment.refreshCategoryViews()
         // Shows the amount without its sign; a missing transaction shows 0.0.
-        fragment.viewBinding.amountInput.setText(abs(fragment.viewModel.transaction?.amount ?: 0.0).toString())
-        fragment.updateAmount(false)
+        fragment.viewBinding.amount.setText(abs(fragment.viewModel.transaction?.amount ?: 0.0).toString())
+        fragment.updateWallet(false)
         // Priority and excluded come from the constructor's transaction, not
         // viewModel.transaction.
-        fragment.viewBinding.prioritySpinner.setSelection(transaction.priority)
-        fragment.viewBinding.excludeCheckBox.isChecked = transaction.excluded
-        with(fragment.viewBinding.currencyText) {
+        fragment.viewBinding.priorityOptions.setSelection(transaction.priority)
+        fragment.viewBinding.exclusionCheck.isChecked = transaction.excluded
+        with(fragment.viewBinding.currency) {
             // Throws if the transaction or its currency_id is null. An empty value falls back to
             // lastFilterCurrency.
             setText(fragment.viewModel.transaction?.currency_id!!)
@@ -29,9 +29,9 @@ class FormFillTask(private val fragment: TransactionFormFragment, private val tr
                 setText(UserDataManager.getUser().lastFilterCurrency)
             }
         }
-        fragment.initViews()
+        fragment.updateConvertedAmount()
         fragment.refreshForm()
-        fragment.deleteTransaction()
+        fragment.setupRepeatPeriodText()
     }
 
 }

@@ -12,5 +12,6 @@ open class HomeChildFragment : BaseFragment() {
     /**
      * Valid only when hosted by HomeActivity; otherwise the cast throws.
      */
-    fun getHomeViewModel(): FilterViewModel = (getBaseActivity() as HomeActivity).viewModel
+    val homeViewModel: FilterViewModel
+        get() = (baseActivity as HomeActivity).viewModel
 }

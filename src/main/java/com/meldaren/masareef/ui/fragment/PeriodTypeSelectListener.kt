@@ -14,7 +14,7 @@ internal class PeriodTypeSelectListener(private val fragment: TransactionFormFra
         fragment.viewModel.repeatableTransaction?.period_type_id = fragment.viewModel.periodId
 
         fragment.baseActivity.dismissSheet()
-        fragment.deleteTransaction()
-        fragment.refreshContactOf()
+        fragment.setupRepeatPeriodText()
+        fragment.updateRepeatingViews()
     }
 }

@@ -6,5 +6,5 @@ class PickImageListener(private val fragment: TransactionFormFragment) : View.On
     /**
      * Posts the work through the fragment rather than running it inside the click.
      */
-    override fun onClick(v: View?) = fragment.post(PickImageTask(fragment))
+    override fun onClick(v: View?) = fragment.runIfProUnlocked(PickImageTask(fragment))
 }

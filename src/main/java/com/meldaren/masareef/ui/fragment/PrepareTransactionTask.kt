@@ -10,7 +10,7 @@ class PrepareTransactionTask(private val fragment: TransactionFormFragment) {
      * end.
      */
     fun prepareTransaction(asyncContext: AnkoAsyncContext<*>) {
-        fragment.viewModel.wallet = fragment.viewModel.walletsRepository.getWallet(UserDataManager.getUser().lastSelectedWallet)
+        fragment.viewModel.wallet = fragment.viewModel.walletsRepository.getWalletById(UserDataManager.getUser().lastSelectedWallet)
         // An existing transaction is kept. Only a missing one is replaced with a new one.
         if (fragment.viewModel.transaction == null) {
             fragment.viewModel.transaction = MasareefTransaction()

@@ -5,6 +5,6 @@ class RefreshFormTask(private val fragment: TransactionFormFragment) {
      * Ignores its parameter and refreshes the amount on the held fragment.
      */
     fun refreshForm(it: TransactionFormFragment) {
-        fragment.updateAmount(true)
+        fragment.updateWallet(true)
     }
 }

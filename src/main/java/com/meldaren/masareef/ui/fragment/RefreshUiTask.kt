@@ -5,6 +5,6 @@ package com.meldaren.masareef.ui.fragment
  */
 class RefreshUiTask(private val fragment: TransactionFormFragment) : Runnable{
     override fun run() {
-        fragment.updateAmount(true)
+        fragment.updateWallet(true)
     }
 }

@@ -16,12 +16,12 @@ internal class RepeatCheckOnboardListener(private val fragment: TransactionFormF
     override fun onDismiss(internalName: String?) {
         // Layout visibility is set before the showcase is built, so repeatLayout is shown when
         // repeatCheck is focused.
-        fragment.viewBinding.repeatLayout.visibility = View.VISIBLE
-        fragment.viewBinding.moreOptionsButton.visibility = View.GONE
-        fragment.viewBinding.extraOptionsLayout.visibility = View.VISIBLE
-        fragment.viewBinding.receiptLayout.visibility = View.GONE
-        fragment.viewBinding.contactLayout.visibility = View.GONE
-        fragment.viewBinding.extraOptionsLayout.visibility = View.GONE
+        fragment.viewBinding.repeatContainer.visibility = View.VISIBLE
+        fragment.viewBinding.viewMoreAction.visibility = View.GONE
+        fragment.viewBinding.viewMoreContainer.visibility = View.VISIBLE
+        fragment.viewBinding.actionContainer.visibility = View.GONE
+        fragment.viewBinding.contactAction.visibility = View.GONE
+        fragment.viewBinding.moreDetailsContainer.visibility = View.GONE
         // activity!! throws if the fragment is detached. The showcase is keyed "repeat_check" and
         // closes on any touch.
         FancyShowCaseView.Builder(fragment.activity!!).focusOn(fragment.viewBinding.repeatCheck)

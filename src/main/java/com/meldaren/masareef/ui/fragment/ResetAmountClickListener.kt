@@ -11,7 +11,7 @@ internal class ResetAmountClickListener(
     private val value: Boolean?
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.viewBinding.amountText.text = "0.0"
-        fragment.setDontAffectWalletOf(dontAffectWallet, value)
+        fragment.viewBinding.amount.setText("0.0")
+        fragment.saveTransaction(dontAffectWallet, value)
     }
 }

@@ -5,6 +5,6 @@ class ResetFormTask(private val fragment: TransactionFormFragment) {
      * Ignores its parameter and only refreshes the contact views on the held fragment.
      */
     fun resetForm(it: TransactionFormFragment) {
-        fragment.refreshContactViewsOf()
+        fragment.refreshContactViews()
     }
 }

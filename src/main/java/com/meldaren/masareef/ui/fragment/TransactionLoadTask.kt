@@ -5,7 +5,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 
 class TransactionLoadTask(
         private val fragment: TransactionFormFragment,
-        private val doAsyncContext: AnkoAsyncContext<*>
+        private val doAsyncContext: AnkoAsyncContext<TransactionFormFragment>
 ) {
 
     /**
@@ -21,14 +21,14 @@ class TransactionLoadTask(
         fragment.viewModel.transaction
     }
 
-    private fun onTransactionLoaded(fragment: TransactionFormFragment, doAsyncContext: AnkoAsyncContext<*>, transaction: MasareefTransaction?) {
-        // Null emissions are skipped. Any exception from storing the transaction or showing the
-        // dialog is printed, not rethrown.
+    private fun onTransactionLoaded(fragment: TransactionFormFragment, doAsyncContext: AnkoAsyncContext<TransactionFormFragment>, transaction: MasareefTransaction?) {
+        // Null emissions are skipped. Any exception from storing the transaction or validating it
+        // is printed, not rethrown.
         transaction?.let {
             try {
                 fragment.viewModel.transaction = transaction
                 with(fragment) {
-                    showAlertDialog(doAsyncContext)
+                    validateTransaction(doAsyncContext)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -9,6 +9,6 @@ internal class TrueFlagClickListener(
     private val fragment: TransactionFormFragment, private val dontAffectWallet: Boolean
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.setDontAffectWalletOf(dontAffectWallet, true)
+        fragment.saveTransaction(dontAffectWallet, true)
     }
 }

@@ -30,7 +30,7 @@ class ValidateGroupLoader(private val fragment: TransactionFormFragment) : (Anko
                 val listener: OnItemClickListener = object : OnItemClickListener() {
                     override fun onItemAction(position: Int, item: Any, action: String) {
                         super.onItemAction(position, item, action)
-                        AlertDialogFragment.factory
+                        AlertDialogFragment
                                 .createWithText(-1, fragment.getString(R.string.remove_group_hint), R.string.yes, R.string.no)
                                 .also { dialog ->
                                     val groupId = groups[position].uid
@@ -52,13 +52,14 @@ class ValidateGroupLoader(private val fragment: TransactionFormFragment) : (Anko
                                             refreshFragments(false)
                                             uiThread {
                                                 // If the form still selects this group, clear the
-                                                // selection and save, so the form does not keep a
-                                                // group id its transactions no longer use.
+                                                // selection and refresh the group view, so the form
+                                                // does not keep a group id its transactions no
+                                                // longer use.
                                                 fragment.viewModel.secondaryContact?.let {
                                                     if (it.uid == groupId) {
                                                         fragment.viewModel.secondaryContact = null
                                                         fragment.viewModel.transaction?.transactionGroup = 0
-                                                        fragment.saveTransaction()
+                                                        fragment.validateGroup()
                                                     }
                                                 }
                                             }
@@ -77,7 +78,7 @@ class ValidateGroupLoader(private val fragment: TransactionFormFragment) : (Anko
                             // The transaction is created first when absent, so this non-null
                             // assertion cannot fail here.
                             fragment.viewModel.transaction!!.transactionGroup = item.uid
-                            fragment.saveTransaction()
+                            fragment.validateGroup()
                         } else if (item is String) fragment.showGroups(groups)
                     }
 
@@ -90,14 +91,14 @@ class ValidateGroupLoader(private val fragment: TransactionFormFragment) : (Anko
                                     fragment.requireContext().getMasareefApp())
                             // Index lookup is valid only because groups occupy the first positions
                             // of items.
-                            fragment.viewModel.contactsRepository.delete(groups[position])
+                            fragment.viewModel.contactsRepository.deleteContact(groups[position])
                             uiThread {
                                 // Drop the selection if it pointed at the removed group
                                 fragment.viewModel.secondaryContact?.let {
                                     if (it.uid == groupId) {
                                         fragment.viewModel.secondaryContact = null
                                         fragment.viewModel.transaction?.transactionGroup = 0
-                                        fragment.saveTransaction()
+                                        fragment.validateGroup()
                                     }
                                 }
                             }

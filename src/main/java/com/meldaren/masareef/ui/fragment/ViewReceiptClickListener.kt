@@ -31,7 +31,7 @@ internal class ViewReceiptClickListener(private val fragment: TransactionFormFra
                 )
             }
             // All four resource ids are -1, and only the image is set.
-            AlertDialogFragment.factory.newInstance(-1, -1, -1, -1).apply {
+            AlertDialogFragment.createWithButtons(-1, -1, -1, -1).apply {
                 imageUri = fragment.viewModel.transaction?.receipt_image ?: ""
                 // 4 / 5f is float division, 0.8; 4 / 5 in integer math would give 0.
                 aspectRatio = 4 / 5f

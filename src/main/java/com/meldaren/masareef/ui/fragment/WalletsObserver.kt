@@ -38,27 +38,27 @@ internal class WalletsObserver(
         }
 
         asyncContext.uiThread {
-            fragment.refreshFormOf()
+            fragment.refreshForm()
         }
         // A new transaction is created only on the first load; later emissions reuse the existing
         // one.
         if (fragment.viewModel.transaction == null) {
             fragment.viewModel.transaction = MasareefTransaction()
-            fragment.setCategoryIdOf(fragment.categoryId)
+            fragment.setCategoryId(fragment.getInitialCategoryId())
             fragment.viewModel.wallet?.let {
                 fragment.viewModel.transaction!!.wallet_id = it.uid
             }
             // The currency comes from the currency field's current text.
-            fragment.viewModel.transaction?.currency_id = fragment.viewBinding.currencyText.text.toString()
+            fragment.viewModel.transaction?.currency_id = fragment.viewBinding.currency.text.toString()
         } else {
             // Outside manual mode, the field shows the stored currency and views reinitialize from
             // the transaction.
-            if (!fragment.isManualModeOf()) {
-                fragment.viewBinding.currencyText.text = fragment.viewModel.transaction?.currency_id!!
-                fragment.initViews()
+            if (!fragment.isEditingRepeatingTransaction()) {
+                fragment.viewBinding.currency.text = fragment.viewModel.transaction?.currency_id!!
+                fragment.updateConvertedAmount()
             }
         }
         // Listeners are set up again after every emission.
-        fragment.setupListeners()
+        fragment.setupReceiptImage()
     }
 }

@@ -10,7 +10,7 @@ import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.Budget
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.repository.CategoryRepository
-import repository.TransactionsRepository
+import app.repository.TransactionRepository2
 import app.util.DateUtils
 import app.util.convertCurrency
 import java.util.ArrayList
@@ -22,7 +22,7 @@ import java.util.Date
  * throws inside the try blocks and is only reported.
  */
 class BudgetViewModel : ViewModel() {
-    lateinit var transactionsRepository: TransactionsRepository
+    lateinit var transactionsRepository: TransactionRepository2
     lateinit var categoriesRepository: CategoryRepository
     var transactions = listOf<MasareefTransaction>()
     var categories = listOf<Category>()
@@ -106,7 +106,7 @@ class BudgetViewModel : ViewModel() {
                         // target currency.
                         val amount = Math.abs(transaction.amount ?: 0.0)
                         val convertedAmount =
-                            convertCurrency(app, amount, transaction.currency_id ?: currency, currency)
+                            convertCurrency(app, amount, transaction.currency_id ?: currency, currency).toDouble()
                         if (b == null) {
                             val newBudget = Budget(tCategory, convertedAmount, 0f)
                             newBudget.daysBudgets[DateUtils.daysSincePeriodStart(transaction.day)] =
@@ -128,7 +128,7 @@ class BudgetViewModel : ViewModel() {
                     val newEntry = Triple(period.first, period.second, newBudgets)
                     val amount = Math.abs(transaction.amount ?: 0.0)
                     val convertedAmount =
-                        convertCurrency(app, amount, transaction.currency_id ?: currency, currency)
+                        convertCurrency(app, amount, transaction.currency_id ?: currency, currency).toDouble()
                     val newBudget = Budget(tCategory, convertedAmount, 0f)
                     newBudget.daysBudgets[DateUtils.daysSincePeriodStart(transaction.day)] =
                         ((newBudget.daysBudgets[DateUtils.daysSincePeriodStart(transaction.day)]) ?: 0.0) + convertedAmount
@@ -151,7 +151,7 @@ class BudgetViewModel : ViewModel() {
                             val b = value.firstOrNull { it.category.uid == tCategory.uid }
                             val amount = Math.abs(transaction.amount ?: 0.0)
                             val convertedAmount =
-                                convertCurrency(app, amount, transaction.currency_id ?: currency, currency)
+                                convertCurrency(app, amount, transaction.currency_id ?: currency, currency).toDouble()
                             if (b == null) {
                                 val newBudget = Budget(tCategory, convertedAmount, 0f)
                                 newBudget.daysBudgets[DateUtils.daysSincePeriodStart(transaction.day)] =
@@ -171,7 +171,7 @@ class BudgetViewModel : ViewModel() {
                         val newEntry = Triple(period.first, period.second, newBudgets)
                         val amount = Math.abs(transaction.amount ?: 0.0)
                         val convertedAmount =
-                            convertCurrency(app, amount, transaction.currency_id ?: currency, currency)
+                            convertCurrency(app, amount, transaction.currency_id ?: currency, currency).toDouble()
                         val newBudget = Budget(tCategory, convertedAmount, 0f)
                         newBudget.daysBudgets[DateUtils.daysSincePeriodStart(transaction.day)] =
                             ((newBudget.daysBudgets[DateUtils.daysSincePeriodStart(transaction.day)]) ?: 0.0) + convertedAmount
@@ -217,7 +217,7 @@ class BudgetViewModel : ViewModel() {
                                         budget.category.budget ?: 0.0,
                                         budget.category.currency_id ?: currency,
                                         currency,
-                                    )
+                                    ).toDouble()
                                 budget.category.currency_id = currency
                                 return@run
                             }
@@ -322,7 +322,7 @@ class BudgetViewModel : ViewModel() {
                         val b = value.firstOrNull { it.category.uid == tCategory.uid }
                         val amount = Math.abs(transaction.amount ?: 0.0)
                         val convertedAmount =
-                            convertCurrency(app, amount, transaction.currency_id ?: currency, currency)
+                            convertCurrency(app, amount, transaction.currency_id ?: currency, currency).toDouble()
                         if (b == null) {
                             val newBudget = Budget(tCategory, convertedAmount, 0f)
                             newBudget.daysBudgets[DateUtils.daysSincePeriodStart(transaction.day)] =
@@ -362,7 +362,7 @@ class BudgetViewModel : ViewModel() {
                     val newEntry = Triple(period.first, period.second, newBudgets)
                     val amount = Math.abs(transaction.amount ?: 0.0)
                     val convertedAmount =
-                        convertCurrency(app, amount, transaction.currency_id ?: currency, currency)
+                        convertCurrency(app, amount, transaction.currency_id ?: currency, currency).toDouble()
                     val newBudget = Budget(tCategory, convertedAmount, 0f)
                     newBudget.daysBudgets[DateUtils.daysSincePeriodStart(transaction.day)] =
                         ((newBudget.daysBudgets[DateUtils.daysSincePeriodStart(transaction.day)]) ?: 0.0) + convertedAmount
@@ -433,7 +433,7 @@ class BudgetViewModel : ViewModel() {
                                         budget.category.budget ?: 0.0,
                                         budget.category.currency_id ?: currency,
                                         currency,
-                                    )
+                                    ).toDouble()
                                 budget.category.currency_id = currency
                                 return@run
                             }
@@ -477,7 +477,7 @@ class BudgetViewModel : ViewModel() {
                                     Math.abs(UserDataManager.getUser().totalBudget),
                                     UserDataManager.getUser().totalBudgetCurrency,
                                     currency,
-                                )
+                                ).toDouble()
                         }
                     }
 

@@ -4,10 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.repository.CategoryRepository
 import com.meldaren.masareef.data.database.entities.Category
+import com.meldaren.masareef.model.GroupCategory
 
 class CategoriesViewModel(private val categoriesRepository: CategoryRepository, private val categoryType: Int) : ViewModel() {
 
-    var selectedCategories: List<Category> = ArrayList()
+    var selectedCategories: MutableList<Category> = ArrayList()
     /**
      * Taken once, when the view model is constructed, and held for its lifetime.
      */
@@ -21,9 +22,9 @@ class CategoriesViewModel(private val categoriesRepository: CategoryRepository, 
     /**
      * Plain fields that start empty and are never null. Callers fill them.
      */
-    var walletCategories: List<Category> = ArrayList()
-    var expenseCategories: List<Category> = ArrayList()
-    var incomeCategories: List<Category> = ArrayList()
+    var walletCategories: MutableList<Category> = ArrayList()
+    var expenseCategories: MutableList<GroupCategory> = ArrayList()
+    var incomeCategories: MutableList<GroupCategory> = ArrayList()
 
 
     fun getCategoriesByType(type: Int) = categoriesRepository.getCategoriesByType( type )

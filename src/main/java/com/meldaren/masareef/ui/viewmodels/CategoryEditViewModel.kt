@@ -26,8 +26,7 @@ class CategoryEditViewModel : ViewModel() {
 
     /**
      * A subcategory (parent id non-zero) has its own transactions removed. A top-level one has
-     * those from getCategoryTransactionsOfType removed. Either way the category is then written
-     * back through updateCategory.
+     * those from getCategoryTransactionsOfType removed. Either way the category is then deleted.
      */
     private fun deleteCategory(app: MasareefApp, category: Category) {
         with(category) {
@@ -42,7 +41,7 @@ class CategoryEditViewModel : ViewModel() {
                 }
             }
 
-            categoriesRepository.updateCategory(this)
+            categoriesRepository.deleteCategory(this)
         }
     }
 
@@ -114,7 +113,7 @@ class CategoryEditViewModel : ViewModel() {
                     categoriesRepository.getSubCategories(category.uid)?.let { subCategories ->
                         subCategories.forEach {
                             it.priority = category.priority
-                            categoriesRepository.deleteCategory(it)
+                            categoriesRepository.updateCategory(it)
                         }
                     }
 
@@ -152,7 +151,7 @@ class CategoryEditViewModel : ViewModel() {
                 }
 
             }
-            categoriesRepository.deleteCategory(category)
+            categoriesRepository.updateCategory(category)
         }
     }
 

@@ -21,12 +21,13 @@ class DebtViewModel : ViewModel() {
      * Gets the repository from the app database on each call. The LiveData follows the debt with
      * this id.
      */
-    fun getDebtLiveData(app: MasareefApp, id: Long): LiveData<Dept> {
-        return DebtRepository.getInstance(app.database.debtDao()).getDebtLive(id)
+    fun getDebtLiveData(app: MasareefApp, id: Long): LiveData<Dept?> {
+        return DebtRepository.getInstance(app.database.deptDao()).getDebtLive(id)
     }
 
     /**
-     * Goes through getWalletTransactionsLive, so this id is used as the wallet id in that query.
+     * Goes through getWalletTransactionsLive, whose DAO query matches dept_id, so this gives the
+     * debt's transactions.
      */
     fun getTransactionsLiveData(app: MasareefApp, id: Long): LiveData<List<MasareefTransaction>> {
         return TransactionRepository2.getInstance(app.database.transactionDao()).getWalletTransactionsLive(

@@ -44,7 +44,7 @@ class DeptEditorViewModel : ViewModel() {
      * and the wallet stays as it is.
      */
     private fun applyCategory(context: Context, categoryId: Int, transaction: MasareefTransaction) {
-        var category = CategoryRepository.getInstance(getMasareefApp(context).database.categoryDao())
+        var category = CategoryRepository.getInstance(context.getMasareefApp().database.categoryDao())
             .getCategoryById(categoryId)
         if (category != null) {
             transaction.category_id = category.uid
@@ -64,7 +64,7 @@ class DeptEditorViewModel : ViewModel() {
 
             // Find parent
             if (category.parent_category_id == null || category.parent_category_id != 0)
-                category = CategoryRepository.getInstance(getMasareefApp(context).database.categoryDao())
+                category = CategoryRepository.getInstance(context.getMasareefApp().database.categoryDao())
                     .getCategoryById(category.parent_category_id!!)
 
             // When no parent lookup runs, the category itself is copied into the parent fields.
@@ -85,11 +85,11 @@ class DeptEditorViewModel : ViewModel() {
         transaction: MasareefTransaction,
         category: Category,
     ) {
-        val walletRepo = WalletRepository.getInstance(getMasareefApp(context).database.walletDao())
+        val walletRepo = WalletRepository.getInstance(context.getMasareefApp().database.walletDao())
         var allWalletsBalance = 0.0
         walletRepo.getAllWallets().forEach { wallet: Wallet ->
             allWalletsBalance += convertCurrency(
-                getMasareefApp(context),
+                context.getMasareefApp(),
                 wallet.amount!!,
                 wallet.currency_id!!,
                 debt.currency_id!!
@@ -106,7 +106,7 @@ class DeptEditorViewModel : ViewModel() {
             transaction.wallet_image = wal.image ?: ""
             transaction.wallet_name = wal.name ?: ""
             transaction.all_wallets_balance_was = allWalletsBalance
-            transaction.w_currency_rate = getCurrencyRate(getMasareefApp(context), wal.currency_id?: "")
+            transaction.w_currency_rate = getCurrencyRate(context.getMasareefApp(), wal.currency_id?: "")
 
             // Transactions that are not calculated are recorded without touching the wallet.
             if (transaction.is_calculated) {
@@ -137,7 +137,7 @@ class DeptEditorViewModel : ViewModel() {
 
         val transaction = MasareefTransaction()
         transaction.dept_id =
-            DebtRepository.getInstance(getMasareefApp(context).database.deptDao())
+            DebtRepository.getInstance(context.getMasareefApp().database.deptDao())
                 .insertDebt(debt)
         // The id is written back so the later updateDebt targets this row. It becomes 0 if the
         // insert returned null.
@@ -149,13 +149,13 @@ class DeptEditorViewModel : ViewModel() {
         transaction.contact_id = contact?.uid
         transaction.contact_name = contact?.name ?: null
         transaction.currency_id = debt.currency_id
-        transaction.currency_rate = getCurrencyRate(getMasareefApp(context), debt.currency_id ?: "")
+        transaction.currency_rate = getCurrencyRate(context.getMasareefApp(), debt.currency_id ?: "")
 
         // The opening transaction's category depends on forMe. Payment and repeating transactions
         // always use the other of the two ids.
         applyCategory(context, if (forMe) 54 else 55, transaction)
 
-        TransactionRepository2.getInstance(getMasareefApp(context).database.transactionDao())
+        TransactionRepository2.getInstance(context.getMasareefApp().database.transactionDao())
             .insertTransactionAndGetId(transaction)
         context.logTransaction(transaction, debt, false)
 
@@ -171,11 +171,11 @@ class DeptEditorViewModel : ViewModel() {
             val paymentTransaction = MasareefTransaction(transaction)
             paymentTransaction.date = calendar.time
             paymentTransaction.day = calendar.time
-            paymentTransaction.currency_rate = getCurrencyRate(getMasareefApp(context), paymentTransaction.currency_id ?: "")
+            paymentTransaction.currency_rate = getCurrencyRate(context.getMasareefApp(), paymentTransaction.currency_id ?: "")
             paymentTransaction.amount = debt.paid_amount
             paymentTransaction.new_dept = false
             applyCategory(context, if (forMe) 55 else 54, paymentTransaction)
-            TransactionRepository2.getInstance(getMasareefApp(context).database.transactionDao())
+            TransactionRepository2.getInstance(context.getMasareefApp().database.transactionDao())
                 .insertTransactionAndGetId(paymentTransaction)
         }
 
@@ -196,7 +196,7 @@ class DeptEditorViewModel : ViewModel() {
 
             val repeatingTransaction = MasareefTransaction(transaction)
             repeatingTransaction.amount = formatAmount(
-                DebtRepository.getInstance(getMasareefApp(context).database.deptDao())
+                DebtRepository.getInstance(context.getMasareefApp().database.deptDao())
                     .calculateAveragePayment(debt, periodTypeId)
             )
                 .toDouble() // Varies calc depending on period type
@@ -207,7 +207,7 @@ class DeptEditorViewModel : ViewModel() {
             // added to paid_amount below.
             repeatingTransaction.is_calculated = calendar.timeInMillis <= Date().time
             repeatingTransaction.currency_rate =
-                getCurrencyRate(getMasareefApp(context), repeatingTransaction.currency_id ?: "")
+                getCurrencyRate(context.getMasareefApp(), repeatingTransaction.currency_id ?: "")
             applyCategory(context, if (forMe) 55 else 54, repeatingTransaction)
 
             val transactionWithPeriod = RepeatableTransaction()
@@ -219,10 +219,10 @@ class DeptEditorViewModel : ViewModel() {
             // Inserted once to get an id for the RepeatableTransaction. It is written again below,
             // after it carries that id and the record's id.
             val transactionId =
-                TransactionRepository2.getInstance(getMasareefApp(context).database.transactionDao())
+                TransactionRepository2.getInstance(context.getMasareefApp().database.transactionDao())
                     .insertTransactionAndGetId(repeatingTransaction)
             transactionWithPeriod.transactionID = transactionId
-            val id = TransactionRepository.getInstance(getMasareefApp(context).database.repeatableTransactionDao())
+            val id = TransactionRepository.getInstance(context.getMasareefApp().database.repeatableTransactionDao())
                 .insertRepeatableTransaction(transactionWithPeriod)
 
             // Update with the details of the generated repeating record
@@ -230,14 +230,14 @@ class DeptEditorViewModel : ViewModel() {
             repeatingTransaction.repeatable_transaction = id
 
             // Insert Transaction
-            TransactionRepository2.getInstance(getMasareefApp(context).database.transactionDao())
+            TransactionRepository2.getInstance(context.getMasareefApp().database.transactionDao())
                 .insertTransaction(repeatingTransaction)
             if (repeatingTransaction.is_calculated) {
                 // Example: total 1000, paid 200 and a calculated repeat of 100 give paid_amount
                 // 300.
                 debt?.paid_amount = (debt?.paid_amount ?: 0.0) + Math.abs(repeatingTransaction.amount ?: 0.0)
             }
-            DebtRepository.getInstance(getMasareefApp(context).database.deptDao())
+            DebtRepository.getInstance(context.getMasareefApp().database.deptDao())
                 .updateDebt(debt)
             context.logTransaction(repeatingTransaction, debt, false)
         }
@@ -249,7 +249,7 @@ class DeptEditorViewModel : ViewModel() {
             contact?.balance = (debt.total_amount ?: 0.0) - (debt.paid_amount ?: 0.0)
             contact?.currency_id = debt.currency_id
 
-            ContactRepository.getInstance(getMasareefApp(context).database.contactDao())
+            ContactRepository.getInstance(context.getMasareefApp().database.contactDao())
                 .updateContact(contact!!)
         }
     }
@@ -260,12 +260,12 @@ class DeptEditorViewModel : ViewModel() {
      */
     fun formatDeptAmount(context: Context): String {
         return formatCurrency(
-            DebtRepository.getInstance(getMasareefApp(context).database.deptDao())
+            DebtRepository.getInstance(context.getMasareefApp().database.deptDao())
                 .calculateAveragePayment(debt, periodTypeId)
         )
     }
 
     fun getWallets(context: Context): List<Wallet> {
-        return WalletRepository.getInstance(getMasareefApp(context).database.walletDao()).getAllWallets()
+        return WalletRepository.getInstance(context.getMasareefApp().database.walletDao()).getAllWallets()
     }
 }

@@ -15,6 +15,7 @@ import com.meldaren.masareef.data.database.entities.CategoryType
 import com.meldaren.masareef.data.database.entities.Contact
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.data.database.entities.Wallet
+import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.FilterData
 import java.util.ArrayList
 import java.util.Calendar
@@ -34,7 +35,7 @@ class FilterViewModel() : ViewModel() {
     var transactionsLiveData: LiveData<List<MasareefTransaction>>? = null
     var transactions: List<MasareefTransaction>? = null
     var filteredTransactions: List<MasareefTransaction>? = null
-    var selectedItems : List<ComparableEntity>? = null
+    var selectedItems : List<Wallet>? = null
     var wallet: Wallet? = null
     var contact: Contact? = null
     var secondaryContact: Contact? = null
@@ -49,7 +50,7 @@ class FilterViewModel() : ViewModel() {
     var searchText: String? = null
 
     var loading: Boolean = false
-    var summaries: List<ListSummary> = ArrayList<ListSummary>()
+    var summaries: List<Any> = ArrayList<Any>()
     var selectedIndex: Int = -1
     var pageIndex: Int = -1
 
@@ -73,17 +74,18 @@ class FilterViewModel() : ViewModel() {
         toDateDef[Calendar.MILLISECOND] = 999;
          // Dates the user picked win over the defaults. toDate is never null here, but fromDate
          // stays null when there are no transactions.
+         // The search text heads the filter, and amounts are in the last filter currency.
          return FilterData(
-            uid = null,
-            query = query,
-            categoryType = categoryType?.uid,
+            header = query,
+            currency = UserDataManager.getUser().lastFilterCurrency,
+            type = categoryType?.uid,
             category = category?.uid,
             contact = contact?.uid,
-            secondary_contact = secondaryContact?.uid,
+            group = secondaryContact?.uid,
             wallet = wallet?.uid,
-            fromDate = fromDate?.time ?: filteredTransactions?.lastOrNull()?.day?.time,
-            toDate = toDate?.time ?: toDateDef.timeInMillis,
-            null
+            startDate = fromDate?.time ?: filteredTransactions?.lastOrNull()?.day?.time,
+            endDate = toDate?.time ?: toDateDef.timeInMillis,
+            priority = null
         )
     }
 }

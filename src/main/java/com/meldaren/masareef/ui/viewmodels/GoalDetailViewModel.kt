@@ -23,29 +23,29 @@ class GoalDetailViewModel : ViewModel() {
         if (goal.amount == 0.0) {
 
         }
-        getMasareefApp(context).let {
+        context.getMasareefApp().let {
             WalletRepository.getInstance(it.database.walletDao())
-                .saveWallet(goal)
+                .insertWallet(goal)
         }
     }
 
     fun formatGoalAmount(context: Context): String {
-        return formatCurrency(getMasareefApp(context).let {
+        return formatCurrency(context.getMasareefApp().let {
              WalletRepository.getInstance(it.database.walletDao()).calculateGoalAmount(goal)
         })
     }
 
     fun updateGoalProgress(context: Context) {
-        getMasareefApp(context)?.let {
-            WalletRepository.getInstance(it.database.walletDao()).updateGoalProgress(context, goal)
+        context.getMasareefApp()?.let {
+            WalletRepository.getInstance(it.database.walletDao()).updateWallet(goal)
         }
     }
 
     /**
      * Calls getAllWallets, while GoalsViewModel lists goals through getGoals.
      */
-    fun getAllGoals(context: Context): List<Wallet>? {
-        return getMasareefApp(context).let {
+    fun getAllGoals(context: Context): List<Wallet> {
+        return context.getMasareefApp().let {
             WalletRepository.getInstance(it.database.walletDao()).getAllWallets()
         }
     }
@@ -54,13 +54,13 @@ class GoalDetailViewModel : ViewModel() {
      * Returns null when no wallet has this id.
      */
     fun getGoalById(context: Context, walletId: Long): Wallet? {
-        return getMasareefApp(context).let {
+        return context.getMasareefApp().let {
             WalletRepository.getInstance(it.database.walletDao())
                 .getWalletById(walletId)
         }
     }
 
     fun deleteGoal(context: Context) {
-        getMasareefApp(context)?.let { WalletRepository.getInstance(it.database.walletDao()).updateWallet(goal) }
+        context.getMasareefApp()?.let { WalletRepository.getInstance(it.database.walletDao()).deleteWallet(context, goal) }
     }
 }

@@ -10,22 +10,20 @@ import com.meldaren.masareef.data.database.entities.Wallet
 
 class GoalsViewModel : ViewModel() {
     fun getGoals(context: Context) =
-        WalletRepository.getInstance(getMasareefApp(context).database.walletDao()).getGoals()
+        WalletRepository.getInstance(context.getMasareefApp().database.walletDao()).getGoals()
 
     /**
      * Deletes the goal's transactions, then marks the goal inactive and saves it.
      */
     fun closeGoal(context: Context, goal: Wallet) {
-        WalletRepository.getInstance(getMasareefApp(context).database.walletDao()).let { repo ->
-            TransactionRepository2.getInstance(getMasareefApp(context).database.transactionDao())
+        WalletRepository.getInstance(context.getMasareefApp().database.walletDao()).let { repo ->
+            TransactionRepository2.getInstance(context.getMasareefApp().database.transactionDao())
                 .let { transactionRepository ->
                     val goalBalance = goal.amount ?: 0.0
                     // The balance is read before this delete and written back afterwards, so the
                     // saved goal keeps the amount it had before its transactions were removed.
                     transactionRepository.deleteTransactionsOfWallet(
-                        getMasareefApp(
-                            context
-                        ), goal.uid
+                        context.getMasareefApp(), goal.uid
                     )
 
                     goal.amount = goalBalance
@@ -36,6 +34,6 @@ class GoalsViewModel : ViewModel() {
         }
     }
 
-    fun getGoalsLiveData(context: Context): LiveData<*> =
-        WalletRepository.getInstance(getMasareefApp(context).database.walletDao()).getGoalsLive()
+    fun getGoalsLiveData(context: Context): LiveData<List<Wallet>> =
+        WalletRepository.getInstance(context.getMasareefApp().database.walletDao()).getGoalsLive()
 }

@@ -6,5 +6,5 @@ package com.meldaren.masareef.ui.viewmodels
 data class PairValues(
     val header: String?,
     val pairType: PairType,
-    val dataArray: List<ComparableValue>
+    val dataArray: MutableList<ComparableValue>
 )

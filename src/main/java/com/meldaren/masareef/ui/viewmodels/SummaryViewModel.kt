@@ -2,10 +2,11 @@ package com.meldaren.masareef.ui.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.model.CategoriesSummary
 import com.meldaren.masareef.model.ChartItem
 import com.meldaren.masareef.model.TransactionsListSummary
-import summary.CategoryPriorities
+import app.priorities.CategoryPriorities
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -15,7 +16,7 @@ import java.util.LinkedHashMap
  */
 class SummaryViewModel() : ViewModel(){
 
-    var chartLiveData: LiveData<Any>? = null
+    var chartLiveData: LiveData<List<MasareefTransaction>>? = null
     //Has to be assigned from outside
     var filterViewModel: FilterViewModel? = null
 

@@ -32,7 +32,7 @@ class  TransactionEditViewModel: ViewModel() {
     lateinit var transactionRepository: TransactionRepository2
     var transaction: MasareefTransaction? = null
     var category: Category? = null
-    var relatedTransactions: List<MasareefTransaction>? = null
+    var relatedTransactions: List<Wallet>? = null
     var wallet: Wallet? = null
     var repeatableTransaction: RepeatableTransaction? = null
     var contact: Contact? = null
@@ -48,7 +48,7 @@ class  TransactionEditViewModel: ViewModel() {
     var startDate: Date = Date()
     var endDate: Date = Date()
     var date: Date = Date()
-    var items: List<ComparableEntity> = ArrayList()
+    var items: List<Any> = ArrayList()
 
     fun getCategoryById(id: Int): Category? {
         return categoriesRepository.getCategoryById(id)

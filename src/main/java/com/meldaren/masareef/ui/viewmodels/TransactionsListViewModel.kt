@@ -14,9 +14,9 @@ import com.meldaren.masareef.ui.activities.data.TransactionsActivity
 class TransactionsListViewModel : ViewModel() {
     lateinit var transactionRepository: TransactionRepository2
     lateinit var repeatedTransactionRepository: TransactionRepository
-    var transactions: List<MasareefTransaction> = ArrayList()
-    var pagedTransactions: LiveData<*>? = null
-    var filteredTransactions: List<MasareefTransaction> = ArrayList()
+    var transactions: MutableList<MasareefTransaction> = ArrayList()
+    var pagedTransactions: LiveData<List<MasareefTransaction>>? = null
+    var filteredTransactions: MutableList<MasareefTransaction> = ArrayList()
     /**
      * Newest first unless changed.
      */

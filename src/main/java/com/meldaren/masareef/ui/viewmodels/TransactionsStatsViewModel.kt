@@ -2,7 +2,7 @@ package com.meldaren.masareef.ui.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.repository.StatsState
+import app.repository.Stats
 import app.repository.TransactionRepository2
 import com.meldaren.masareef.MasareefApp
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
@@ -14,9 +14,9 @@ import com.meldaren.masareef.model.FilterData
  */
 class TransactionsStatsViewModel : ViewModel() {
     var transactions: List<MasareefTransaction>? = null
-    lateinit var liveTransactions: LiveData<*>
+    lateinit var liveTransactions: LiveData<List<MasareefTransaction>>
     lateinit var filterData: FilterData
-    lateinit var stats: StatsState
+    lateinit var stats: Stats
 
     /**
      * Returns the live query; it is not stored in liveTransactions here.

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import app.repository.TransactionRepository2
 import app.repository.TypeDao
 import app.repository.WalletRepository
-import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.data.database.entities.Wallet
 import com.meldaren.masareef.data.database.entities.WalletType
 
@@ -15,7 +14,10 @@ class WalletViewModel() : ViewModel() {
     var walletTypesRepository: TypeDao? = null
     var wallet: Wallet? = null
     var walletType: WalletType? = null
-    var transactions: MutableList<MasareefTransaction>? = null
+    /**
+     * The wallet types offered by the form.
+     */
+    var transactions: List<WalletType>? = null
     /**
      * Name and description start empty, not null, but may still be set to null.
      */

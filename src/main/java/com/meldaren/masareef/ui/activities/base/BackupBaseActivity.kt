@@ -127,7 +127,7 @@ abstract class BackupBaseActivity : BaseActivity() {
         // stored "A" with new "" skips, and stored "A" with new "B" resets.
         val shouldSkip: Boolean = currentUserHasId && (sameUser || justLoggedInMoeAccount)
         if (!shouldSkip) {
-            getMasareefApp(this).resetData()
+            getMasareefApp().resetData()
             val resetUser = UserDataManager.getUser()
             // Falls back to the stored id, then to "", so the id is never null after a reset.
             resetUser.id = googleAccount.id ?: UserDataManager.getUser().id ?: ""
@@ -150,7 +150,8 @@ abstract class BackupBaseActivity : BaseActivity() {
         // Each step is isolated, so a failure in the folder scan still lets a pending file listing
         // run.
         try {
-            if (UserDataManager.getUser().dataBackEnabled == true) {
+            if (isSyncAllowed() && UserDataManager.getUser().dataBackEnabled == true) {
+                onSyncStarted()
                 doBackupFolder()
             }
         } catch (e: Exception) {
@@ -166,9 +167,10 @@ abstract class BackupBaseActivity : BaseActivity() {
         // Cleared whether or not the listing started, so a pending request is tried only once per
         // sign-in.
         loadPending = false
+        onResumeSync()
 
         doAsync {
-            val transactions = getMasareefApp(this@BackupBaseActivity).database.transactionDao()
+            val transactions = this@BackupBaseActivity.getMasareefApp().database.transactionDao()
                 .getAll()
             for (transaction in transactions) {
                 transaction.receipt_image?.let {
@@ -194,11 +196,11 @@ abstract class BackupBaseActivity : BaseActivity() {
         val nowTimeStamp = Date().time
         dataCopy.forEachIndexed { index, b ->
             val myTime = Calendar.getInstance().apply {
-                time = Date(b.getVersionLastUpdate())
+                time = Date(b.versionLastUpdate)
             }
-            var fileName = b.getVersionName()
+            var fileName = b.versionName
             val file: File? = when {
-                b.getVersionName() == BACKUP_TYPE.DAILY.fileName -> {
+                b.versionName == BACKUP_TYPE.DAILY.fileName -> {
                     myTime.add(Calendar.DATE, 1)
                     // The daily upload is named after the user's backup folder name, which is the
                     // prefix the folder scan uses to find the daily file again.
@@ -206,12 +208,12 @@ abstract class BackupBaseActivity : BaseActivity() {
                     dailyBackupFile
                 }
 
-                b.getVersionName() == BACKUP_TYPE.WEEKLY.fileName -> {
+                b.versionName == BACKUP_TYPE.WEEKLY.fileName -> {
                     myTime.add(Calendar.WEEK_OF_YEAR, 1)
                     weeklyBackupFile
                 }
 
-                b.getVersionName() == BACKUP_TYPE.MONTHLY.fileName -> {
+                b.versionName == BACKUP_TYPE.MONTHLY.fileName -> {
                     myTime.add(Calendar.MONTH, 1)
                     monthlyBackupFile
                 }
@@ -245,14 +247,14 @@ abstract class BackupBaseActivity : BaseActivity() {
                     override fun onSuccess(file: File) {
                         this@BackupBaseActivity.logAction(
                             "backup",
-                            "success_${b.getVersionName()}"
+                            "success_${b.versionName}"
                         )
                         c?.onSuccess(file)
                         c?.onFinished()
                         // The timestamp is captured before the upload started and is saved only
                         // after the upload succeeds, so a failed upload stays due on the next
                         // check.
-                        b.setVersionLastUpdate(nowTimeStamp)
+                        b.versionLastUpdate = nowTimeStamp
                         dataCopy[index] = b
                         val user = UserDataManager.getUser()
                         user.dataBackups = dataCopy
@@ -267,7 +269,7 @@ abstract class BackupBaseActivity : BaseActivity() {
                         showBackupFailure()
                         this@BackupBaseActivity.logAction(
                             "backup",
-                            "failure_${b.getVersionName()}"
+                            "failure_${b.versionName}"
                         )
                         throwable.printStackTrace()
                         c?.onFailure(throwable)
@@ -326,7 +328,7 @@ abstract class BackupBaseActivity : BaseActivity() {
             val userVal = UserDataManager.getUser()
             // Backups need the backup setting on and a network allowed by the Wi-Fi-only
             // preference.
-            if (userVal.dataBackEnabled == true && isNetworkAvailable(this, userVal.dataBackOnWifiOnly)) {
+            if (userVal.dataBackEnabled == true && isNetworkAvailable(userVal.dataBackOnWifiOnly)) {
                 backupRunning = true
                 doAsync {
                     backup(backupCallback)
@@ -336,6 +338,18 @@ abstract class BackupBaseActivity : BaseActivity() {
         }
         backupRunning = false
     }
+
+    /**
+     * False on a screen that leaves Drive backups to BackupWorker: signing in there runs no backup
+     * from the activity.
+     */
+    open fun isSyncAllowed(): Boolean = true
+
+    /** Called when a signed-in backup run starts from this activity. */
+    open fun onSyncStarted() {}
+
+    /** Called once sign-in has finished and the Drive service is ready. */
+    open fun onResumeSync() {}
 
     open fun onBackupFinished() {}
     open fun onSignInFailed() {
@@ -409,12 +423,12 @@ abstract class BackupBaseActivity : BaseActivity() {
 
         val data = BackupData(
             Date().time,
-            getMasareefApp(this).database.transactionDao().all,
-            getMasareefApp(this).database.walletDao().all,
-            getMasareefApp(this).database.debtDao().all,
-            getMasareefApp(this).database.priorityDao().all,
-            getMasareefApp(this).database.summaryDao().all,
-            getMasareefApp(this).database.categoryDao().all,
+            getMasareefApp().database.transactionDao().all,
+            getMasareefApp().database.repeatableTransactionDao().allActive,
+            getMasareefApp().database.contactDao().all,
+            getMasareefApp().database.deptDao().all,
+            getMasareefApp().database.walletDao().all,
+            getMasareefApp().database.categoryDao().all,
             userVal.transferWalletsId,
             userVal.withdrawFromWalletsId,
             userVal.addCreditToWalletsId
@@ -543,7 +557,7 @@ abstract class BackupBaseActivity : BaseActivity() {
         // The backup and restore screens suppress this toast.
         if (this !is DataBackupActivity && this !is DataRestoreActivity) {
             val backupFailureMessage = getString(R.string.failed_to_backup)
-            showBottomToast(this, backupFailureMessage)
+            showBottomToast(backupFailureMessage)
         }
     }
 }

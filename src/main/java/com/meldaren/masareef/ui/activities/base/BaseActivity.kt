@@ -64,7 +64,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.util.CategoryUtils
 import app.util.getMasareefApp
 import app.util.showBackupSnackBar
-import currency.Currency2
+import currency.Currency
 import java.util.Date
 import listener.OnItemClickListener
 import org.jetbrains.anko.doAsync
@@ -193,8 +193,8 @@ open class BaseActivity : AppCompatActivity() {
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        CategoryUtils.setFirstCategoryId(size.x)
-        CategoryUtils.setSecondCategoryId(size.y)
+        CategoryUtils.firstCategoryId = size.x
+        CategoryUtils.secondCategoryId = size.y
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -202,8 +202,8 @@ open class BaseActivity : AppCompatActivity() {
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        CategoryUtils.setFirstCategoryId(size.x)
-        CategoryUtils.setSecondCategoryId(size.y)
+        CategoryUtils.firstCategoryId = size.x
+        CategoryUtils.secondCategoryId = size.y
 
     }
 
@@ -237,7 +237,7 @@ open class BaseActivity : AppCompatActivity() {
             if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED))
                 pendingPermissionAction?.run()
             else {
-                ContactPickerActivity.launch(this, "no_access_transactions_filter")
+                ContactPickerActivity.launchFromActivity(this, "no_access_transactions_filter")
             }
         }
 
@@ -267,7 +267,7 @@ open class BaseActivity : AppCompatActivity() {
             // and the remote flag enable it.
             if (!masareefApp.hasItems()) {
                 if (UserDataManager.getUser().userLocalConfig.pinEnabled && UserDataManager.getUser().userRemoteConfig.pinEnabled) {
-                    PinCodeActivity.requestPin(this, 1)
+                    PinCodeActivity.start(this, PinCodeActivity.KEY_ENTER)
                 }
             }
             masareefApp.items.add(javaClass.name)
@@ -283,7 +283,7 @@ open class BaseActivity : AppCompatActivity() {
             if (this !is TransactionFormActivity) {
                 showBackupSnackBar(this,window.decorView.rootView)
             }
-            getMasareefApp().fetchRemoteConfig(this)
+            getMasareefApp().loadRemoteConfig(this)
         }
         val instance=this
         // The consent check gets two callbacks: one loads the consent form and one shows it.
@@ -292,10 +292,10 @@ open class BaseActivity : AppCompatActivity() {
         UserDataManager.save()
     }
 
-    private fun  notifyActivityStarted(context: AppCompatActivity){
+    private fun  notifyActivityStarted(context: BaseActivity){
         com.meldaren.masareef.manager.AdManager.loadConsentForm(context)
     }
-    private fun  notifyActivityStopped(context: AppCompatActivity){
+    private fun  notifyActivityStopped(context: BaseActivity){
         com.meldaren.masareef.manager.AdManager.showConsentForm(context)
 
     }
@@ -421,7 +421,7 @@ open class BaseActivity : AppCompatActivity() {
                 this,
                 0,
                 false,
-                list.toMutableList(),
+                list.filterIsInstance<Category>(),
                 onItemClickListener
             )
             CategoryType::class.java.name -> recyclerView.adapter =
@@ -431,7 +431,7 @@ open class BaseActivity : AppCompatActivity() {
                 recyclerView.layoutManager = GridLayoutManager(this, 5)
                 recyclerView.adapter = ImageGridAdapter(this, list, onItemClickListener)
             }
-            String::class.java.name -> recyclerView.adapter = PairAdapter(this, list, onItemClickListener)
+            String::class.java.name -> recyclerView.adapter = PairAdapter(this, list.filterIsInstance<Pair<String, String>>(), onItemClickListener)
             SelectionItem::class.java.name -> recyclerView.adapter = SelectionItemAdapter(this, list, onItemClickListener)
             Contact::class.java.name -> recyclerView.adapter = ContactAdapter(this, list, onItemClickListener).apply {
                 // Delete is offered only to pro users and never on HomeActivity.
@@ -465,9 +465,9 @@ open class BaseActivity : AppCompatActivity() {
     fun reorderCurrencies() {
         // Runs on a background thread, and currencyList is replaced as a whole list.
         doAsync {
-            val currencies=Currency2.CURRENCIES.toMutableList()
+            val currencies=Currency.CURRENCIES.toMutableList()
             var index=-1
-            var curr:Currency2?=null
+            var curr:Currency?=null
             currencies.forEachIndexed { position, currency ->
                 if(currency.code == UserDataManager.getUser().lastFilterCurrency){
                     index=position
@@ -479,7 +479,7 @@ open class BaseActivity : AppCompatActivity() {
             if(index >= 0){
                 currencies.removeAt(index)
                 currencies.add(0,curr!!)
-                Currency2.currencyList=currencies
+                Currency.currencyList=currencies
             }
         }
     }

@@ -45,11 +45,11 @@ class BudgetsActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.container,
                 BudgetsFragment.newInstance(
-                    expenseCategories = bundle?.getInt("categories") ?: -1,
+                    categoryType = bundle?.getInt("categories") ?: -1,
                     categoryId = bundle?.getInt("categoryID") ?: -1,
-                    intervalStart = bundle?.getLong("intervalStart") ?: 0L,
-                    intervalEnd = bundle?.getLong("intervalEnd") ?: 0L,
-                    currency = bundle?.getString("currency") ?: ""
+                    start = bundle?.getLong("intervalStart") ?: 0L,
+                    end = bundle?.getLong("intervalEnd") ?: 0L,
+                    defaultCurrencyId = bundle?.getString("currency") ?: ""
                 )).commitNow()
 
         val currency = bundle?.getString("currency") ?: ""
@@ -57,7 +57,7 @@ class BudgetsActivity : BaseActivity() {
 
         // When no currency matches the code, the header keeps its layout text.
         currencyObj?.let {
-            viewBinding.headerTitle.setText(it.displayName())
+            viewBinding.headerTitle.setText(it.name)
         }
     }
 }

@@ -43,7 +43,7 @@ class DataBackupActivity : BackupBaseActivity() {
     override fun onBackupFinished() {
         super.onBackupFinished()
         // Posted to the UI thread because it touches views.
-        if (isInForeground()) {
+        if (isInForeground) {
             runOnUiThread(::showSyncedAlert)
         }
     }
@@ -77,7 +77,7 @@ class DataBackupActivity : BackupBaseActivity() {
 
     override fun onSignInFailed() {
         super.onSignInFailed()
-        if (isInForeground()) {
+        if (isInForeground) {
             viewBinding.loader.visibility = View.GONE
             viewBinding.backupCheck.isChecked = UserDataManager.getUser().dataBackEnabled
         }
@@ -89,7 +89,7 @@ class DataBackupActivity : BackupBaseActivity() {
         settings.dataBackupFolderName = "MasareefApp_" + Date().time
         settings.localBackupEnable = true
         UserDataManager.save()
-        getMasareefApp(this).analytics.setUserProperty("localBackupEnabled", true.toString())
+        getMasareefApp().firebaseAnalytics.setUserProperty("localBackupEnabled", true.toString())
         saveLocalBackup()
     }
 
@@ -102,12 +102,12 @@ class DataBackupActivity : BackupBaseActivity() {
             // off.
             if (UserDataManager.isPro().not()) {
                 val alertF = AlertDialogFragment.createWithButtons(
-                    error = -1,
-                    message = R.string.local_backup_pro,
-                    positiveBtn = R.string.full_version,
-                    secondBtn = R.string.close
+                    titleRes = -1,
+                    textRes = R.string.local_backup_pro,
+                    buttonRes = R.string.full_version,
+                    buttonTwoRes = R.string.close
                 )
-                alertF.setImageResId(R.drawable.pro_popup)
+                alertF.imageResId = R.drawable.pro_popup
                 alertF.setPositiveListener { view ->
                     viewBinding.localCheck.setOnCheckedChangeListener { _, _ -> }
                     viewBinding.localCheck.isChecked = false
@@ -128,7 +128,7 @@ class DataBackupActivity : BackupBaseActivity() {
             } else if (!checked) {
                 settings.localBackupEnable = checked
                 UserDataManager.save()
-                getMasareefApp(this).analytics.setUserProperty(
+                getMasareefApp().firebaseAnalytics.setUserProperty(
                     "localBackupEnabled",
                     (settings.localBackupEnable == true).toString()
                 )
@@ -182,10 +182,10 @@ class DataBackupActivity : BackupBaseActivity() {
         // Each toggle, on or off, also gives the backup folder a new name.
         settings.dataBackupFolderName = "MasareefApp_" + Date().time
         settings.dataBackEnabled = checked
-        getMasareefApp(this).analytics.setUserProperty("backupEnabled", checked.toString())
+        getMasareefApp().firebaseAnalytics.setUserProperty("backupEnabled", checked.toString())
         UserDataManager.save()
         if (checked) {
-            setLoadPending(false)
+            loadPending = false
             signIn()
         } else {
             signOut()
@@ -207,10 +207,10 @@ class DataBackupActivity : BackupBaseActivity() {
 
     private fun onLocalBackupSetupClick(view: View) {
         val alertF = AlertDialogFragment.createWithButtons(
-            error = -1,
-            message = R.string.local_backup_message,
-            positiveBtn = R.string.continue_w,
-            secondBtn = R.string.close
+            titleRes = -1,
+            textRes = R.string.local_backup_message,
+            buttonRes = R.string.continue_w,
+            buttonTwoRes = R.string.close
         )
         alertF.setPositiveListener { view ->
             openFolderPicker(4444)
@@ -265,7 +265,7 @@ class DataBackupActivity : BackupBaseActivity() {
                         Manifest.permission.ACCESS_MEDIA_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED))
         // Reports the stored setting, not the switch state.
-        getMasareefApp(this).analytics.setUserProperty("localBackupEnabled", localBackEnabled.toString())
+        getMasareefApp().firebaseAnalytics.setUserProperty("localBackupEnabled", localBackEnabled.toString())
         setLocalBackupListener()
         viewBinding.backupSwitchContainer.setOnClickListener { view -> onDataBackupRowClick(view) }
         viewBinding.wifiSwitchContainer.setOnClickListener { view -> onWifiRowClick(view) }
@@ -298,10 +298,10 @@ class DataBackupActivity : BackupBaseActivity() {
             && SdkVersion.isAtLeastT() && settings.verifiedStoragePath.isNullOrEmpty()
         ) {
             val alertF = AlertDialogFragment.createWithButtons(
-                error = -1,
-                message = R.string.local_backup_message,
-                positiveBtn = R.string.continue_w,
-                secondBtn = R.string.close
+                titleRes = -1,
+                textRes = R.string.local_backup_message,
+                buttonRes = R.string.continue_w,
+                buttonTwoRes = R.string.close
             )
             alertF.setPositiveListener { view ->
                 openFolderPicker(3333)
@@ -372,6 +372,6 @@ class DataBackupActivity : BackupBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        setLoadPending(false)
+        loadPending = false
     }
 }

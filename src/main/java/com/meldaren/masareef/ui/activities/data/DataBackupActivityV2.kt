@@ -14,17 +14,17 @@ import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.meldaren.masareef.R
-import com.meldaren.masareef.manager.EventLogger
+import com.meldaren.masareef.manager.logAction
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.manager.workers.BackupWorker
 import com.meldaren.masareef.ui.activities.ProActivity
 import com.meldaren.masareef.ui.activities.base.BackupBaseActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import databinding.DataBackupBinding
-import dialogs.AlertDialogFragment
+import app.databinding.DataBackupBinding
+import app.ui.dialog.AlertDialogFragment
 import java.util.Date
 import app.util.ActivityUtils
-import app.util.AndroidVersion
+import app.util.SdkVersion
 
 class DataBackupActivityV2 : BackupBaseActivity() {
     private val binding by lazy { DataBackupBinding.inflate(layoutInflater) }
@@ -65,8 +65,8 @@ class DataBackupActivityV2 : BackupBaseActivity() {
             if (enabled) {
                 BackupWorker.scheduleDailyBackup(applicationContext)
                 binding.progressView.visibility = View.VISIBLE
-                setSyncing(false)
-                requestSignIn()
+                backupRunning = false
+                signIn()
             } else {
                 BackupWorker.cancelDailyBackup(applicationContext)
                 // Unchecking fires the Wi-Fi listener, which saves false; auto backup is already
@@ -100,7 +100,7 @@ class DataBackupActivityV2 : BackupBaseActivity() {
             // Without an account, the visible backup is deferred: pendingBackup stays true and
             // onResumeSync enqueues it after sign-in.
             if (GoogleSignIn.getLastSignedInAccount(this) == null) {
-                requestSignIn()
+                signIn()
             } else {
                 enableResultNotifications()
                 BackupWorker.enqueueVisibleBackup(applicationContext)
@@ -110,7 +110,7 @@ class DataBackupActivityV2 : BackupBaseActivity() {
         }
         binding.restoreButton.setOnClickListener { startRestoreFlow() }
         binding.legacyButton.setOnClickListener {
-            DataBackupActivity.open(this, false)
+            DataBackupActivity.start(this, false)
             finish()
         }
 
@@ -122,7 +122,7 @@ class DataBackupActivityV2 : BackupBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        setSyncing(false)
+        backupRunning = false
         refreshAccountCard()
         updateLocalPathVisibility()
     }
@@ -137,7 +137,7 @@ class DataBackupActivityV2 : BackupBaseActivity() {
             BackupWorker.enqueueVisibleBackup(applicationContext)
             pendingBackup = false
         }
-        if (isAlive()) runOnUiThread {
+        if (isInForeground) runOnUiThread {
             binding.progressView.visibility = View.GONE
             refreshAccountCard()
         }
@@ -148,13 +148,13 @@ class DataBackupActivityV2 : BackupBaseActivity() {
             // With an account already signed in, the Drive state is cleared and the card refreshed
             // before asking again, so the user can switch accounts.
             if (GoogleSignIn.getLastSignedInAccount(this) != null) {
-                clearDriveState()
+                signOut()
                 refreshAccountCard()
                 binding.progressView.visibility = View.VISIBLE
-                requestSignIn()
+                signIn()
             } else {
                 binding.progressView.visibility = View.VISIBLE
-                requestSignIn()
+                signIn()
             }
         }
     }
@@ -177,9 +177,9 @@ class DataBackupActivityV2 : BackupBaseActivity() {
             if (suppressToggle) setLocalBackupEnabled(enabled)
         }
         binding.localPathRow.setOnClickListener {
-            val dialog = AlertDialogFragment.create(-1, R.string.local_folder_choose_instructions, R.string.choose_folder, R.string.cancel)
+            val dialog = AlertDialogFragment.createWithButtons(-1, R.string.local_folder_choose_instructions, R.string.choose_folder, R.string.cancel)
             // Request code 4444 only stores the folder; 3333 also continues into restore.
-            dialog.setPositiveClickListener { openFolderPicker(4444) }
+            dialog.setPositiveListener { openFolderPicker(4444) }
             dialog.show(supportFragmentManager, "Alert")
         }
     }
@@ -189,16 +189,16 @@ class DataBackupActivityV2 : BackupBaseActivity() {
      */
     private fun setLocalBackupEnabled(enabled: Boolean) {
         if (!UserDataManager.isPro()) {
-            val dialog = AlertDialogFragment.create(-1, R.string.android_12_restore_device_same, R.string.get_premium_in_98_cent, R.string.cancel)
-            dialog.setIcon(R.drawable.card_pro)
-            dialog.setPositiveClickListener {
+            val dialog = AlertDialogFragment.createWithButtons(-1, R.string.android_12_restore_device_same, R.string.get_premium_in_98_cent, R.string.cancel)
+            dialog.imageResId = R.drawable.card_pro
+            dialog.setPositiveListener {
                 setLocalBackupCheckedSilently(false)
-                EventLogger.logEvent(this, "pro_view", "localBackup")
-                ProActivity.open(this, "localBackup")
+                this.logAction("pro_view", "localBackup")
+                ProActivity.start(this, "localBackup")
             }
-            dialog.setNegativeClickListener {
+            dialog.setSecondaryListener {
                 setLocalBackupCheckedSilently(false)
-                EventLogger.logEvent(this, "pro_view", "cancel_localBackup")
+                this.logAction("pro_view", "cancel_localBackup")
             }
             dialog.show(supportFragmentManager, "Alert")
             return
@@ -215,12 +215,12 @@ class DataBackupActivityV2 : BackupBaseActivity() {
 
         // Either permission is enough. ACCESS_MEDIA_LOCATION counts only on scoped storage.
         val writeGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-        val mediaGranted = AndroidVersion.usesScopedStorage() && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_MEDIA_LOCATION) == PackageManager.PERMISSION_GRANTED
+        val mediaGranted = SdkVersion.isScopedStorage() && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_MEDIA_LOCATION) == PackageManager.PERMISSION_GRANTED
         // Scoped storage asks for ACCESS_MEDIA_LOCATION, plus write access where still needed;
         // older versions ask for write access only. All use request code 2432.
         if (writeGranted || mediaGranted) enableLocalBackup()
-        else if (AndroidVersion.usesScopedStorage()) {
-            if (AndroidVersion.needsWritePermission()) ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_MEDIA_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE), 2432)
+        else if (SdkVersion.isScopedStorage()) {
+            if (SdkVersion.needsWriteStoragePermission()) ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_MEDIA_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE), 2432)
             else ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_MEDIA_LOCATION), 2432)
         } else ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 2432)
     }
@@ -243,7 +243,7 @@ class DataBackupActivityV2 : BackupBaseActivity() {
             localBackupEnable = true
         }
         UserDataManager.save()
-        startBackupSync()
+        saveLocalBackup()
         updateLocalPathVisibility()
     }
 
@@ -259,16 +259,16 @@ class DataBackupActivityV2 : BackupBaseActivity() {
 
     private fun updateLocalPathVisibility() {
         // The folder row shows only on scoped storage, once a folder has been picked.
-        binding.localPathRow.visibility = if (AndroidVersion.usesScopedStorage() && !UserDataManager.getUser().verifiedStoragePath.isNullOrEmpty()) View.VISIBLE else View.GONE
+        binding.localPathRow.visibility = if (SdkVersion.isScopedStorage() && !UserDataManager.getUser().verifiedStoragePath.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun startRestoreFlow() {
         // With local backup on, scoped storage and no folder yet, the user is asked for a folder
         // first. Cancelling still opens restore, without a uri.
-        if (UserDataManager.getUser().localBackupEnable == true && AndroidVersion.usesScopedStorage() && UserDataManager.getUser().verifiedStoragePath.isNullOrEmpty()) {
-            val dialog = AlertDialogFragment.create(-1, R.string.local_folder_choose_instructions, R.string.choose_folder, R.string.cancel)
-            dialog.setPositiveClickListener { openFolderPicker(3333) }
-            dialog.setNegativeClickListener { DataRestoreActivity.start(this, true, null) }
+        if (UserDataManager.getUser().localBackupEnable == true && SdkVersion.isScopedStorage() && UserDataManager.getUser().verifiedStoragePath.isNullOrEmpty()) {
+            val dialog = AlertDialogFragment.createWithButtons(-1, R.string.local_folder_choose_instructions, R.string.choose_folder, R.string.cancel)
+            dialog.setPositiveListener { openFolderPicker(3333) }
+            dialog.setSecondaryListener { DataRestoreActivity.start(this, true, null) }
             dialog.show(supportFragmentManager, "Alert")
         } else DataRestoreActivity.start(this, true, null)
     }
@@ -295,18 +295,18 @@ class DataBackupActivityV2 : BackupBaseActivity() {
     override fun isSyncAllowed(): Boolean = false
     override fun onSyncStarted() {
         super.onSyncStarted()
-        if (isAlive()) {
+        if (isInForeground) {
             binding.progressView.visibility = View.GONE
             binding.autoBackupSwitch.isChecked = UserDataManager.getUser().dataBackEnabled
         }
     }
-    override fun onSyncFinished() {
-        super.onSyncFinished()
-        if (isAlive()) runOnUiThread { binding.progressView.visibility = View.GONE }
+    override fun onBackupFinished() {
+        super.onBackupFinished()
+        if (isInForeground) runOnUiThread { binding.progressView.visibility = View.GONE }
     }
-    override fun onSyncError(error: Throwable) {
-        super.onSyncError(error)
-        if (isAlive()) runOnUiThread { binding.progressView.visibility = View.GONE }
+    override fun onBackupError(e: Throwable) {
+        super.onBackupError(e)
+        if (isInForeground) runOnUiThread { binding.progressView.visibility = View.GONE }
     }
 
     /**

@@ -158,7 +158,7 @@ class DataRestoreActivity : BackupBaseActivity() {
                             val backupData = item as BackupData
                             doAsync {
 
-                                val database = getMasareefApp(this@DataRestoreActivity).database
+                                val database = this@DataRestoreActivity.getMasareefApp().database
                                 Log.d("ModifyDb", "Restoring Data")
                                 // refreshFragments(true) runs before any table is touched.
                                 // refreshFragments(false) runs once, at the last transaction, or
@@ -180,7 +180,7 @@ class DataRestoreActivity : BackupBaseActivity() {
                                 repeatableTransactionDao.deleteAll(repeatableTransactionDao.getAll())
                                 deptDao.deleteAll(deptDao.getAll())
                                 contactDao.deleteAll(contactDao.getAll())
-                                walletDao.deleteAll(walletDao.getAll())
+                                walletDao.delete_all(walletDao.getAll())
 
                                 backupData.categories?.forEach { category ->
                                     categoryDao.insert(category)
@@ -192,7 +192,7 @@ class DataRestoreActivity : BackupBaseActivity() {
                                 // matching rows are inserted.
                                 backupData.contacts?.forEach { contact ->
                                     try {
-                                        val existing = contactDao.getContact(contact.uid)
+                                        val existing = contactDao.getById(contact.uid)
                                         if (existing != null) {
                                             contactDao.delete(existing)
                                         }
@@ -236,7 +236,7 @@ class DataRestoreActivity : BackupBaseActivity() {
                                     try {
                                         val contactId = dept.contact_id
                                         // Debts pointing at a missing contact get one created from the debt itself
-                                        if (contactId != null && contactId != 0L && contactDao.getContact(contactId) == null) {
+                                        if (contactId != null && contactId != 0L && contactDao.getById(contactId) == null) {
                                             val newUid = contactDao.insert(
                                                 Contact(
                                                     contactId,
@@ -289,7 +289,7 @@ class DataRestoreActivity : BackupBaseActivity() {
                                             // A transaction whose contact is missing gets one with
                                             // zero balance in the user's last filter currency, and
                                             // its contact_id takes the id that insert returns.
-                                            if (contactDao.getContact(contactId) == null) {
+                                            if (contactDao.getById(contactId) == null) {
                                                 contactId = contactDao.insert(
                                                     Contact(
                                                         contactId,
@@ -329,21 +329,21 @@ class DataRestoreActivity : BackupBaseActivity() {
                                 if (backupData.transferWalletsId == 0) {
                                     UserDataManager.getUser().transferWalletsId =
                                         CategoryRepository.getInstance(categoryDao)
-                                            .getTransferCategory(this@DataRestoreActivity)?.uid ?: 0
+                                            .findTransferCategory(this@DataRestoreActivity)?.uid ?: 0
                                 } else {
                                     UserDataManager.getUser().transferWalletsId = backupData.transferWalletsId
                                 }
                                 if (backupData.withdrawWalletId == 0) {
                                     UserDataManager.getUser().withdrawFromWalletsId =
                                         CategoryRepository.getInstance(categoryDao)
-                                            .getWithdrawCategory(this@DataRestoreActivity)?.uid ?: 0
+                                            .findWithdrawCategory(this@DataRestoreActivity)?.uid ?: 0
                                 } else {
                                     UserDataManager.getUser().withdrawFromWalletsId = backupData.withdrawWalletId
                                 }
                                 if (backupData.creditWalletId == 0) {
                                     UserDataManager.getUser().addCreditToWalletsId =
                                         CategoryRepository.getInstance(categoryDao)
-                                            .getCreditCategory(this@DataRestoreActivity)?.uid ?: 0
+                                            .findSalaryCategory(this@DataRestoreActivity)?.uid ?: 0
                                 } else {
                                     UserDataManager.getUser().addCreditToWalletsId = backupData.creditWalletId
                                 }

@@ -7,10 +7,10 @@ import android.os.Bundle
 import com.meldaren.masareef.R
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
-import databinding.DataRestoreBinding
-import dialogs.AlertDialogFragment
+import app.databinding.DataRestoreBinding
+import app.ui.dialog.AlertDialogFragment
 import app.util.ActivityUtils
-import app.util.AndroidVersion
+import app.util.SdkVersion
 
 /**
  * Lets the user choose between Drive and a local folder, forwards the choice to
@@ -19,7 +19,7 @@ import app.util.AndroidVersion
 class DataRestoreActivityV2 : BaseActivity() {
     private val binding by lazy { DataRestoreBinding.inflate(layoutInflater) }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,23 +28,23 @@ class DataRestoreActivityV2 : BaseActivity() {
         binding.driveButton.setOnClickListener {
             // The "restore" extra defaults to true when absent. The "uri" extra is passed on as
             // received.
-            DataRestoreActivity.startWithUri(this, intent.getBooleanExtra("restore", true), intent.getStringExtra("uri"))
+            DataRestoreActivity.start(this, intent.getBooleanExtra("restore", true), intent.getStringExtra("uri"))
             finish()
         }
         binding.localButton.setOnClickListener {
             // On scoped storage, a local restore needs a picked folder first. Cancelling still
             // forwards, without a uri.
-            if (AndroidVersion.usesScopedStorage() && UserDataManager.getUser().verifiedStoragePath.isNullOrEmpty()) {
-                val dialog = AlertDialogFragment.create(-1, R.string.local_folder_choose_instructions, R.string.choose_folder, R.string.cancel)
-                dialog.setPositiveClickListener { openRestoreFolderPicker() }
-                dialog.setNegativeClickListener {
-                    DataRestoreActivity.startWithUri(this, intent.getBooleanExtra("restore", true), null)
+            if (SdkVersion.isScopedStorage() && UserDataManager.getUser().verifiedStoragePath.isNullOrEmpty()) {
+                val dialog = AlertDialogFragment.createWithButtons(-1, R.string.local_folder_choose_instructions, R.string.choose_folder, R.string.cancel)
+                dialog.setPositiveListener { openRestoreFolderPicker() }
+                dialog.setSecondaryListener {
+                    DataRestoreActivity.start(this, intent.getBooleanExtra("restore", true), null)
                     finish()
                 }
                 dialog.show(supportFragmentManager, "Alert")
             } else {
                 // The saved path may be null when storage is not scoped.
-                DataRestoreActivity.startWithUri(this, intent.getBooleanExtra("restore", true), UserDataManager.getUser().verifiedStoragePath)
+                DataRestoreActivity.start(this, intent.getBooleanExtra("restore", true), UserDataManager.getUser().verifiedStoragePath)
                 finish()
             }
         }
@@ -63,7 +63,7 @@ class DataRestoreActivityV2 : BaseActivity() {
             if (uri != null) contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
             UserDataManager.getUser().apply { verifiedStoragePath = uri?.toString() }
             UserDataManager.save()
-            DataRestoreActivity.startWithUri(this, intent.getBooleanExtra("restore", true), uri?.toString())
+            DataRestoreActivity.start(this, intent.getBooleanExtra("restore", true), uri?.toString())
             finish()
         }
     }

@@ -48,7 +48,7 @@ class DebtsActivity : BaseActivity() {
             DebtFormActivity.start(this)
         }
 
-        getMasareefApp(this).checkDebtsBalance(false, true)
+        getMasareefApp().checkDebtsBalance(false, true)
 
 
         val sectionsPagerAdapter = DebtsPagerAdapter(this, supportFragmentManager)
@@ -81,7 +81,7 @@ class DebtsActivity : BaseActivity() {
         // Failures from running repeated transactions are recorded and swallowed so that starting
         // this screen does not crash.
         try {
-            getMasareefApp(this).runRepeatedTransactions()
+            getMasareefApp().workOnRepeatedTransactions()
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
@@ -99,7 +99,7 @@ class DebtsActivity : BaseActivity() {
             override fun onItemAction(position: Int, item: Any, action: String) {
                 super.onItemAction(position, item, action)
                 if (action == "delete") {
-                    val alertDialog = AlertDialogFragment.factory.create(
+                    val alertDialog = AlertDialogFragment.createWithButtons(
                         R.string.alert,
                         R.string.debt_delete_hint,
                         R.string.accept,
@@ -113,11 +113,11 @@ class DebtsActivity : BaseActivity() {
                             // would not run.
                             TransactionRepository2
                                 .getInstance(
-                                    getMasareefApp(activity!!)
+                                    activity!!.getMasareefApp()
                                         .database
                                         .transactionDao()
                                 ).deleteTransactionsByDay(
-                                    getMasareefApp(activity!!),
+                                    activity!!.getMasareefApp(),
                                     (item as Dept).uid
                                 )
                             try {
@@ -143,7 +143,7 @@ class DebtsActivity : BaseActivity() {
                         item.uid
                     )
                 } else if( item is ListAd){
-                    (activity as BaseActivity).isInterstitialShown=true
+                    (activity as BaseActivity).interstitialShown=true
                 }
             }
         }
@@ -156,9 +156,9 @@ class DebtsActivity : BaseActivity() {
             viewModel = ViewModelProvider(this).get(DeptsListViewModel::class.java)
 
             viewModel.deptsRepository = DebtRepository.getInstance(
-                getMasareefApp(requireActivity())
+                requireActivity().getMasareefApp()
                     .database
-                    .debtDao()
+                    .deptDao()
             )
             activity?.let { activity ->
 

@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Category
+import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.manager.AdManager
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.Action
@@ -33,7 +34,7 @@ import com.meldaren.masareef.ui.viewmodels.TransactionsStatsViewModel
 import app.databinding.DetailedStatsBinding
 import app.ui.dialog.AlertDialogFragment
 import app.ui.dialog.DateRangeDialog
-import items.PriorityItem
+import app.priorities.PriorityItem
 import listener.OnItemClickListener
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -41,7 +42,7 @@ import app.util.DateUtils
 import app.util.SdkVersion
 import app.util.formatCurrency
 import app.util.getMasareefApp
-import app.util.showMessage
+import app.util.showMessageDialog
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
@@ -103,8 +104,8 @@ class DetailedStatsActivity : BaseActivity() {
                         )
                     }
                     dateRangeFragment.selectionListener = object : DateRangeDialog.SelectionListener {
-                        override fun onDatesSelected(listOfDates: List<Date>) {
-                            if (listOfDates.isNotEmpty()) {
+                        override fun onDatesSelected(listOfDates: List<Date?>?) {
+                            if (!listOfDates.isNullOrEmpty()) {
                                 // The start is normalized to 00:00:00.000 and the end to
                                 // 23:59:59.999, so whole days are included. A single picked date
                                 // yields a one-day range, since the first and last entries are the
@@ -170,8 +171,8 @@ class DetailedStatsActivity : BaseActivity() {
                         )
                     }
                     dateRangeFragment.selectionListener = object : DateRangeDialog.SelectionListener {
-                        override fun onDatesSelected(listOfDates: List<Date>) {
-                            if (listOfDates.isNotEmpty()) {
+                        override fun onDatesSelected(listOfDates: List<Date?>?) {
+                            if (!listOfDates.isNullOrEmpty()) {
                                 // With comparableFilter null, these assignments are skipped, yet
                                 // the counter still increments and data still reloads.
                                 viewModel.filterData.comparableFilter?.startDate =
@@ -268,7 +269,7 @@ class DetailedStatsActivity : BaseActivity() {
                 showTransactions(filterData)
                 this@DetailedStatsActivity.logAction(
                     "click_stats_priority",
-                    item.label.toString()
+                    getString(item.nameRes)
                 )
             } else if (item is Action) {
                 this@DetailedStatsActivity.logAction("main_action", item.tag
@@ -296,11 +297,11 @@ class DetailedStatsActivity : BaseActivity() {
                         interstitialShown = true
                         startActivity(Intent.createChooser(i, getString(R.string.choose)))
                     }
-                    4 -> ProActivity.launch(
+                    4 -> ProActivity.start(
                         this@DetailedStatsActivity, "action_" + item.tag + "_" + UserDataManager.getUserKey()
                     )
-                    6 -> DataBackupActivity.launch(this@DetailedStatsActivity, false)
-                    5 -> GoalsActivity.launch(this@DetailedStatsActivity)
+                    6 -> DataBackupActivity.start(this@DetailedStatsActivity, false)
+                    5 -> GoalsActivity.start(this@DetailedStatsActivity)
                     else -> {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
                         interstitialShown = true
@@ -318,7 +319,7 @@ class DetailedStatsActivity : BaseActivity() {
             && ProItems.DATA_EXPORTING.proItemValidator?.isLimited(this) == true
             && UserDataManager.getPreferences().getInt(DateUtils.formatMonthYear(Date()), 0) >= proConfig.maxExporting
         ) {
-            val dialog = AlertDialogFragment.create(
+            val dialog = AlertDialogFragment.createWithButtons(
                 -1,
                 R.string.exceeded_data_export_max_pro,
                 R.string.full_version,
@@ -327,7 +328,7 @@ class DetailedStatsActivity : BaseActivity() {
             dialog.imageResId = R.drawable.pro_popup
             dialog.positiveListener = View.OnClickListener {
                 this@DetailedStatsActivity.logAction("pro_view", "stats_export")
-                ProActivity.launch(this@DetailedStatsActivity, "stats_export")
+                ProActivity.start(this@DetailedStatsActivity, "stats_export")
             }
             dialog.secondaryListener = View.OnClickListener {
                 this@DetailedStatsActivity.logAction("pro_view", "cancel_stats_export"
@@ -350,7 +351,7 @@ class DetailedStatsActivity : BaseActivity() {
             options,
             object : OnItemClickListener() {
                 override fun onItemClick(i: Int, item: Any) {
-                    sheetDialog?.dismiss()
+                    bottomSheetDialog?.dismiss()
                     // The sheet is dismissed and the interstitial is requested before the export
                     // work starts in the background.
                     showInterstitial(UserDataManager.getUser().adsConfiguration.transactions_form_i)
@@ -381,7 +382,7 @@ class DetailedStatsActivity : BaseActivity() {
                                         viewModel.filterData
                                     )
                                 } else {
-                                    val dialog = AlertDialogFragment.create(
+                                    val dialog = AlertDialogFragment.createWithButtons(
                                         -1,
                                         R.string.full_report,
                                         R.string.full_version,
@@ -391,7 +392,7 @@ class DetailedStatsActivity : BaseActivity() {
                                     dialog.positiveListener = View.OnClickListener {
                                         this@DetailedStatsActivity.logAction("pro_view", "fullReport"
                                         )
-                                        ProActivity.launch(
+                                        ProActivity.start(
                                             this@DetailedStatsActivity, "fullReport"
                                         )
                                     }
@@ -425,7 +426,7 @@ class DetailedStatsActivity : BaseActivity() {
                         }
                         uiThread {
                             path?.let {
-                                val dialog = AlertDialogFragment.createInfo(
+                                val dialog = AlertDialogFragment.create(
                                     R.string.file_saved,
                                     R.string.continue_w
                                 )
@@ -454,7 +455,7 @@ class DetailedStatsActivity : BaseActivity() {
                                     }
                                 }
                                 dialog.show(supportFragmentManager, AlertDialogFragment.toString())
-                            } ?: showMessage(getString(R.string.failed_to_save_file), false)
+                            } ?: showMessageDialog(this@DetailedStatsActivity, getString(R.string.failed_to_save_file), false)
                         }
                     }
                 }
@@ -542,7 +543,7 @@ class DetailedStatsActivity : BaseActivity() {
         if (!UserDataManager.isPro()
             && UserDataManager.getPreferences().getInt("setFilterData", 0) >= proConfig.maxStatsDate
         ) {
-            val dialog = AlertDialogFragment.create(
+            val dialog = AlertDialogFragment.createWithButtons(
                 -1,
                 R.string.exceeded_stats_date_max_pro,
                 R.string.full_version,
@@ -551,7 +552,7 @@ class DetailedStatsActivity : BaseActivity() {
             dialog.imageResId = R.drawable.pro_popup
             dialog.positiveListener = View.OnClickListener {
                 this@DetailedStatsActivity.logAction("pro_view", "change_stats_date")
-                ProActivity.launch(this@DetailedStatsActivity, "change_stats_dates")
+                ProActivity.start(this@DetailedStatsActivity, "change_stats_dates")
             }
             dialog.secondaryListener = View.OnClickListener {
                 this@DetailedStatsActivity.logAction("pro_view", "cancel_stats_date"
@@ -572,7 +573,7 @@ class DetailedStatsActivity : BaseActivity() {
             uiThread {
                 viewModel.liveTransactions.observe(
                     this@DetailedStatsActivity,
-                    Observer { transactions ->
+                    Observer<List<MasareefTransaction>> { transactions ->
                         viewModel.transactions = transactions
                         doAsync {
                             // Stats are recomputed off the main thread on every emission. Stats

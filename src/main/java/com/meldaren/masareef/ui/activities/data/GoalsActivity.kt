@@ -36,7 +36,7 @@ class GoalsActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     setContentView(viewBinding.root)
 
-    getMasareefApp().analytics().setUserProperty("OpenGoalsList", "1")
+    getMasareefApp().firebaseAnalytics.setUserProperty("OpenGoalsList", "1")
 
     setSupportActionBar(viewBinding.toolbar)
     supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -47,7 +47,7 @@ class GoalsActivity : BaseActivity() {
     // The adapter is rebuilt from each list the observer receives, so the screen follows every
     // change to the goals data.
     viewModel = ViewModelProvider(this).get(GoalsViewModel::class.java)
-    viewModel.getGoalsLiveData(this).observe(this, this::onGoalsChanged)
+    viewModel.getGoalsLiveData(this).observe(this) { onGoalsChanged(it) }
 
     // Slide the add button out of view while scrolling down and back in while scrolling up
     viewBinding.goalsRecycler.addOnScrollListener(object : ScrollDirectionListener() {
@@ -119,7 +119,7 @@ class GoalsActivity : BaseActivity() {
             if (item is Wallet) {
               if (action == "done") {
                 logAction("done_goal_press", "")
-                val alert = AlertDialogFragment.factory.create(
+                val alert = AlertDialogFragment.createWithButtons(
                   R.string.goal_label,
                   R.string.done_goal_message,
                   R.string.accept,
@@ -135,7 +135,7 @@ class GoalsActivity : BaseActivity() {
                 alert.show(supportFragmentManager, "Alert")
               } else {
                 logAction("press_delete_done_goal", "")
-                val dialog = AlertDialogFragment.factory.create(
+                val dialog = AlertDialogFragment.createWithButtons(
                   R.string.delete,
                   R.string.delete_done_goal_message,
                   R.string.accept,
@@ -145,7 +145,7 @@ class GoalsActivity : BaseActivity() {
                   View.OnClickListener {
                     this@GoalsActivity.logAction("accept_delete_done_goal", "")
                     doAsync {
-                      val repository = WalletRepository.getInstance(getMasareefApp().database().walletDao())
+                      val repository = WalletRepository.getInstance(getMasareefApp().database.walletDao())
                       repository.deleteWallet(this@GoalsActivity, item)
                     }
                   }
@@ -160,7 +160,7 @@ class GoalsActivity : BaseActivity() {
             item: Any,
           ) {
             super.onItemClick(position, item)
-            if (item is Wallet) GoalFormActivity.startEdit(this@GoalsActivity, item.uid)
+            if (item is Wallet) GoalFormActivity.startWithGoalId(this@GoalsActivity, item.uid)
           }
         },
         "goals"
@@ -185,13 +185,13 @@ class GoalsActivity : BaseActivity() {
       uiThread {
         // With a limit of 3, three active goals show the dialog and two open the form.
         if (activeGoals >= config.activeGoals) {
-          val alert = AlertDialogFragment.factory.create(
+          val alert = AlertDialogFragment.createWithButtons(
             -1,
             R.string.exceeded_goal_max_pro,
             R.string.full_version,
             R.string.close
           )
-          alert.setImageResId(R.drawable.pro_popup)
+          alert.imageResId = R.drawable.pro_popup
           alert.setPositiveListener(::onAddGoalConfirmClick)
           alert.setSecondaryListener(::onAddGoalCancelClick)
           alert.show(supportFragmentManager, "Alert")
@@ -207,7 +207,7 @@ class GoalsActivity : BaseActivity() {
    */
   private fun onAddGoalConfirmClick(v: View) {
     logAction("pro_view", "add_goal")
-    ProActivity.launcher.start(this, "goals")
+    ProActivity.start(this, "goals")
   }
 
   private fun onAddGoalCancelClick(v: View) {
@@ -215,11 +215,11 @@ class GoalsActivity : BaseActivity() {
   }
 
   private fun onHideFabAnimationEnd(listener: ScrollDirectionListener) {
-    listener.isTransitioning = false
+    listener.transitioning = false
   }
 
   private fun onShowFabAnimationEnd(listener: ScrollDirectionListener) {
-    listener.isTransitioning = false
+    listener.transitioning = false
   }
 
   companion object Launcher {

@@ -43,7 +43,7 @@ class RemindersActivity : BaseActivity() {
       else -> View.VISIBLE
     }
     viewBinding.enableExactAlarms.setOnClickListener(this::onEnableRemindersClick)
-    viewBinding.enableNotificationsSettings.visibility = when (areNotificationsFullyEnabled(this)) {
+    viewBinding.enableNotificationsSettings.visibility = when (areNotificationsFullyEnabled()) {
       true -> View.GONE
       else -> View.VISIBLE
     }

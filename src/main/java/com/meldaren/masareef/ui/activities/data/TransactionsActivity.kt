@@ -28,8 +28,8 @@ import java.util.Calendar
 import java.util.Date
 import listener.OnItemClickListener
 import kotlin.math.absoluteValue
-import app.repository.RepeatedTransactionRepository
-import app.repository.TransactionRepository
+import app.repository.TransactionRepository as RepeatedTransactionRepository
+import app.repository.TransactionRepository2
 import app.databinding.ActivityDetailedTransactionsBinding
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -60,19 +60,19 @@ class TransactionsActivity() :
                         // form. Any other value is a transfer between wallets and opens the
                         // transfer form.
                         if (item.wallet_t_id == 0L) {
-                            TransactionFormActivity.launcher.start(
+                            TransactionFormActivity.start(
                                 this@TransactionsActivity, item.uid,
                                 item.category_id,
                                 1,
                                 "detailed_transactions",
                             )
                         } else {
-                            WalletTransferFormActivity.launch(this@TransactionsActivity, item.uid)
+                            WalletTransferFormActivity.start(this@TransactionsActivity, item.uid)
                         }
                     }
                     is ListAd -> {
                         // Clicking an ad row marks the interstitial as shown.
-                        setInterstitialShown(true)
+                        interstitialShown = true
                     }
                 }
             }
@@ -107,8 +107,8 @@ class TransactionsActivity() :
 
         // The add-repeating button appears only in repeated-transactions mode.
         if (intent.getBooleanExtra("isRepeatedTransactions", false)) {
-            viewBinding.addRepeatingButton.visibility = View.VISIBLE
-            viewBinding.addRepeatingButton.setOnClickListener { onRepeatAddClick(it) }
+            viewBinding.floatingActionButton.visibility = View.VISIBLE
+            viewBinding.floatingActionButton.setOnClickListener { onRepeatAddClick(it) }
         }
 
         viewModel = ViewModelProvider(this)[TransactionsListViewModel::class.java]
@@ -119,7 +119,7 @@ class TransactionsActivity() :
         }
         // Set before the async block because the repeated branch also resolves transactions
         // through this repository.
-        viewModel.transactionRepository = TransactionRepository.getInstance(masareefApp.db.transactionsDao())
+        viewModel.transactionRepository = TransactionRepository2.getInstance(masareefApp.database.transactionDao())
         // Zero on each id and date extra means no filter; priority uses -1 instead, because 0 can
         // be a real priority.
         val filterDateStart = intent.getLongExtra("day", 0L)
@@ -202,7 +202,7 @@ class TransactionsActivity() :
                                 // This looks up the wallet once per transaction, so it runs on the
                                 // background thread.
                                 if (walletID == 0L) {
-                                    val wallet = getMasareefApp(this@TransactionsActivity).db.walletDao().getById(trans.wallet_id ?: 0L)
+                                    val wallet = this@TransactionsActivity.getMasareefApp().database.walletDao().getById(trans.wallet_id ?: 0L)
                                     if (wallet?.locked == true) {
                                         // skip transactions of a locked wallet
                                         return@forEach
@@ -218,8 +218,8 @@ class TransactionsActivity() :
                     }
                 }
             } else {
-                viewModel.repeatedTransactionRepository = RepeatedTransactionRepository.getInstance(masareefApp.db.repeatedTransactionsDao())
-                val data = viewModel.repeatedTransactionRepository.getRepeatableTransactionsLive()
+                viewModel.repeatedTransactionRepository = RepeatedTransactionRepository.getInstance(masareefApp.database.repeatableTransactionDao())
+                val data = viewModel.repeatedTransactionRepository.getAllRepeatableTransactionsLive()
                 uiThread {
                     data.observe(this@TransactionsActivity) { list ->
                         viewModel.transactions = arrayListOf()
@@ -273,7 +273,6 @@ class TransactionsActivity() :
     private fun onRepeatAddClick(view: View) {
         this.logAction("addRepeatingTransaction", "")
         TransactionFormActivity
-            .launcher
             .startWithRepeating(this, 0L, 0, 0, true, "addRepeating")
     }
 
@@ -319,9 +318,9 @@ class TransactionsActivity() :
         val showReportAction = intent.getBooleanExtra("showReportAction", true)
 
         if (viewModel.transactions.isNotEmpty() && !viewModel.transactions.areAllNull()) {
-            viewBinding.reportButton.visibility = if(showReportAction) View.VISIBLE else View.GONE
-            viewBinding.sortButton.visibility = View.VISIBLE
-            viewBinding.sortButton.setOnClickListener { onSortClick(it) }
+            viewBinding.statsAction.visibility = if(showReportAction) View.VISIBLE else View.GONE
+            viewBinding.reorderTransactionsAction.visibility = View.VISIBLE
+            viewBinding.reorderTransactionsAction.setOnClickListener { onSortClick(it) }
 
             val sortedList: List<MasareefTransaction> =
                 when (viewModel.sortOption) {
@@ -340,7 +339,7 @@ class TransactionsActivity() :
                     }
                 }
 
-            viewBinding.reportButton.setOnClickListener { onStatsClick(it) }
+            viewBinding.statsAction.setOnClickListener { onStatsClick(it) }
             // A new adapter is built on every reload and sort change, using the sorted but
             // unsearched list.
             adapter =
@@ -353,18 +352,18 @@ class TransactionsActivity() :
                     false,
                     intent.getBooleanExtra("showDate", false),
                 )
-            viewBinding.transactionsList.adapter = this.adapter
-            (viewBinding.transactionsList.parent as View).visibility = View.VISIBLE
+            viewBinding.transactionsRecycler.adapter = this.adapter
+            (viewBinding.transactionsRecycler.parent as View).visibility = View.VISIBLE
 
-            viewBinding.emptyView.root.visibility = View.GONE
+            viewBinding.emptyListHint.root.visibility = View.GONE
 
-            viewBinding.deleteButton.visibility = View.VISIBLE
-            viewBinding.deleteButton.setOnClickListener { onDeleteClick(it) }
+            viewBinding.delete.visibility = View.VISIBLE
+            viewBinding.delete.setOnClickListener { onDeleteClick(it) }
 
             // do a refresh if search is active
-            if ((viewBinding.searchInput.text?.length ?: 0) > 0) {
+            if ((viewBinding.transactionsSearchInput.text?.length ?: 0) > 0) {
                 doAsync {
-                    val query = viewBinding.searchInput.text?.toString() ?: ""
+                    val query = viewBinding.transactionsSearchInput.text?.toString() ?: ""
                     queryTransactions(query)
                     uiThread {
                         adapter?.updateDataList(viewModel.filteredTransactions.toList())
@@ -373,16 +372,16 @@ class TransactionsActivity() :
             }
             // updateUi runs on every reload. Removing the listener first keeps exactly one
             // registration on the search field.
-            viewBinding.searchInput.removeTextChangedListener(this)
-            viewBinding.searchInput.addTextChangedListener(this)
+            viewBinding.transactionsSearchInput.removeTextChangedListener(this)
+            viewBinding.transactionsSearchInput.addTextChangedListener(this)
         } else {
-            viewBinding.reportButton.visibility = View.GONE
-            viewBinding.sortButton.visibility = View.GONE
-            viewBinding.deleteButton.visibility = View.GONE
+            viewBinding.statsAction.visibility = View.GONE
+            viewBinding.reorderTransactionsAction.visibility = View.GONE
+            viewBinding.delete.visibility = View.GONE
 
-            (viewBinding.transactionsList.parent as View).visibility = View.GONE
+            (viewBinding.transactionsRecycler.parent as View).visibility = View.GONE
 
-            viewBinding.emptyView.root.visibility = View.VISIBLE
+            viewBinding.emptyListHint.root.visibility = View.VISIBLE
         }
     }
 
@@ -394,7 +393,7 @@ class TransactionsActivity() :
             filterCurrency = UserDataManager.getUser().lastFilterCurrency
         }
 
-        viewModel.transactionRepository = TransactionRepository.getInstance(masareefApp.db.transactionsDao())
+        viewModel.transactionRepository = TransactionRepository2.getInstance(masareefApp.database.transactionDao())
         val filterDateStart = intent.getLongExtra("day", 0L)
         val filterDateStartRange = intent.getLongExtra("startDate", 0)
         val filterDateEndRange = intent.getLongExtra("endDate", 0)
@@ -448,8 +447,7 @@ class TransactionsActivity() :
         // mapped to null like the other filters.
         data.debtID = if (deptID == 0L) null else deptID
 
-        DetailedStatsActivity.launcher
-            .start(this, data, false)
+        DetailedStatsActivity.launch(this, data, false)
     }
 
     /**
@@ -476,8 +474,7 @@ class TransactionsActivity() :
 
     private fun onDeleteClick(view: View) {
         AlertDialogFragment
-            .factory
-            .newInstance(
+            .createWithButtons(
                 R.string.delete,
                 R.string.delete_transactions_list_message,
                 R.string.accept,
@@ -511,7 +508,7 @@ class TransactionsActivity() :
         items.forEach {
             // Only the current option is marked, and the sheet opens on the first title match.
             if (it.title == getString(viewModel.sortOption.title)) {
-                it.setSelected(true)
+                it.isSelected = true
                 showSheet(
                     getString(R.string.order),
                     items,

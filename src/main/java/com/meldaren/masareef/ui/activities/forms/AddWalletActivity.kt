@@ -93,8 +93,7 @@ class AddWalletActivity : BaseActivity() {
     // shown instead of the sheet.
     if (usableWallets.isEmpty()) {
       showToast(
-        context = this,
-        text = getString(R.string.no_wallets_to_move_transactions),
+        message = getString(R.string.no_wallets_to_move_transactions),
         gravity = Gravity.CENTER
       )
       return
@@ -107,7 +106,7 @@ class AddWalletActivity : BaseActivity() {
     hideKeyboard(this)
     bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
     val pickerDialog = CurrencyPickerDialog.newInstance(getString(R.string.select_currency))
-    pickerDialog.setOnCurrencySelectedListener { _, code, _, _ ->
+    pickerDialog.setListener { _, code, _, _ ->
       viewBinding.currency.setText(code)
       // viewModel.name carries the selected currency code. The code is also saved as
       // lastFilterCurrency so the next form opens with it.
@@ -170,9 +169,9 @@ class AddWalletActivity : BaseActivity() {
     if (editMode) {
       viewBinding.delete.visibility = View.VISIBLE
       viewBinding.delete.setOnClickListener {
-        val dialog = AlertDialogFragment.factory.create(
-          title = R.string.delete, msg = R.string.delete_wallet_message,
-          acceptLabel = R.string.accept, cancelLabel = R.string.close
+        val dialog = AlertDialogFragment.createWithButtons(
+          R.string.delete, R.string.delete_wallet_message,
+          R.string.accept, R.string.close
         )
 
         dialog.setPositiveListener(object : View.OnClickListener {
@@ -181,7 +180,7 @@ class AddWalletActivity : BaseActivity() {
               this@AddWalletActivity.logAction("delete_wallet", "accept")
               // The wallet's transactions are removed before the wallet itself, and all of this
               // runs off the main thread. The screen closes only after both are done.
-              TransactionRepository2.getInstance(masareefApp.database.currencyDao).deleteTransactionsOfWallet(
+              TransactionRepository2.getInstance(masareefApp.database.transactionDao).deleteTransactionsOfWallet(
                 masareefApp,
                 intent.getLongExtra("walletID", 0L)
               )
@@ -189,8 +188,8 @@ class AddWalletActivity : BaseActivity() {
               viewModel.walletRepository?.getWalletById(
                 intent.getLongExtra("walletID", 0L)
               )?.let {
-                viewModel.walletRepository?.deleteWallet(this@AddWalletActivity, it.uid)
-                masareefApp.database.contactDao.delete(it)
+                viewModel.walletRepository?.deleteWallet(this@AddWalletActivity, it)
+                masareefApp.database.walletDao.delete(it)
               }
               uiThread {
                 finish()
@@ -204,7 +203,7 @@ class AddWalletActivity : BaseActivity() {
       viewBinding.showWalletTransactions.visibility = View.VISIBLE
       viewBinding.showWalletTransactions.setOnClickListener {
         // Until the wallet has loaded, an empty currency is passed.
-        TransactionsActivity.launcher.launchFromBaseActivity(
+        TransactionsActivity.launchFromBaseActivity(
           this@AddWalletActivity,
           intent.getLongExtra("walletID", 0),
           0L, 0, 0,
@@ -244,10 +243,10 @@ class AddWalletActivity : BaseActivity() {
     }
 
     doAsync {
-      viewModel.walletRepository = WalletRepository.getInstance(masareefApp.database.contactDao)
-      viewModel.walletTypesRepository = TypeDao.getInstance(masareefApp.database.deptDao)
+      viewModel.walletRepository = WalletRepository.getInstance(masareefApp.database.walletDao)
+      viewModel.walletTypesRepository = TypeDao.getInstance(masareefApp.database.walletTypeDao)
       viewModel.transactionRepository =
-        TransactionRepository2.getInstance(masareefApp.database.currencyDao)
+        TransactionRepository2.getInstance(masareefApp.database.transactionDao)
 
       val editId = intent.getLongExtra("walletID", 0L)
       var walletLiveData: LiveData<Wallet>? = null
@@ -437,7 +436,7 @@ class AddWalletActivity : BaseActivity() {
             FirebaseCrashlytics.getInstance().recordException(e)
           }
         }
-        refreshFragments(forceUpdate = false)
+        refreshFragments(false)
         // A null transaction list is passed on as an empty list.
         viewModel.transactionRepository?.updateTransactions(transactions ?: emptyList())
 
@@ -482,8 +481,8 @@ class AddWalletActivity : BaseActivity() {
     // WalletType from the type sheet.
     override fun onItemClick(position: Int, item: Any) {
       if (item is Wallet)
-        AlertDialogFragment.factory.create(
-          R.string.alert, msg = R.string.merge_wallet_transactions_message,
+        AlertDialogFragment.createWithButtons(
+          R.string.alert, R.string.merge_wallet_transactions_message,
           R.string.accept, R.string.close
         ).apply {
           setPositiveListener(object : View.OnClickListener {

@@ -64,7 +64,7 @@ class CurrencyRateActivity : BaseActivity() {
             if (amount.isNotEmpty()) {
                 // The typed rate is multiplied by the app's stored USD rate and kept under the
                 // target code. The untrimmed text is what gets parsed.
-                val usdAmount = viewBinding.amount.text.toString().toDouble() * getMasareefApp().currencyRates().getDouble(baseCurrency)
+                val usdAmount = viewBinding.amount.text.toString().toDouble() * getMasareefApp().currenciesRates.getDouble(baseCurrency)
                 currencies.put(targetCurrency, usdAmount)
                 UserDataManager.getUser().localCurrenciesRates = currencies.toString()
                 UserDataManager.save()
@@ -108,7 +108,7 @@ class CurrencyRateActivity : BaseActivity() {
         // Shows how many target units one USD converts to. For example, it shows 3.75 when one USD
         // converts to 3.75 of the target.
         val rateAmount = convertCurrency(getMasareefApp(), 1.0, baseCurrency, targetCurrency)
-        viewBinding.amount.setText(formatAmount(rateAmount))
+        viewBinding.amount.setText(formatAmount(rateAmount.toDouble()))
         // Puts the cursor after the prefilled rate, so typing continues from the end.
         viewBinding.amount.setSelection(viewBinding.amount.length())
     }

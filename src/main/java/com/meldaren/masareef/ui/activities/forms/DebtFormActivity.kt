@@ -72,7 +72,7 @@ class DebtFormActivity : BaseActivity() {
 
             doAsync {
 
-                val cRepo = ContactRepository.getInstance(getMasareefApp().getDatabase().contactDao())
+                val cRepo = ContactRepository.getInstance(getMasareefApp().database.contactDao())
 
                 viewModel.contact = cRepo.getContactById(contactId!!)
 
@@ -383,7 +383,7 @@ class DebtFormActivity : BaseActivity() {
             } else {
 
                 uiThread {
-                    AddWalletActivity.startForResult(activity, 0L, "debt_form")
+                    AddWalletActivity.startForActivity(activity, 0L, "debt_form")
                 }
             }
         }
@@ -409,17 +409,17 @@ class DebtFormActivity : BaseActivity() {
      */
     private fun saveDebt() {
         if (viewModel.contact == null) {
-            AlertDialogFragment.newInstance(R.string.you_must_attach_contact).show(supportFragmentManager, "ALERT")
+            AlertDialogFragment.create(R.string.you_must_attach_contact).show(supportFragmentManager, "ALERT")
             return
         }
 
         if (viewModel.wallet == null) {
-            AlertDialogFragment.newInstance(R.string.enter_wallet_to_pay_debt).show(supportFragmentManager, "ALERT")
+            AlertDialogFragment.create(R.string.enter_wallet_to_pay_debt).show(supportFragmentManager, "ALERT")
             return
         }
 
         if (viewBinding.totalDebt.text == null || viewBinding.totalDebt.text?.isEmpty() == true) {
-            AlertDialogFragment.newInstance(R.string.enter_debt_total).show(supportFragmentManager, "ALERT")
+            AlertDialogFragment.create(R.string.enter_debt_total).show(supportFragmentManager, "ALERT")
             return
         }
 
@@ -427,31 +427,31 @@ class DebtFormActivity : BaseActivity() {
             // Commas are stripped before parsing. Text that still fails to parse, such as "1.2.3",
             // gets the same "greater than zero" alert as 0 or a negative value.
             if (viewBinding.totalDebt.text.toString().replace(",", "").toDouble() <= 0) {
-                AlertDialogFragment.newInstance(R.string.debt_total_must_be_greater_than_zero).show(supportFragmentManager, "ALERT")
+                AlertDialogFragment.create(R.string.debt_total_must_be_greater_than_zero).show(supportFragmentManager, "ALERT")
                 return
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            AlertDialogFragment.newInstance(R.string.debt_total_must_be_greater_than_zero).show(supportFragmentManager, "ALERT")
+            AlertDialogFragment.create(R.string.debt_total_must_be_greater_than_zero).show(supportFragmentManager, "ALERT")
             return
         }
 
         if (viewBinding.installmentsSwitch.isChecked
             && (viewModel.periodTypeId ?: 0) <= 0) {
             viewBinding.debtFormScroll.fullScroll(View.FOCUS_DOWN)
-            AlertDialogFragment.newInstance(R.string.enter_goal_period).show(supportFragmentManager, "ALERT")
+            AlertDialogFragment.create(R.string.enter_goal_period).show(supportFragmentManager, "ALERT")
             return
         }
 
         // This compares the amounts last written by the text watchers. Both fields are parsed
         // again just below before saving.
         if ((viewModel.debt.paid_amount ?: 0.0) > (viewModel.debt.total_amount ?: 0.0)) {
-            AlertDialogFragment.newInstance(R.string.paid_should_be_lower_than_total).show(supportFragmentManager, "ALERT")
+            AlertDialogFragment.create(R.string.paid_should_be_lower_than_total).show(supportFragmentManager, "ALERT")
             return
         }
 
         if ((viewModel.debt.end_date ?: Date()).time < (viewModel.debt.start_date?.time ?: Date().time)) {
-            AlertDialogFragment.newInstance(R.string.end_date_before_start).show(supportFragmentManager, "ALERT")
+            AlertDialogFragment.create(R.string.end_date_before_start).show(supportFragmentManager, "ALERT")
             return
         }
 
@@ -500,7 +500,7 @@ class DebtFormActivity : BaseActivity() {
     }
 
     private fun onContactFieldClick(activity: DebtFormActivity, view: View) {
-        ContactPickerActivity.startForResult(activity, "debt_form")
+        ContactPickerActivity.launchFromActivity(activity, "debt_form")
     }
 
     private fun onStartDateFieldClick(activity: DebtFormActivity, view: View) {

@@ -153,7 +153,7 @@ class GoalFormActivity : BaseActivity() {
             }
         } else {
             uiThread {
-                AddWalletActivity.start(this@GoalFormActivity, 0, "goal_form")
+                AddWalletActivity.startForActivity(this@GoalFormActivity, 0, "goal_form")
             }
         }
     }
@@ -180,17 +180,17 @@ class GoalFormActivity : BaseActivity() {
      */
     private fun validateAndSave() {
         if(viewBinding.goalName.text == null || viewBinding.goalName.text!!.isEmpty()) {
-            AlertDialogFragment.factory.create(R.string.enter_goal_name).show(supportFragmentManager, "ALERT")
+            AlertDialogFragment.create(R.string.enter_goal_name).show(supportFragmentManager, "ALERT")
             return
         }
 
         if(viewModel.linkedWallet == null) {
-            AlertDialogFragment.factory.create(R.string.enter_wallet_to_transfer_to_goal).show(supportFragmentManager,"ALERT")
+            AlertDialogFragment.create(R.string.enter_wallet_to_transfer_to_goal).show(supportFragmentManager,"ALERT")
             return
         }
 
         if(viewBinding.goalTarget.text == null || viewBinding.goalTarget.text!!.isEmpty()) {
-            AlertDialogFragment.factory.create(R.string.enter_goal_target).show(supportFragmentManager,"ALERT")
+            AlertDialogFragment.create(R.string.enter_goal_target).show(supportFragmentManager,"ALERT")
             return
         }
 
@@ -198,32 +198,32 @@ class GoalFormActivity : BaseActivity() {
             // Commas are stripped before parsing, so "1,250.5" becomes 1250.5. Text that doesn't
             // parse gets the same alert as zero or a negative value.
             if(viewBinding.goalTarget.text.toString().replace(",","").toDouble() <= 0) {
-                AlertDialogFragment.factory.create(R.string.goal_target_must_be_greater_than_zero).show(supportFragmentManager,"ALERT")
+                AlertDialogFragment.create(R.string.goal_target_must_be_greater_than_zero).show(supportFragmentManager,"ALERT")
                 return
             }
         }
         catch (ex: Exception) {
             ex.printStackTrace()
-            AlertDialogFragment.factory.create(R.string.goal_target_must_be_greater_than_zero).show(supportFragmentManager,"ALERT")
+            AlertDialogFragment.create(R.string.goal_target_must_be_greater_than_zero).show(supportFragmentManager,"ALERT")
             return
         }
 
         if(viewModel.goal.period_type_id <= 0) {
             viewBinding.goalFormScroll.fullScroll(View.FOCUS_DOWN)
-            AlertDialogFragment.factory.create(R.string.enter_goal_period).show(supportFragmentManager,"ALERT")
+            AlertDialogFragment.create(R.string.enter_goal_period).show(supportFragmentManager,"ALERT")
             return
         }
 
         // Compares the model values kept by the watchers, not the raw text. A balance equal to the
         // target passes.
         if((viewModel.goal.amount?:0.0) > viewModel.goal.target_amount) {
-            AlertDialogFragment.factory.create(R.string.balance_should_be_lower_than_target).show(supportFragmentManager,"ALERT")
+            AlertDialogFragment.create(R.string.balance_should_be_lower_than_target).show(supportFragmentManager,"ALERT")
             return
         }
 
         // An end equal to the start passes.
         if(viewModel.goal.target_time < viewModel.goal.start_time) {
-            AlertDialogFragment.factory.create(R.string.end_date_before_start).show(supportFragmentManager,"ALERT")
+            AlertDialogFragment.create(R.string.end_date_before_start).show(supportFragmentManager,"ALERT")
             return
         }
 
@@ -251,7 +251,7 @@ class GoalFormActivity : BaseActivity() {
             // A positive goalId extra means edit, so update. Otherwise a new goal is inserted.
             if(intent.getLongExtra("goalId", 0) > 0) {
                 this@GoalFormActivity.logAction("edit_goal", "")
-                viewModel.updateGoal(this@GoalFormActivity)
+                viewModel.updateGoalProgress(this@GoalFormActivity)
             } else {
                 this@GoalFormActivity.logAction("add_goal", "")
                 viewModel.saveGoal(this@GoalFormActivity)
@@ -272,16 +272,16 @@ class GoalFormActivity : BaseActivity() {
 
         viewBinding.periodicAmountText.setText(periodText)
         viewBinding.saveGoal.textResource = if(intent.getLongExtra("goalId",0) > 0)  R.string.edit else R.string.save_goal
-        viewBinding.deleteButton.visibility =  if(intent.getLongExtra("goalId",0) > 0)  View.VISIBLE else View.GONE
+        viewBinding.delete.visibility =  if(intent.getLongExtra("goalId",0) > 0)  View.VISIBLE else View.GONE
 
         viewBinding.exceedWalletBalance.isChecked = viewModel.goal.savings_target
         // Tapping anywhere on the container toggles the checkbox.
         viewBinding.savingsContainer.setOnClickListener {
             viewBinding.exceedWalletBalance.isChecked = !viewBinding.exceedWalletBalance.isChecked
         }
-        viewBinding.deleteButton.setOnClickListener {
+        viewBinding.delete.setOnClickListener {
 
-            val alertDialogFragment = AlertDialogFragment.factory.createWithButtons(R.string.delete,R.string.delete_goal_message,R.string.accept,R.string.close)
+            val alertDialogFragment = AlertDialogFragment.createWithButtons(R.string.delete,R.string.delete_goal_message,R.string.accept,R.string.close)
 
             alertDialogFragment.setPositiveListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {

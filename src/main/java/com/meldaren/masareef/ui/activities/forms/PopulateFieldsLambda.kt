@@ -6,10 +6,10 @@ class PopulateFieldsLambda(private var activity: WalletTransferFormActivity) : F
     override fun invoke(owner: WalletTransferFormActivity) {
         with(activity) {
             // Throws if viewModel.transaction is null, so run only after it is loaded.
-            viewBinding.notesText.text = viewModel.transaction!!.notes
-            viewBinding.currencyText.text = viewModel.transaction!!.currency_id
+            viewBinding.notes.setText(viewModel.transaction!!.notes)
+            viewBinding.currency.text = viewModel.transaction!!.currency_id
             // A null amount shows as formatted 0.0.
-            viewBinding.amountText.text = (viewModel.transaction!!.amount ?: 0.0).formatAmount()
+            viewBinding.amount.setText(formatAmount(viewModel.transaction!!.amount ?: 0.0))
             showWalletDetails(true)
             showWalletDetails(false)
             updateConversionText()

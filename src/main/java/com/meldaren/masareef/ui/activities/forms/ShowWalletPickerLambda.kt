@@ -13,6 +13,6 @@ class ShowWalletPickerLambda(private var filteredWallets: List<Wallet>, private 
             // type.
             sheetItems.add(activity.getString(R.string.add_wallet))
             activity.showSheet(sheetItems, activity.walletPickerListener, Wallet::class.java.name)
-        } else AddWalletActivity.launcher.start(activity, 0, "transaction_form_0")
+        } else AddWalletActivity.startForActivity(activity, 0, "transaction_form_0")
     }
 }

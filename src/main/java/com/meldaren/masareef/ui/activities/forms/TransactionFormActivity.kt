@@ -14,7 +14,7 @@ import com.meldaren.masareef.R
 import com.meldaren.masareef.ui.activities.HomeActivity
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.meldaren.masareef.ui.fragment.TransactionFormFragment
-import listeners.ActivityResultListener
+import listener.ActivityResultListener
 
 class TransactionFormActivity : BaseActivity() {
 
@@ -45,7 +45,7 @@ class TransactionFormActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results go to whichever listener is set; with none set, they are dropped.
-        resultListener?.onResult(requestCode, resultCode, data)
+        resultListener?.onActivityResultCall(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -53,7 +53,7 @@ class TransactionFormActivity : BaseActivity() {
         // Only the lengths are compared. An empty grant array for a non-empty request gives
         // RESULT_CANCELED.
         val resultCode = if (grantResults.size == permissions.size) Activity.RESULT_OK else Activity.RESULT_CANCELED
-        resultListener?.onResult(requestCode, resultCode, null)
+        resultListener?.onActivityResultCall(requestCode, resultCode, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class TransactionFormActivity : BaseActivity() {
             supportFragmentManager.beginTransaction()
                     .replace(R.id.container, TransactionFormFragment.newInstance(
                             intent.getLongExtra("transactionID", 0),
-                            intent.getIntExtra("categoryID", CategoryUtils.randomIconId()),
+                            intent.getIntExtra("categoryID", CategoryUtils.randomIconId),
                             intent.getIntExtra("transactionType", 1),
                             intent.getBooleanExtra("addRepeating", false)
                     ))

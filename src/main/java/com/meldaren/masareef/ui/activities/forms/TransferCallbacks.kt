@@ -12,7 +12,7 @@ class TransferCallbacks(var activity: WalletTransferFormActivity) : OnItemClickL
             activity.viewModel.toWallet = data
             activity.showWalletDetails(false)
         } else if (data is String) {
-            AddWalletActivity.launcher.start(activity, 0, "transaction_form")
+            AddWalletActivity.startForActivity(activity, 0, "transaction_form")
         }
 
     }

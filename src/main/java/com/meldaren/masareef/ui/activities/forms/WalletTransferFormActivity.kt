@@ -34,8 +34,8 @@ import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textResource
 import org.jetbrains.anko.uiThread
 import app.repository.CategoryRepository
-import repositories.RepeatableTransactionRepository
-import app.repository.TransactionRepository
+import app.repository.TransactionRepository as RepeatableTransactionRepository
+import app.repository.TransactionRepository2
 import app.repository.WalletRepository
 import app.util.convertCurrency
 import app.util.formatCurrency
@@ -49,7 +49,7 @@ import app.util.showFillRedFieldsMessage
 import java.util.Calendar
 
 class WalletTransferFormActivity : BaseActivity() {
-    private lateinit var viewModel: RepeatableTransactionViewModel
+    lateinit var viewModel: RepeatableTransactionViewModel
     /**
      * The binding is inflated on first access, which happens at setContentView in onCreate.
      */
@@ -66,7 +66,7 @@ class WalletTransferFormActivity : BaseActivity() {
         viewModel = ViewModelProvider(this).get(RepeatableTransactionViewModel::class.java)
 
         viewModel.repeatableTransactionRepository = RepeatableTransactionRepository.getInstance(getMasareefApp().database.repeatableTransactionDao())
-        viewModel.transactionRepository = TransactionRepository.getInstance(getMasareefApp().database.transactionDao())
+        viewModel.transactionRepository = TransactionRepository2.getInstance(getMasareefApp().database.transactionDao())
 
         viewModel.walletsRepository = WalletRepository.getInstance(getMasareefApp().database.walletDao())
         viewModel.categoriesRepository = CategoryRepository.getInstance(getMasareefApp().database.categoryDao())
@@ -179,7 +179,7 @@ class WalletTransferFormActivity : BaseActivity() {
                     showWalletDetails(true)
                 }
                 is String -> {
-                    AddWalletActivity.start(this@WalletTransferFormActivity, 0, "transaction_form")
+                    AddWalletActivity.startForActivity(this@WalletTransferFormActivity, 0, "transaction_form")
                 }
             }
         }
@@ -194,7 +194,7 @@ class WalletTransferFormActivity : BaseActivity() {
                     showWalletDetails(false)
                 }
                 is String -> {
-                    AddWalletActivity.start(this@WalletTransferFormActivity, 0, "transaction_form")
+                    AddWalletActivity.startForActivity(this@WalletTransferFormActivity, 0, "transaction_form")
                 }
             }
         }
@@ -204,7 +204,7 @@ class WalletTransferFormActivity : BaseActivity() {
      * The period is written to both the record and periodId. Save reads periodId, so the choice
      * applies even when no record exists yet.
      */
-    private inner class PeriodPickerListener : OnItemClickListener {
+    private inner class PeriodPickerListener : OnItemClickListener() {
         override fun onItemClick(position: Int, item: Any) {
             val periodType = item as PeriodType
             viewModel.repeatableTransaction?.period_type_id = periodType.uid
@@ -213,7 +213,7 @@ class WalletTransferFormActivity : BaseActivity() {
         }
     }
 
-    private fun refreshRepeatPeriod() {
+    fun refreshRepeatPeriod() {
         viewModel.findPeriodType()?.let {
             runOnUiThread {
                 setRepeatPeriodText()
@@ -230,7 +230,7 @@ class WalletTransferFormActivity : BaseActivity() {
         viewBinding.repeatPeriodText.visibility = if (isEnabled) View.VISIBLE else View.INVISIBLE
     }
 
-    private fun showWalletDetails(isFromWallet: Boolean) {
+    fun showWalletDetails(isFromWallet: Boolean) {
         if (isFromWallet) {
             viewModel.wallet?.let { wallet ->
                 viewBinding.walletName.text = wallet.name
@@ -239,7 +239,7 @@ class WalletTransferFormActivity : BaseActivity() {
                 viewBinding.walletName.textColor = ContextCompat.getColor(this, R.color.dayTextColor)
                 viewBinding.balanceContainer.visibility = View.VISIBLE
                 // amount must be non-null here, or the !! throws.
-                viewBinding.walletBalance.text = wallet.amount!!.formatCurrency()
+                viewBinding.walletBalance.text = formatCurrency(wallet.amount!!)
                 viewBinding.walletCurrency.text = wallet.currency_id
             }
         } else {
@@ -248,7 +248,7 @@ class WalletTransferFormActivity : BaseActivity() {
                 viewBinding.walletTIcon.setImageURI("asset:///${wallet.image}")
                 viewBinding.walletTName.textColor = ContextCompat.getColor(this, R.color.dayTextColor)
                 viewBinding.balanceTContainer.visibility = View.VISIBLE
-                viewBinding.walletTBalance.text = wallet.amount!!.formatCurrency()
+                viewBinding.walletTBalance.text = formatCurrency(wallet.amount!!)
                 viewBinding.walletTCurrency.text = wallet.currency_id
             }
         }
@@ -256,7 +256,7 @@ class WalletTransferFormActivity : BaseActivity() {
         updateConversionText()
     }
 
-    private fun setupClickListeners() {
+    fun setupClickListeners() {
         viewBinding.repeatCheck.setOnCheckedChangeListener { buttonView, isChecked -> onRepeatSwitchChanged(buttonView, isChecked) }
 
         viewModel.repeatableTransaction?.let {
@@ -305,7 +305,7 @@ class WalletTransferFormActivity : BaseActivity() {
      * This only runs when the repeating-reminder feature is enabled. Otherwise the notify controls
      * are left as they are.
      */
-    private fun updateRepeatControls() {
+    fun updateRepeatControls() {
         if (UserDataManager.getUser().appConfiguration.appBehavior.enableRepeatingReminder) {
             val isRepeatChecked = viewBinding.repeatCheck.isChecked
             val showNotify = isRepeatChecked && viewModel.periodId != PeriodType.DAILY.uid
@@ -348,14 +348,14 @@ class WalletTransferFormActivity : BaseActivity() {
                 viewModel.transactionRepository.deleteTransaction(this@WalletTransferFormActivity.getMasareefApp(), transactionId)
 
                 uiThread {
-                    this@WalletTransferFormActivity.onBackPressedWithAnimation()
+                    this@WalletTransferFormActivity.onBackPressedDispatcher.onBackPressed()
                 }
             }
         }
     }
 
     private fun onDeleteClick(transactionId: Long, sender: View) {
-        val alert = AlertDialogFragment.factory.newInstance(
+        val alert = AlertDialogFragment.createWithButtons(
                 R.string.delete,
                 R.string.delete_transaction_message,
                 R.string.accept,
@@ -426,7 +426,7 @@ class WalletTransferFormActivity : BaseActivity() {
                 // Editing is done by deleting the stored transfer and inserting a fresh one with
                 // uid 0, so a saved edit always gets a new id. This delete runs outside the try
                 // below, so it is not undone if a later step fails.
-                viewModel.transactionRepository.deleteTransaction(this@WalletTransferFormActivity.getApp(), viewModel.transaction!!.uid)
+                viewModel.transactionRepository.deleteTransaction(this@WalletTransferFormActivity.getMasareefApp(), viewModel.transaction!!.uid)
             }
 
             viewModel.transaction = MasareefTransaction()
@@ -566,7 +566,7 @@ class WalletTransferFormActivity : BaseActivity() {
                 }
 
                 uiThread {
-                    this@WalletTransferFormActivity.onBackPressedWithAnimation()
+                    this@WalletTransferFormActivity.onBackPressedDispatcher.onBackPressed()
                 }
 
             } catch (e: Exception) {
@@ -577,7 +577,7 @@ class WalletTransferFormActivity : BaseActivity() {
     }
 
     private fun showZeroCostWarning(ignoreWalletBalance: Boolean) {
-        val alert = AlertDialogFragment.factory.newInstance(
+        val alert = AlertDialogFragment.createWithButtons(
                 -1,
                 R.string.zero_cost_transaction_msg,
                 R.string.accept,
@@ -601,14 +601,14 @@ class WalletTransferFormActivity : BaseActivity() {
         // shows the stored time.
         viewModel.date = viewModel.transaction?.date ?: viewModel.date
 
-        viewBinding.dateText.text = viewModel.date.formatDayMonthYear()
-        viewBinding.timeText.text = viewModel.date.formatTime12h()
+        viewBinding.dateText.text = formatDayMonthYear(viewModel.date)
+        viewBinding.timeText.text = formatTime12h(viewModel.date)
 
         viewBinding.dateContainer.setOnClickListener { v -> onDateClick(v) }
         viewBinding.timeText.setOnClickListener { v -> onTimeClick(v) }
     }
 
-    private fun updateConversionText() {
+    fun updateConversionText() {
         if (viewModel.wallet == null || viewModel.toWallet == null) {
             return
         }
@@ -633,11 +633,11 @@ class WalletTransferFormActivity : BaseActivity() {
             // the to-wallet currency. For example, USD entered with EUR and GBP wallets gives "x
             // EUR = y GBP". When only the to-wallet differs, the text starts with " = ".
             if (currency != viewModel.wallet?.currency_id) {
-                viewBinding.amountCurrency.text = (convertCurrency(this@WalletTransferFormActivity.getMasareefApp(), amount.toDouble(), viewBinding.currency.text.toString(), viewModel.wallet?.currency_id ?: "").toDouble().formatCurrency() + "  " + (viewModel.wallet?.currency_id ?: ""))
+                viewBinding.amountCurrency.text = (formatCurrency(convertCurrency(this@WalletTransferFormActivity.getMasareefApp(), amount.toDouble(), viewBinding.currency.text.toString(), viewModel.wallet?.currency_id ?: "").toDouble()) + "  " + (viewModel.wallet?.currency_id ?: ""))
             }
 
             if (currency != viewModel.toWallet?.currency_id && viewModel.wallet?.currency_id != viewModel.toWallet?.currency_id) {
-                viewBinding.amountCurrency.append(" = " + (convertCurrency(this@WalletTransferFormActivity.getMasareefApp(), amount.toDouble(), viewBinding.currency.text.toString(), viewModel.toWallet?.currency_id ?: "").toDouble().formatCurrency() + "  " + (viewModel.toWallet?.currency_id ?: "")))
+                viewBinding.amountCurrency.append(" = " + (formatCurrency(convertCurrency(this@WalletTransferFormActivity.getMasareefApp(), amount.toDouble(), viewBinding.currency.text.toString(), viewModel.toWallet?.currency_id ?: "").toDouble()) + "  " + (viewModel.toWallet?.currency_id ?: "")))
             }
         }
 

@@ -27,7 +27,7 @@ import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.meldaren.masareef.ui.activities.data.TransactionsActivity
 import com.meldaren.masareef.ui.activities.forms.AddCateogryActivity
-import com.meldaren.masareef.ui.adapter.CategoriesAdapter
+import com.meldaren.masareef.ui.adapter.CategoryAdapter
 import com.meldaren.masareef.ui.viewmodels.CategoriesViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -86,14 +86,14 @@ class CategoriesActivity : BaseActivity() {
         // The limit equals the page count, so every page's fragment keeps its view. Each fragment
         // subscribes to appData events in onCreateView, so every page gets the edit toggle and
         // posts its own order.
-        viewBinding.viewPager.setOffscreenPageLimit(mtabs.size)
-        viewBinding.viewPager.adapter = pagerAdapter
-        val text = viewBinding.viewPager
+        viewBinding.container.setOffscreenPageLimit(mtabs.size)
+        viewBinding.container.adapter = pagerAdapter
+        val text = viewBinding.container
         val tabLayout = viewBinding.tabs
 
         text.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         val layout = viewBinding.tabs
-        val layout1 = viewBinding.viewPager
+        val layout1 = viewBinding.container
 
         layout.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(layout1))
         // Tabs and pages are both reversed, so tab N and page N show the same type. TARGET is
@@ -102,7 +102,7 @@ class CategoriesActivity : BaseActivity() {
         val selectedSection = intent.getIntExtra("TARGET", 0)
         var c1a = viewBinding.tabs.getTabAt(selectedSection)
         c1a?.select()
-        viewBinding.viewPager.currentItem = selectedSection
+        viewBinding.container.currentItem = selectedSection
     }
 
 
@@ -111,7 +111,7 @@ class CategoriesActivity : BaseActivity() {
     companion object Launcher {
         // Starts the picker with request code 1. A null type stores no usable int, so "TARGET"
         // falls back to page 0.
-        fun start3(
+        fun start(
             fragment: Fragment,
             type: Int?,
             isForResult: Boolean,
@@ -190,7 +190,7 @@ class CategoriesActivity : BaseActivity() {
     private fun onAddCategoryClick(it: View) {
         // The pager shows the types in reverse order
         val index =
-            (pagerAdapter?.count ?: 3) - 1 - viewBinding.viewPager.currentItem
+            (pagerAdapter?.count ?: 3) - 1 - viewBinding.container.currentItem
         AddCateogryActivity.launchForType(this, categories[index].uid)
     }
 
@@ -205,7 +205,7 @@ class CategoriesActivity : BaseActivity() {
                 val resultCats = it.mapIndexedNotNull { index, category ->
                     (category as? Category)?.apply { mIndex = index + 1 }
                 }
-                this@CategoriesActivity.getMasareefApp().database.categoryDao().updateCategories(resultCats)
+                this@CategoriesActivity.getMasareefApp().database.categoryDao().updateAll(resultCats)
             }
         }
     }
@@ -222,12 +222,12 @@ class CategoriesActivity : BaseActivity() {
         viewBinding.editCategoriesContainer.setOnClickListener { v: View -> onEditToggleClick(v) }
         doAsync {
             categories =
-                masareefApp.database.categoryTypeDao().getMainCategories()
+                masareefApp.database.categoryTypeDao().getAll()
             // The query repeats until at least one type exists. populateTabs is only reached with
             // a non-empty list, which onAddCategoryClick and getItem rely on.
             while (categories.isEmpty()) {
                 categories =
-                    masareefApp.database.categoryTypeDao().getMainCategories()
+                    masareefApp.database.categoryTypeDao().getAll()
             }
             uiThread {
                 populateTabs(categories)
@@ -347,7 +347,7 @@ class CategoriesActivity : BaseActivity() {
                         && category.uid == UserDataManager.getUser().withdrawFromWalletsId
                         && category.uid == UserDataManager.getUser().addCreditToWalletsId
                         && !category.added_by_user
-                    ) {              TransactionsActivity.launchFromFragment(
+                    ) {              TransactionsActivity.launchFromFragmentDefaults(
                         this@PlaceholderFragment,
                         0L,
                         0L,
@@ -370,7 +370,7 @@ class CategoriesActivity : BaseActivity() {
         }
 
 
-        var adapter: CategoriesAdapter? = null
+        var adapter: CategoryAdapter? = null
 
         override fun onCreateView(
             inflater: LayoutInflater,
@@ -406,7 +406,7 @@ class CategoriesActivity : BaseActivity() {
         private fun onEditStateChanged(result: Any?) {
 
             if (result is Boolean) if (result) loadCategories() else activity?.getMasareefApp()?.appData?.post(
-                (viewBinding.categoriesList.adapter as CategoriesAdapter).categories
+                (viewBinding.categoriesList.adapter as CategoryAdapter).categories
             )
         }
 
@@ -486,7 +486,7 @@ class CategoriesActivity : BaseActivity() {
         private fun setupList(categories: List<Category>) {
             viewBinding.categoriesList.layoutManager = LinearLayoutManager(requireContext())
             val editting = activity?.intent?.getBooleanExtra("editting", false) ?: false
-            adapter = CategoriesAdapter(
+            adapter = CategoryAdapter(
                 requireContext(),
                 if ((activity?.intent?.getBooleanExtra(
                         "isForResult",
@@ -517,7 +517,7 @@ class CategoriesActivity : BaseActivity() {
                         viewBinding.categoriesSearchInput.text?.toString() ?: ""
                     )
                     uiThread {
-                        adapter?.categories = viewModel.selectedCategories
+                        adapter?.categories = viewModel.selectedCategories.toMutableList<Category?>()
                         adapter?.notifyDataSetChanged()
                     }
                 }
@@ -530,7 +530,7 @@ class CategoriesActivity : BaseActivity() {
 
             // When the button has been moved below the screen, it is raised by 1.5 times its
             // height. That is the same step that onShow uses.
-            if ((requireActivity() as CategoriesActivity).viewBinding.floatingActionButton.y > CategoryUtils.screenHeight()){
+            if ((requireActivity() as CategoriesActivity).viewBinding.floatingActionButton.y > CategoryUtils.secondCategoryId){
                 ViewCompat.animate((requireActivity() as CategoriesActivity).viewBinding.floatingActionButton)
                     .yBy(-(requireActivity() as CategoriesActivity).viewBinding.floatingActionButton.measuredHeight * 1.5f)
                     .setDuration(180L).start()
@@ -539,17 +539,17 @@ class CategoriesActivity : BaseActivity() {
 
             viewBinding.categoriesList.addOnScrollListener(object : ScrollDirectionListener() {
                 // Hide and show move the button by equal and opposite amounts of 1.5 times its
-                // height. isTransitioning is cleared only when each animation ends.
+                // height. transitioning is cleared only when each animation ends.
                 override fun onHide() {
                     ViewCompat.animate((requireActivity() as CategoriesActivity).viewBinding.floatingActionButton)
                         .yBy((requireActivity() as CategoriesActivity).viewBinding.floatingActionButton.measuredHeight * 1.5f)
-                        .setDuration(180L).withEndAction { isTransitioning = false }.start();
+                        .setDuration(180L).withEndAction { transitioning = false }.start();
                 }
 
                 override fun onShow() {
                     ViewCompat.animate((requireActivity() as CategoriesActivity).viewBinding.floatingActionButton)
                         .yBy(-(requireActivity() as CategoriesActivity).viewBinding.floatingActionButton.measuredHeight * 1.5f)
-                        .setDuration(180L).withEndAction { isTransitioning = false }.start();
+                        .setDuration(180L).withEndAction { transitioning = false }.start();
                 }
 
             })
@@ -560,7 +560,7 @@ class CategoriesActivity : BaseActivity() {
             doAsync {
                 filterCategories(s ?: "")
                 uiThread {
-                    adapter?.categories = viewModel.selectedCategories
+                    adapter?.categories = viewModel.selectedCategories.toMutableList<Category?>()
                     adapter?.notifyDataSetChanged()
                 }
             }

@@ -82,7 +82,7 @@ class ContactPickerActivity : BaseActivity() {
                 if (intent.getBooleanExtra("forResult", true)) {
                     setResultAndFinish(item.uid)
                 } else {
-                    TransactionsActivity.launcher.launchFromBaseActivity(
+                    TransactionsActivity.launchFromBaseActivity(
                         this@ContactPickerActivity,
                         0,
                         0,
@@ -104,7 +104,7 @@ class ContactPickerActivity : BaseActivity() {
             super.onItemAction(pos, item, action)
             if (action == "delete") {
                 if (item is Contact) {
-                    val alert = AlertDialogFragment.factory.newInstance(
+                    val alert = AlertDialogFragment.createWithButtons(
                         R.string.alert, R.string.contact_delete_hint,
                         R.string.accept, R.string.close
                     )
@@ -114,13 +114,13 @@ class ContactPickerActivity : BaseActivity() {
                             // transactions, then the contact's debt, then the contact. A failure
                             // in the debt step is only recorded, so the contact is still deleted.
                             doAsync {
-                                TransactionRepository2.getInstance(getMasareefApp().getDatabase().transactionDao())
+                                TransactionRepository2.getInstance(getMasareefApp().database.transactionDao())
                                     .deleteTransactionsByRepeatable(masareefApp, item.uid)
                                 try {
-                                    val debt = DebtRepository.getInstance(getMasareefApp().getDatabase().debtDao())
+                                    val debt = DebtRepository.getInstance(getMasareefApp().database.deptDao())
                                         .getDebtByUid(item.uid)
                                     if (debt != null) {
-                                        DebtRepository.getInstance(getMasareefApp().getDatabase().debtDao())
+                                        DebtRepository.getInstance(getMasareefApp().database.deptDao())
                                             .deleteDebt(debt)
                                     }
                                 } catch (e: Exception) {
@@ -264,13 +264,13 @@ class ContactPickerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(viewBinding.root)
         viewModel = ViewModelProvider(this).get(ContactPickerViewModel::class.java)
-        viewModel.contactsRepository = ContactRepository.getInstance(masareefApp.getDatabase().contactDao())
+        viewModel.contactsRepository = ContactRepository.getInstance(masareefApp.database.contactDao())
 
         // Debts are loaded before contacts are observed so the debt filter has data on its first
         // run. They are read once here, and later debt changes are not picked up while this screen
         // is open.
         doAsync {
-            viewModel.debts = DebtRepository.getInstance(getMasareefApp().getDatabase().debtDao()).getAllDebts()
+            viewModel.debts = DebtRepository.getInstance(getMasareefApp().database.deptDao()).getAllDebts()
             observeContacts()
         }
 
@@ -300,7 +300,7 @@ class ContactPickerActivity : BaseActivity() {
 
         viewBinding.addContactButton.setOnClickListener {
             // open the add new dialog and then end the activity with the new id
-            val addNew = PopupAdDialog.newInstance(-1, R.string.add_new)
+            val addNew = PopupAdDialog.createWithText(-1, R.string.add_new)
             addNew.setCallback(object : InputCallback {
                 override fun onInput(data: String) {
 
@@ -319,7 +319,7 @@ class ContactPickerActivity : BaseActivity() {
                                 UserDataManager.getUser().lastFilterCurrency,
                                 true
                             )
-                            contact.group = false
+                            contact.isGroup = false
                             val contactID = viewModel.contactsRepository.insertContact(contact)
                             if (intent.getBooleanExtra("forResult", false)) {
                                 uiThread {

@@ -29,7 +29,8 @@ import com.meldaren.masareef.model.GroupCategory
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.meldaren.masareef.ui.activities.data.TransactionsActivity
 import com.meldaren.masareef.ui.activities.forms.AddCateogryActivity
-import com.meldaren.masareef.ui.adapter.CategoriesExpandableAdapter
+import com.meldaren.masareef.ui.adapter.CategoryExpandableAdapter
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 import com.meldaren.masareef.ui.viewmodels.CategoriesViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -51,7 +52,7 @@ import org.jetbrains.anko.uiThread
 
 class ExpandableCategoriesActivity : BaseActivity() {
 
-    val viewBinding: ActivityCategoriesBinding by lazy { ActivityCategoriesBinding.inflateDefault(layoutInflater) }
+    val viewBinding: ActivityCategoriesBinding by lazy { ActivityCategoriesBinding.inflate(layoutInflater) }
     /**
      * When launched for a result, back reports RESULT_CANCELED. The callback then disables itself
      * before re-dispatching, so the dispatcher falls through to the default back handling instead
@@ -81,7 +82,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
             activity.startActivityForResult(bundle, 1)
         }
 
-        fun launchFromFragment(fragment: Fragment, target: Int?, forResult: Boolean, from: String) {
+        fun start(fragment: Fragment, target: Int?, forResult: Boolean, from: String) {
             fragment.context?.let {
                 it.logViewItemList("categories", from)
             }
@@ -127,16 +128,16 @@ class ExpandableCategoriesActivity : BaseActivity() {
 
         // The limit equals the number of types, so every page keeps its view. Each page subscribes
         // to appData events in onCreateView, so each one then gets the edit-mode toggles.
-        viewBinding.viewPager.offscreenPageLimit = mainCategories.size
+        viewBinding.container.offscreenPageLimit = mainCategories.size
 
-        viewBinding.viewPager.adapter = pagerAdapter
-        viewBinding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(viewBinding.tabs))
-        viewBinding.tabs.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewBinding.viewPager))
+        viewBinding.container.adapter = pagerAdapter
+        viewBinding.container.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(viewBinding.tabs))
+        viewBinding.tabs.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewBinding.container))
 
         // TARGET is read here as a position in the reversed tab order, and the pager is moved to
         // the same position so tab and page agree.
         viewBinding.tabs.getTabAt(intent.getIntExtra("TARGET", 0))?.select()
-        viewBinding.viewPager.currentItem = intent.getIntExtra("TARGET", 0)
+        viewBinding.container.currentItem = intent.getIntExtra("TARGET", 0)
     }
 
     private fun showOnboardingTips() {
@@ -324,13 +325,13 @@ class ExpandableCategoriesActivity : BaseActivity() {
             // This maps the current page back to its index in categories, following the reversed
             // tab order. For example, with 3 types, page 0 gives categories[2].
             val pos = (pagerAdapter?.count ?: 3) - 1
-            AddCateogryActivity.launcher.launchForType(
+            AddCateogryActivity.launchForType(
                 this,
-                categories[pos - viewBinding.viewPager.currentItem].uid
+                categories[pos - viewBinding.container.currentItem].uid
             )
         }
 
-        getMasareefApp()?.appData?.events?.onError{
+        getMasareefApp()?.appData?.events?.doOnError{
             FirebaseCrashlytics.getInstance().recordException(it)
         }
             ?.subscribe{
@@ -347,7 +348,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
     class PlaceholderFragment : Fragment(), TextWatcher {
         lateinit var viewBinding: CategoriesBinding
         lateinit var viewModel: CategoriesViewModel
-        var adapter: CategoriesExpandableAdapter? = null
+        var adapter: CategoryExpandableAdapter? = null
 
 
         /**
@@ -376,9 +377,9 @@ class ExpandableCategoriesActivity : BaseActivity() {
                     else -> 0
                 }
                 if (intent == 1) {
-                    onItemSelected(position, item)
+                    onItemClick(position, item)
                 } else {
-                    AddCateogryActivity.launcher.launchForCategory(activity!!, item as Category)
+                    AddCateogryActivity.launchForCategory(activity!!, item as Category)
                 }
 
             }
@@ -405,7 +406,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
                         && category.uid == UserDataManager.getUser().addCreditToWalletsId
                         && !category.added_by_user
                     ) {
-                        TransactionsActivity.launcher.launchFromFragmentDefaults(
+                        TransactionsActivity.launchFromFragmentDefaults(
                             this@PlaceholderFragment,
                             0,
                             0,
@@ -420,7 +421,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
                             from = "categories"
                         )
                     } else {
-                        AddCateogryActivity.launcher.launchForCategory(activity!!, category)
+                        AddCateogryActivity.launchForCategory(activity!!, category)
                     }
                 }
             }
@@ -473,7 +474,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
                     loadCategories()
                 })
             activity?.getMasareefApp()?.appData?.events
-                ?.onError {
+                ?.doOnError {
                     FirebaseCrashlytics.getInstance().recordException(it)
                 }
                 ?.subscribe {
@@ -491,7 +492,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
                 if (state) {
                     loadCategories()
                 } else {
-                    activity?.getMasareefApp()?.appData?.post((viewBinding.categoriesList.adapter as CategoriesExpandableAdapter).categories)
+                    activity?.getMasareefApp()?.appData?.post((viewBinding.categoriesList.adapter as CategoryExpandableAdapter).categories)
                 }
             }
         }
@@ -542,8 +543,8 @@ class ExpandableCategoriesActivity : BaseActivity() {
             ) == true
             // The adapter mode is 2 in result mode and 1 otherwise.
             val forResult = if (isForResult) 2 else 1
-            adapter = CategoriesExpandableAdapter(
-                requireActivity(), forResult, isEditting, categories, categoryListener
+            adapter = CategoryExpandableAdapter(
+                requireActivity(), forResult, isEditting, categories.toMutableList<ExpandableGroup<*>>(), categoryListener
             )
             // The unfiltered adapter is bound first. With search text present, filtering runs in
             // the background and the filtered adapter replaces it, expanding groups marked
@@ -556,8 +557,8 @@ class ExpandableCategoriesActivity : BaseActivity() {
                         val hostActivity = requireActivity()
                         val resultMode = if (activity?.intent?.getBooleanExtra("isForResult", false) == true) 2 else 1
                         val editing = activity?.intent?.getBooleanExtra("editting", false) == true
-                        adapter = CategoriesExpandableAdapter(
-                            hostActivity, resultMode, editing, viewModel.incomeCategories, categoryListener
+                        adapter = CategoryExpandableAdapter(
+                            hostActivity, resultMode, editing, viewModel.incomeCategories.toMutableList<ExpandableGroup<*>>(), categoryListener
                         )
                         viewBinding.categoriesList.adapter = adapter
                         viewModel.incomeCategories.forEachIndexed { index, category ->

@@ -74,8 +74,8 @@ class DefaultWalletsViewModel : ViewModel() {
                 all_wallets_balance_was = cashAmount
                 wallet_balance_was = 0.0
                 currency_id = currencyId
-                currency_rate = context.getMasareefApp().getCurrencyRate(currency_id ?: "")
-                w_currency_rate = context.getMasareefApp().getCurrencyRate(bankAccount.currency_id ?: "")
+                currency_rate = getCurrencyRate(context.getMasareefApp(), currency_id ?: "")
+                w_currency_rate = getCurrencyRate(context.getMasareefApp(), bankAccount.currency_id ?: "")
                 category_id = cat?.uid ?: 1
                 category_image = cat?.image ?: ""
                 category_name = cat?.name ?: ""

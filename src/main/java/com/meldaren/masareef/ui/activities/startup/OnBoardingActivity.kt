@@ -71,7 +71,7 @@ class OnBoardingActivity : BaseActivity() {
          if (reachedLastPage) {
             UserDataManager.getUser().tutorialsShown = true
             UserDataManager.save()
-            AddWalletActivity.start(this, 0L, "OnBoarding")
+            AddWalletActivity.startForActivity(this, 0L, "OnBoarding")
             this.logAction("ProceedAppIntro", "")
             finish()
          }

@@ -52,24 +52,24 @@ class OnBoardingFormFragment : Fragment() {
       setupCurrencyClick()
       setupDayOfMonthSpinner()
 
-      viewBinding.nextButton.setOnClickListener {
+      viewBinding.startNow.setOnClickListener {
          // Checks run on the main thread in this order. The first failure shows its alert and
          // stops the submission.
          if (viewModel.currencyId == null) {
             context?.let { context -> context.logAction("FailedCurrency", "") }
-            AlertDialogFragment.newInstance(R.string.ob_must_enter_currency, R.string.continue_w).show(childFragmentManager, "ALERT")
+            AlertDialogFragment.create(R.string.ob_must_enter_currency, R.string.continue_w).show(childFragmentManager, "ALERT")
             return@setOnClickListener
          }
 
          if (viewBinding.currentBalance.text?.trim()?.isEmpty() == true) {
             context?.let { context -> context.logAction("FailedBalance", "") }
-            AlertDialogFragment.newInstance(R.string.ob_must_enter_balance, R.string.continue_w).show(childFragmentManager, "ALERT")
+            AlertDialogFragment.create(R.string.ob_must_enter_balance, R.string.continue_w).show(childFragmentManager, "ALERT")
             return@setOnClickListener
          }
 
          // Disabled before the background work so repeated taps cannot create the default wallets
          // twice. The screen closes on success instead of re-enabling it.
-         viewBinding.nextButton.isEnabled = false
+         viewBinding.startNow.isEnabled = false
          doAsync {
             val incomeValue = viewBinding.incomeText.text?.toString()?.trim()
             // Blank income counts as 0.
@@ -85,7 +85,7 @@ class OnBoardingFormFragment : Fragment() {
                uiThread {
                   this@OnBoardingFormFragment.context?.let { it.logAction("ProceedInitForm", "") }
                   // Alarms are rescheduled from the current time before HomeActivity opens.
-                  RemindersHandler.rescheduleAlarms(requireContext(), Calendar.getInstance().apply { time = Date() }, null)
+                  RemindersHandler.scheduleNextTasks(requireContext(), Calendar.getInstance().apply { time = Date() }, null)
                   startActivity(Intent(this@OnBoardingFormFragment.context, HomeActivity::class.java))
                   activity?.finish()
                }
@@ -122,11 +122,11 @@ class OnBoardingFormFragment : Fragment() {
 
       context?.let {
          val arrayAdapter = ArrayAdapter(it, R.layout.onboarding_spinner_item, titles)
-         viewBinding.firstDayPicker.adapter = arrayAdapter
+         viewBinding.firstDayText.adapter = arrayAdapter
          // The stored firstDayOfMonth is a spinner position: 0 selects the prompt, 25 selects day
          // 25.
-         viewBinding.firstDayPicker.setSelection(UserDataManager.getUser().firstDayOfMonth)
-         viewBinding.firstDayPicker.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+         viewBinding.firstDayText.setSelection(UserDataManager.getUser().firstDayOfMonth)
+         viewBinding.firstDayText.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
 

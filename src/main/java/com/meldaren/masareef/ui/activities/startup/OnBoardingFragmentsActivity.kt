@@ -10,7 +10,6 @@ import com.meldaren.masareef.R
 import com.meldaren.masareef.ui.activities.base.BaseActivity
 import com.ramotion.paperonboarding.PaperOnboardingPage
 import app.databinding.OnboardingBinding2
-import com.ramotion.paperonboarding.PaperOnboardingFragment
 
 /**
  * Shows four paper onboarding pages, then swaps OnBoardingFormFragment into the same container.
@@ -28,7 +27,7 @@ class OnBoardingFragmentsActivity : BaseActivity() {
       fragmentManager = supportFragmentManager
 
       val elements = createOnboardingPages()
-      val onBoardingFragment = PaperOnboardingFragment.newInstance(elements)
+      val onBoardingFragment = OnboardingPagerFragment.newInstance(elements)
       fragmentManager!!.beginTransaction().apply {
          add(R.id.fragment_container, onBoardingFragment)
          commit()

@@ -116,7 +116,7 @@ class SplashActivity : AppCompatActivity() {
 
         //Log campaign details
         fetchInstallReferrer()
-        getMasareefApp().clearBadge()
+        getMasareefApp().removeBadgeCount()
 
         AppsFlyerLib.getInstance().start(this)
     }

@@ -5,13 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import binding.FragmentBudgetsBinding
+import app.databinding.BudgetsFragmentBinding
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Category
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
-import com.meldaren.masareef.manager.AppAnalytics
+import com.meldaren.masareef.manager.logAction
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.Budget
 import com.meldaren.masareef.model.HomeSettings
@@ -29,17 +30,17 @@ import app.ui.dialog.AmountInputListener
 import java.util.Date
 import listener.OnItemClickListener
 import org.jetbrains.anko.doAsync
-import repository.CategoriesRepository
-import repository.TransactionsRepository
+import app.repository.CategoryRepository as CategoriesRepository
+import app.repository.TransactionRepository2 as TransactionsRepository
 import app.util.ScrollDirectionListener
 import app.util.formatCurrency
-import app.util.DateUtils.formatDate
+import app.util.DateUtils.formatRange
 import app.util.getMasareefApp
 import app.util.DateUtils.getPeriodOfMonth
 import app.util.hideKeyboard
 
 class BudgetsFragment : HomeChildFragment() {
-    private lateinit var viewBinding: FragmentBudgetsBinding
+    private lateinit var viewBinding: BudgetsFragmentBinding
     private lateinit var viewModel: BudgetViewModel
     companion object Factory {
         fun newInstance(categoryType: Int, categoryId: Int, start: Long, end: Long, defaultCurrencyId: String): BudgetsFragment {
@@ -75,7 +76,7 @@ class BudgetsFragment : HomeChildFragment() {
         if (activity is HomeActivity) {
             // Inside HomeActivity, the home filter's currency overrides the one passed to
             // newInstance. Other hosts keep the argument.
-            arguments?.putString("currency", getFilter().getCurrency())
+            arguments?.putString("currency", UserDataManager.getUser().lastFilterCurrency)
         }
 
         doAsync {
@@ -85,13 +86,13 @@ class BudgetsFragment : HomeChildFragment() {
             // value skips loading but still refreshes the view.
             when (arguments?.getInt("categories") ?: -1) {
 
-                -1 -> viewModel.loadBudgets(requireActivity().getMasareefApp(), currency)
+                -1 -> viewModel.calculateAllBudgets(requireActivity().getMasareefApp(), currency)
 
                 0 -> {
-                    val category = viewModel.getCategoriesRepository().getCategory(arguments?.getInt("categoryID") ?: 0)
+                    val category = viewModel.categoriesRepository.getCategoryById(arguments?.getInt("categoryID") ?: 0)
                     // When categories is 0, categoryID must name an existing category, or the !!
                     // throws.
-                    viewModel.loadCategoryBudgets(requireActivity().getMasareefApp(), category!!, currency)
+                    viewModel.calculateBudgets(requireActivity().getMasareefApp(), category!!, currency)
                 }
             }
 
@@ -103,10 +104,10 @@ class BudgetsFragment : HomeChildFragment() {
     private fun showInterval() {
         // With no intervals, the picker is disabled and the list is reset to an empty adapter so
         // stale rows do not stay visible.
-        if (viewBinding.intervalBar == null || viewModel.getIntervals().isNullOrEmpty()) {
-            viewBinding.intervalPicker?.isClickable = false
-            viewBinding.budgetsContent?.visibility = View.GONE
-            viewBinding.emptyView.root.visibility = View.VISIBLE
+        if (viewBinding.budgetsIntervalContainer == null || viewModel.periodBudgets.isNullOrEmpty()) {
+            viewBinding.budgetsIntervalClick?.isClickable = false
+            viewBinding.budgetsContainer?.visibility = View.GONE
+            viewBinding.emptyListHint.root.visibility = View.VISIBLE
 
             if (activity != null)
                 adapter = BudgetAdapter(
@@ -114,11 +115,11 @@ class BudgetsFragment : HomeChildFragment() {
                     emptyList(),
                     onItemClickListener, "budgets", arguments?.getString("currency", "") ?: ""
                 )
-            viewBinding.budgetsList?.adapter = adapter
+            viewBinding.debtsRecycler?.adapter = adapter
             return
         } else {
-            viewBinding.budgetsContent.visibility = View.VISIBLE
-            viewBinding.emptyView.root.visibility = View.GONE
+            viewBinding.budgetsContainer.visibility = View.VISIBLE
+            viewBinding.emptyListHint.root.visibility = View.GONE
         }
 
         var interval = getPeriodOfMonth(Date())
@@ -133,10 +134,10 @@ class BudgetsFragment : HomeChildFragment() {
             arguments?.putLong("intervalStart", interval.first.time)
             arguments?.putLong("intervalEnd", interval.second.time)
         }
-        val intervalData = viewModel.getIntervals()
+        val intervalData = viewModel.periodBudgets
         if (intervalData!!.isNotEmpty()) {
             var data: Triple<Date, Date, MutableList<Budget>>? = null
-            for (intervals in viewModel.getIntervals()!!.toMutableList()) {
+            for (intervals in viewModel.periodBudgets!!.toMutableList()) {
                 // Matching compares exact millisecond start and end. If several intervals match,
                 // the last one wins.
                 if (intervals.first.time == interval.first.time && intervals.second.time == interval.second.time) {
@@ -145,10 +146,8 @@ class BudgetsFragment : HomeChildFragment() {
             }
             if (data != null) {
 
-                viewBinding.intervalText.text =
-                    requireActivity().formatDate(
-                        Pair(data.first, data.second)
-                    )
+                viewBinding.budgetsInterval.text =
+                    formatRange(requireActivity(), data.first, data.second, false)
 
                 try {
                     adapter?.populateItems(data.third)
@@ -164,7 +163,7 @@ class BudgetsFragment : HomeChildFragment() {
                 doAsync {
                     val list = mutableListOf<Budget>()
                     val newData = Triple(interval.first, interval.second, list)
-                    newData.third.addAll(viewModel.getCategories().toList().map {
+                    newData.third.addAll(viewModel.categories.toList().map {
                         Budget(
                             it, 0.0, 0f
                         )
@@ -185,19 +184,19 @@ class BudgetsFragment : HomeChildFragment() {
 
                     // Inserted at index 0 so the generated interval heads the picker list. Later
                     // matches in showInterval then find it instead of rebuilding it.
-                    viewModel.getIntervals()?.add(0, newData)
+                    viewModel.periodBudgets?.add(0, newData)
 
                     requireActivity().runOnUiThread(ShowIntervalRunnable(this@BudgetsFragment, newData))
                 }
             }
         } else {
-            viewBinding.budgetsContent.visibility = View.GONE
-            viewBinding.emptyView.root.visibility = View.VISIBLE
+            viewBinding.budgetsContainer.visibility = View.GONE
+            viewBinding.emptyListHint.root.visibility = View.VISIBLE
         }
 
-        viewBinding.intervalPicker.isClickable = true
+        viewBinding.budgetsIntervalClick.isClickable = true
 
-        viewBinding.intervalPicker.setOnClickListener {
+        viewBinding.budgetsIntervalClick.setOnClickListener {
             showIntervalPicker()
         }
     }
@@ -209,24 +208,19 @@ class BudgetsFragment : HomeChildFragment() {
     class ShowIntervalRunnable(private val fragment: BudgetsFragment, private val data: Triple<Date, Date, MutableList<Budget>>) :
             Runnable {
         override fun run() {
-            fragment.viewBinding.intervalText.text =
-                    fragment.requireActivity().formatDate(
-                            Pair(
-                                    data.first, data.second)
-                    ).toString()
+            fragment.viewBinding.budgetsInterval.text =
+                    formatRange(fragment.requireActivity(), data.first, data.second, false).toString()
             fragment.adapter?.populateItems(data.third)
         }
     }
 
     private fun showIntervalPicker() {
         val headers = mutableListOf<Pair<String, String>>()
-        headers.addAll(viewModel.getIntervals()!!.toMutableList().map {
-            this@BudgetsFragment.requireActivity().formatDate(
-                    Pair(it.first, it.second)
-            ).toString() to ""
+        headers.addAll(viewModel.periodBudgets!!.toMutableList().map {
+            formatRange(this@BudgetsFragment.requireActivity(), it.first, it.second, false).toString() to ""
         })
 
-        getBaseActivity()?.showSheet(
+        baseActivity?.showSheet(
                 headers,
                 IntervalPickListener(
                         this
@@ -238,14 +232,14 @@ class BudgetsFragment : HomeChildFragment() {
     class IntervalPickListener(private val fragment: BudgetsFragment) : OnItemClickListener() {
         override fun onItemClick(position: Int, data: Any) {
             super.onItemClick(position, data)
-            // The position indexes getIntervals() in the same order the sheet headers were built.
+            // The position indexes periodBudgets in the same order the sheet headers were built.
             // Inserting a new interval at index 0 while the sheet is open shifts every position by
             // one.
-            fragment.arguments?.putLong("intervalStart", fragment.viewModel.getIntervals()!![position].first.time)
-            fragment.arguments?.putLong("intervalEnd", fragment.viewModel.getIntervals()!![position].second.time)
+            fragment.arguments?.putLong("intervalStart", fragment.viewModel.periodBudgets!![position].first.time)
+            fragment.arguments?.putLong("intervalEnd", fragment.viewModel.periodBudgets!![position].second.time)
             fragment.showInterval()
 
-            fragment.getBaseActivity()?.dismissSheet()
+            fragment.baseActivity?.dismissSheet()
         }
     }
 
@@ -254,12 +248,12 @@ class BudgetsFragment : HomeChildFragment() {
         // Both repositories must be set before any observer below fires, because
         // onCategoriesLoaded and updateListData read them.
         viewModel = ViewModelProvider(this).get(BudgetViewModel::class.java)
-        viewModel.setTransactionsRepository(TransactionsRepository.getInstance(requireContext().getMasareefApp().database.transactionDao()))
-        viewModel.setCategoriesRepository(CategoriesRepository.getInstance(requireContext().getMasareefApp().database.categoryDao()))
+        viewModel.transactionsRepository = TransactionsRepository.getInstance(requireContext().getMasareefApp().database.transactionDao())
+        viewModel.categoriesRepository = CategoriesRepository.getInstance(requireContext().getMasareefApp().database.categoryDao())
 
         // Filter or settings changes reset the selected interval and reload the list.
-        activity?.getMasareefApp()?.getEventBusOrNull()?.toObservable()
-                ?.d { FirebaseCrashlytics.getInstance().recordException(it) }?.e {
+        activity?.getMasareefApp()?.appData?.events
+                ?.doOnError { FirebaseCrashlytics.getInstance().recordException(it) }?.subscribe {
                     // Any filter change, first-day-of-month change or number-format change
                     // invalidates the stored interval.
                     if (it is FilterItem || it == HomeSettings.FIRST_DAY_OF_MONTH || it == HomeSettings.NUMBER_FORMAT) {
@@ -271,8 +265,8 @@ class BudgetsFragment : HomeChildFragment() {
 
         // Transactions and categories are both queried with type 2, the same type passed to
         // TransactionsActivity.
-        viewModel.setLiveData(viewModel.getTransactionsRepository().getTransactionsByType(2))
-        viewModel.getCategoriesRepository().getCategoriesByType(2).observe(viewLifecycleOwner, Observer {
+        viewModel.liveData = viewModel.transactionsRepository.getCategoryTransactionsLive(2)
+        viewModel.categoriesRepository.getCategoriesLive(2).observe(viewLifecycleOwner, Observer {
             onCategoriesLoaded(it)
         })
 
@@ -282,34 +276,34 @@ class BudgetsFragment : HomeChildFragment() {
             onItemClickListener, "budgets", arguments?.getString("currency", "") ?: ""
         )
 
-        viewBinding.budgetsList.adapter = adapter
+        viewBinding.debtsRecycler.adapter = adapter
 
-        viewBinding.budgetsList.addOnScrollListener(object : ScrollDirectionListener() {
-            override fun onScrolledUp() {
+        viewBinding.debtsRecycler.addOnScrollListener(object : ScrollDirectionListener() {
+            override fun onHide() {
                 // The interval bar slides by 1.5 times its measured height: off screen on scroll
-                // up, back on scroll down. Both end actions call setAnimating(false) so the next
+                // up, back on scroll down. Both end actions clear transitioning so the next
                 // scroll can animate again.
-                ViewCompat.animate(viewBinding.intervalBar)
-                        .yBy(viewBinding.intervalBar.measuredHeight * 1.5f)
+                ViewCompat.animate(viewBinding.budgetsIntervalContainer)
+                        .yBy(viewBinding.budgetsIntervalContainer.measuredHeight * 1.5f)
                         .setDuration(180)
                         .withEndAction { hideRunnable() }
                         .start()
             }
 
-            override fun onScrolledDown() {
-                ViewCompat.animate(viewBinding.intervalBar)
-                        .yBy(-viewBinding.intervalBar.measuredHeight * 1.5f)
+            override fun onShow() {
+                ViewCompat.animate(viewBinding.budgetsIntervalContainer)
+                        .yBy(-viewBinding.budgetsIntervalContainer.measuredHeight * 1.5f)
                         .setDuration(180)
                         .withEndAction { showRunnable() }
                         .start()
             }
 
             private fun hideRunnable() {
-                setAnimating(false)
+                transitioning = false
             }
 
             private fun showRunnable() {
-                setAnimating(false)
+                transitioning = false
             }
         })
     }
@@ -324,7 +318,7 @@ class BudgetsFragment : HomeChildFragment() {
                 if (data.category.uid != -1 && (data.category.parent_category_id ?: 0) <= 0 && (arguments?.getInt("categories")
                         ?: -1) == -1
                 )
-                    BudgetsActivity.Launcher.start(
+                    BudgetsActivity.start(
                         context!!,
                         0,
                         data.category.uid,
@@ -334,7 +328,7 @@ class BudgetsFragment : HomeChildFragment() {
 
                     )
                 else
-                    TransactionsActivity.Launcher.start(
+                    TransactionsActivity.launchFromFragment(
                         this@BudgetsFragment,
                         0L,
                         0L,
@@ -353,7 +347,7 @@ class BudgetsFragment : HomeChildFragment() {
             }
 
             if (data is ListAd) {
-                getBaseActivity()?.setInterstitialShown(true)
+                baseActivity?.interstitialShown = true
             }
         }
 
@@ -366,7 +360,7 @@ class BudgetsFragment : HomeChildFragment() {
 
                     // The dialog title shows the current budget when it is positive, and the
                     // generic budget title otherwise.
-                    AmountDialog.Factory.newInstance(
+                    AmountDialog.newInstance<Category>(
                         -1,
                         if ((budget.category.budget ?: 0.0) > 0)
                             formatCurrency(budget.category.budget ?: 0.0)
@@ -375,9 +369,9 @@ class BudgetsFragment : HomeChildFragment() {
                         R.string.edit,
                         R.string.close
                     ).apply {
-                        setPayload(data.category)
-                        setCurrency(this@BudgetsFragment.arguments?.getString("currency", "") ?: "")
-                        setAmountCallback(BudgetInputListener(this@BudgetsFragment, category))
+                        payload = data.category
+                        currency = this@BudgetsFragment.arguments?.getString("currency", "") ?: ""
+                        amountCallback = BudgetInputListener(this@BudgetsFragment, category)
                         show(
                             this@BudgetsFragment.childFragmentManager,
                             "Alert"
@@ -407,23 +401,22 @@ class BudgetsFragment : HomeChildFragment() {
                 } else {
                     category.budget = value
                     category.currency_id = fragment.arguments?.getString("currency", "") ?: ""
-                    fragment.viewModel.getCategoriesRepository().updateCategory(category)
+                    fragment.viewModel.categoriesRepository.updateCategory(category)
                 }
                 fragment.context?.let {
-                    AppAnalytics.logEvent(
-                        it,
+                    it.logAction(
                         "budget",
                         category.name.toString()
                     )
                 }
             }
             // Runs right away and does not wait for the background save.
-            fragment.getBaseActivity().hideKeyboard()
+            hideKeyboard(fragment.baseActivity)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        viewBinding = FragmentBudgetsBinding.inflate(layoutInflater, container, false)
+        viewBinding = BudgetsFragmentBinding.inflate(layoutInflater, container, false)
         return viewBinding.root
     }
 
@@ -444,23 +437,23 @@ class BudgetsFragment : HomeChildFragment() {
             // -2 keeps every category, -1 keeps top-level ones (parent 0), and 0 keeps the chosen
             // category plus its children. Any other value leaves the previous set untouched before
             // the wallet filter runs.
-            arguments?.getInt("categories", 1) == -2 -> viewModel.setCategories(list)
-            arguments?.getInt("categories", 1) == -1 -> viewModel.setCategories(list.filter {
+            arguments?.getInt("categories", 1) == -2 -> viewModel.categories = list
+            arguments?.getInt("categories", 1) == -1 -> viewModel.categories = list.filter {
                 it.parent_category_id == 0
-            })
-            arguments?.getInt("categories", 1) == 0 -> viewModel.setCategories(list.filter {
+            }
+            arguments?.getInt("categories", 1) == 0 -> viewModel.categories = list.filter {
                 it.parent_category_id == arguments?.getInt("categoryID") || it.uid == arguments?.getInt("categoryID")
-            })
+            }
         }
         // The wallet transfer categories are removed in every mode, whatever the branch above did.
-        viewModel.setCategories(viewModel.getCategories().filter {
+        viewModel.categories = viewModel.categories.filter {
             it.uid != UserDataManager.getUser().transferWalletsId &&
                     it.uid != UserDataManager.getUser().withdrawFromWalletsId &&
                     it.uid != UserDataManager.getUser().addCreditToWalletsId
-        })
+        }
         // Transactions are observed only after categories arrive, so loading always sees a
         // populated category set.
-        viewModel.getLiveData()?.observe(viewLifecycleOwner, transactionsObserver)
+        (viewModel.liveData as? LiveData<List<MasareefTransaction>>)?.observe(viewLifecycleOwner, transactionsObserver)
     }
 
     // Keeps only counted transactions outside wallet transfers and locked wallets.
@@ -473,23 +466,23 @@ class BudgetsFragment : HomeChildFragment() {
                         // marked calculated are excluded too. A transaction whose wallet is not
                         // found counts as unlocked and is kept. Each transaction costs one wallet
                         // lookup, done on this background thread.
-                        arguments?.getInt("categories", 1) == -2 -> viewModel.setTransactions(transactions.filter { transaction ->
+                        arguments?.getInt("categories", 1) == -2 -> viewModel.transactions = transactions.filter { transaction ->
                             transaction.category_id != UserDataManager.getUser().transferWalletsId &&
                                     transaction.category_id != UserDataManager.getUser().withdrawFromWalletsId &&
                                     transaction.category_id != UserDataManager.getUser().addCreditToWalletsId &&
                                     transaction.wallet_t_id == 0L && transaction.is_calculated && !transaction.template &&
                                     !(context?.getMasareefApp()?.database?.walletDao()
-                                            ?.getWallet(transaction.wallet_id ?: 0L)?.locked ?: false)
-                        })
-                        arguments?.getInt("categories", 1) == -1 -> viewModel.setTransactions(transactions.filter { transaction ->
+                                            ?.getById(transaction.wallet_id ?: 0L)?.locked ?: false)
+                        }
+                        arguments?.getInt("categories", 1) == -1 -> viewModel.transactions = transactions.filter { transaction ->
                             transaction.category_id != UserDataManager.getUser().transferWalletsId &&
                                     transaction.category_id != UserDataManager.getUser().withdrawFromWalletsId &&
                                     transaction.category_id != UserDataManager.getUser().addCreditToWalletsId &&
                                     transaction.wallet_t_id == 0L && transaction.is_calculated && !transaction.template &&
                                     !(context?.getMasareefApp()?.database?.walletDao()
-                                            ?.getWallet(transaction.wallet_id ?: 0L)?.locked ?: false)
-                        })
-                        arguments?.getInt("categories", 1) == 0 -> viewModel.setTransactions(transactions.filter { transaction ->
+                                            ?.getById(transaction.wallet_id ?: 0L)?.locked ?: false)
+                        }
+                        arguments?.getInt("categories", 1) == 0 -> viewModel.transactions = transactions.filter { transaction ->
                             (transaction.parent_category_id == arguments?.getInt("categoryID") ||
                                     transaction.category_id == arguments?.getInt("categoryID")) &&
                                     transaction.category_id != UserDataManager.getUser().transferWalletsId &&
@@ -497,8 +490,8 @@ class BudgetsFragment : HomeChildFragment() {
                                     transaction.category_id != UserDataManager.getUser().addCreditToWalletsId &&
                                     transaction.wallet_t_id == 0L && transaction.is_calculated && !transaction.template &&
                                     !(context?.getMasareefApp()?.database?.walletDao()
-                                            ?.getWallet(transaction.wallet_id ?: 0L)?.locked ?: false)
-                        })
+                                            ?.getById(transaction.wallet_id ?: 0L)?.locked ?: false)
+                        }
                     }
                     updateListData()
                 }
@@ -512,7 +505,7 @@ class BudgetsFragment : HomeChildFragment() {
     class HideProgressRunnable(private val fragment: BudgetsFragment) : Runnable {
         override fun run() {
             fragment.showInterval()
-            fragment.viewBinding.progress?.visibility = View.GONE
+            fragment.viewBinding.budgetsLoader?.visibility = View.GONE
         }
     }
 

@@ -56,7 +56,7 @@ class MoreFragment : HomeChildFragment() {
         if (!UserDataManager.getUser().showYoutube)
             moreOptions.remove(MoreData.YOUTUBE)
         //hide developer options unless always-finish-activities is enabled
-        if (context != null && !isAlwaysFinishActivitiesEnabled(context!!)) {
+        if (context != null && !context!!.isAlwaysFinishActivitiesEnabled()) {
             // The header and its item are removed together, so no header is left without its row.
             // With a null context both stay.
             moreOptions.remove(MoreData.DEVELOPER_OPTIONS_HEADER)
@@ -91,7 +91,7 @@ class MoreFragment : HomeChildFragment() {
         override fun onItemClick(position: Int, item: Any) {
         when (item as MoreData) {
             MoreData.DEVELOPER_OPTIONS -> {
-                val dialogFragment = AlertDialogFragment.factory
+                val dialogFragment = AlertDialogFragment
                     .create(R.string.developer_options_message)
                 // Settings open only after the user confirms. Any failure to launch is printed and
                 // recorded instead of crashing.
@@ -113,20 +113,20 @@ class MoreFragment : HomeChildFragment() {
                         FirebaseCrashlytics.getInstance().recordException(e)
                     }
                 })
-                dialogFragment.show(this.childFragmentManager, "ALERT")
+                dialogFragment.show(this@MoreFragment.childFragmentManager, "ALERT")
             }
             MoreData.DEBTS -> {
                 DebtsActivity.start(context!!)
             }
             MoreData.FINANCIAL_GOALS -> {
-                GoalsActivity.launcher.start(context!!)
+                GoalsActivity.start(context!!)
             }
             MoreData.SYNC_DATA -> {
-                DataBackupActivity.launcher.start(context!!, false)
+                DataBackupActivity.start(context!!, false)
             }
             MoreData.TRANSACTIONS_REPEATED -> {
-                TransactionsActivity.launcher.start(
-                    this,
+                TransactionsActivity.launchFromFragmentDefaults(
+                    this@MoreFragment,
                     0,
                     0,
                     0,
@@ -141,13 +141,13 @@ class MoreFragment : HomeChildFragment() {
                 )
             }
             MoreData.CURRENCY_RATES -> {
-                CurrencyRateActivity.launcher.launch(context!!, "more")
+                CurrencyRateActivity.launch(context!!, "more")
             }
             MoreData.TRANSACTIONS_CATEGORIES -> {
-                ExpandableCategoriesActivity.launcher.start(this, 1, false, "more")
+                ExpandableCategoriesActivity.start(this@MoreFragment, 1, false, "more")
             }
             MoreData.TRANSACTIONS_CONTACTS -> {
-                ContactPickerActivity.start(this, false, "more")
+                ContactPickerActivity.launchForResultFromFragment(this@MoreFragment, false, "more")
             }
             MoreData.PURCHASE -> {
                 context?.let {
@@ -156,7 +156,7 @@ class MoreFragment : HomeChildFragment() {
                         ""
                     )
                 }
-                ProActivity.launcher.start(context, "more");
+                ProActivity.start(context, "more");
             }
             MoreData.RATE_US -> {
                 context?.let {
@@ -175,7 +175,7 @@ class MoreFragment : HomeChildFragment() {
                 )
                 try {
                     startActivity(myAppLinkToMarket)
-                    baseActivity.setInterstitialShown(true)
+                    baseActivity.interstitialShown = true
                 } catch (e: ActivityNotFoundException) {
                     startActivity(
                         Intent(
@@ -183,7 +183,7 @@ class MoreFragment : HomeChildFragment() {
                             Uri.parse("http://play.google.com/store/apps/details?id=" + context!!.packageName)
                         )
                     )
-                    baseActivity.setInterstitialShown(true)
+                    baseActivity.interstitialShown = true
                 }
             }
             MoreData.YOUTUBE -> {
@@ -201,7 +201,7 @@ class MoreFragment : HomeChildFragment() {
                         Uri.parse(UserDataManager.getUser().youtubeUrl)
                     ).apply {
                         startActivity(this)
-                        baseActivity.setInterstitialShown(true)
+                        baseActivity.interstitialShown = true
                     }
                 } catch (e: ActivityNotFoundException) {
                     FirebaseCrashlytics.getInstance().recordException(e)
@@ -224,7 +224,7 @@ class MoreFragment : HomeChildFragment() {
                 )
                 // Set before the chooser starts, unlike the rate path, which sets it after a
                 // successful launch.
-                baseActivity.setInterstitialShown(true)
+                baseActivity.interstitialShown = true
                 startActivity(Intent.createChooser(shareText, getString(R.string.choose)))
             }
             MoreData.FOLLOW_FB -> {
@@ -250,7 +250,7 @@ class MoreFragment : HomeChildFragment() {
                         try {
                             // IllegalStateException from show, as after state is saved, is dropped
                             // silently. Other errors are only recorded.
-                            AlertDialogFragment.factory.create(R.string.fb_notavailable)
+                            AlertDialogFragment.create(R.string.fb_notavailable)
                                 .show(
                                     baseActivity.supportFragmentManager,
                                     AlertDialogFragment::class.java.name
@@ -263,7 +263,7 @@ class MoreFragment : HomeChildFragment() {
                     }
                 }
                 // Runs on every path, even when only the alert was shown.
-                baseActivity.setInterstitialShown(true)
+                baseActivity.interstitialShown = true
             }
             MoreData.FOLLOW_TWITTER -> {
                 context?.let {
@@ -283,7 +283,7 @@ class MoreFragment : HomeChildFragment() {
                         startActivity(likeIntent)
                     } catch (e: Exception) {
                         try {
-                            AlertDialogFragment.factory.create(R.string.twitter_notavailable)
+                            AlertDialogFragment.create(R.string.twitter_notavailable)
                                 .show(
                                     baseActivity.supportFragmentManager,
                                     AlertDialogFragment::class.java.name
@@ -295,10 +295,10 @@ class MoreFragment : HomeChildFragment() {
 
                     }
                 }
-                baseActivity.setInterstitialShown(true)
+                baseActivity.interstitialShown = true
             }
             MoreData.REPORT_ISSUE -> {
-                baseActivity.setInterstitialShown(true);
+                baseActivity.interstitialShown = true;
                 // message/rfc822 limits the chooser to email apps. The body appends the version
                 // name, previous and first app versions, user id, manufacturer, model and OS
                 // release.
@@ -328,7 +328,7 @@ class MoreFragment : HomeChildFragment() {
                     .startChooser()
             }
             MoreData.SUGGEST -> {
-                baseActivity.setInterstitialShown(true);
+                baseActivity.interstitialShown = true;
                 // Same report as REPORT_ISSUE, sent to suggestionsMail with the suggest subject.
                 ShareCompat.IntentBuilder
                     .from(baseActivity)

@@ -15,22 +15,44 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.jvm.internal.FunctionAdapter
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.meldaren.masareef.manager.UserDataManager
+import com.meldaren.masareef.manager.workers.HourlyWorker
+import com.meldaren.masareef.model.HomeSettings
+import com.meldaren.masareef.ui.custom.FilterItem
+import com.meldaren.masareef.ui.fragment.HomeChildFragment
+import com.meldaren.masareef.ui.viewmodels.SummaryViewModel
+import app.databinding.TransactionsFragmentBinding
+import org.jetbrains.anko.doAsync
+import app.repository.WalletRepository
+import app.util.getMasareefApp
+import com.meldaren.masareef.data.database.entities.MasareefTransaction
+import com.meldaren.masareef.model.CategoriesSummary
+import com.meldaren.masareef.model.ChartItem
+import com.meldaren.masareef.model.MonthlyTransactions
+import com.meldaren.masareef.model.PeriodsStats
 
-class TransactionsFragment : Fragment() {
+class TransactionsFragment : HomeChildFragment() {
 
     internal class ResetTransactionsRunnable(private val fragment: TransactionsFragment, private val asyncContext: AnkoAsyncContext<TransactionsFragment>) : Runnable {
         override fun run() {
             val filter = fragment.viewModel.filterViewModel
             LogUtils.logMessage("TransactionsFragment", "No Transactions  ${filter?.summaries?.isNotEmpty()}")
-            // Summaries and the filtered list are emptied before updateListData so the list shows
-            // no transactions.
+            // Summaries and the filtered list are emptied before the pager is validated so the list
+            // shows no transactions.
             filter?.summaries = arrayListOf()
             filter?.filteredTransactions = arrayListOf()
-            fragment.updateListData()
-            fragment.transactionsLoaded = false
+            fragment.validatePagerVisibility()
+            transactionsLoaded = false
             if (fragment.needsRefresh) {
                 fragment.needsRefresh = false
-                fragment.loadTransactions(asyncContext)
+                fragment.updateListData(asyncContext)
             }
         }
     }
@@ -68,7 +90,7 @@ class TransactionsFragment : Fragment() {
 
         override fun onPageSelected(position: Int) {
             fragment.viewModel.filterViewModel!!.selectedIndex = position
-            fragment.pagerAdapter?.selectPage(position)
+            fragment.pagerAdapter?.onPageSelected(position)
         }
 
         override fun onPageScrollStateChanged(state: Int) {
@@ -84,7 +106,7 @@ class TransactionsFragment : Fragment() {
             // Rebuilds when there is no adapter, when the pager has lost its adapter, or when the
             // summary count differs from the adapter's; summaries must be non-null here or the !!
             // throws.
-            if (existingAdapter == null || fragment.viewBinding.viewPager.adapter == null || (fragment.pagerAdapter?.transactions?.size ?: 0) != fragment.viewModel.filterViewModel?.summaries!!.size) {
+            if (existingAdapter == null || fragment.viewBinding.viewPager.adapter == null || (fragment.pagerAdapter?.months?.size ?: 0) != fragment.viewModel.filterViewModel?.summaries!!.size) {
                 try {
                     fragment.pagerAdapter = TransactionsPagerAdapter(fragment.requireContext(), fragment.childFragmentManager, fragment.viewModel.filterViewModel?.summaries!!)
                     fragment.viewBinding.viewPager.adapter = fragment.pagerAdapter
@@ -113,14 +135,14 @@ class TransactionsFragment : Fragment() {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 e.printStackTrace()
             }
-            fragment.updateListData()
+            fragment.validatePagerVisibility()
             fragment.viewBinding.transactionsLoader?.visibility = View.GONE
             // The loaded flag is cleared, then at most one deferred reload runs; needsRefresh is
             // reset first so that reload does not trigger itself again.
-            fragment.transactionsLoaded = false
+            transactionsLoaded = false
             if (fragment.needsRefresh) {
                 fragment.needsRefresh = false
-                fragment.loadTransactions(asyncContext)
+                fragment.updateListData(asyncContext)
             }
         }
 
@@ -136,7 +158,7 @@ class TransactionsFragment : Fragment() {
 
     private class ReloadTransactionsAction(private val fragment: TransactionsFragment) : Function1<AnkoAsyncContext<TransactionsFragment>, Unit> {
         override fun invoke(it: AnkoAsyncContext<TransactionsFragment>) {
-            fragment.loadTransactions(it)
+            fragment.updateListData(it)
         }
 
     }
@@ -147,7 +169,7 @@ class TransactionsFragment : Fragment() {
             // pager adapter.
             fragment.viewModel.filterViewModel?.pageIndex = -1
             fragment.pagerAdapter = null
-            fragment.loadTransactions(it)
+            fragment.updateListData(it)
         }
 
     }
@@ -155,9 +177,9 @@ class TransactionsFragment : Fragment() {
     private class ReloadTransactionsSafelyAction(private val fragment: TransactionsFragment) : Function1<AnkoAsyncContext<TransactionsFragment>, Unit> {
         override fun invoke(it: AnkoAsyncContext<TransactionsFragment>) {
             try {
-                fragment.loadTransactions(it)
+                fragment.updateListData(it)
             } catch (e: Exception) {
-                // Failures from loadTransactions are printed and swallowed here, unlike
+                // Failures from updateListData are printed and swallowed here, unlike
                 // ReloadTransactionsAction, which lets them propagate.
                 e.printStackTrace()
             }
@@ -170,15 +192,15 @@ class TransactionsFragment : Fragment() {
             // Bound to viewLifecycleOwner, so it stops with the view; every emission reloads
             // transactions, even a null list.
             allWallets.observe(fragment.viewLifecycleOwner, Observer<List<Wallet>?> { wallets ->
-                LogUtils.logMessage("TransactionsFragment", "Observe Wallets DB ${!isDatabaseObserved}")
+                LogUtils.logMessage("TransactionsFragment", "Observe Wallets DB ${!fragment.observed}")
                 wallets?.run {
                     fragment.viewModel.filterViewModel!!.selectedItems = this
                     if (fragment.viewModel.filterViewModel?.navigationId == R.id.navigation_wallets) {
                         (fragment.activity as? HomeActivity)?.viewBinding?.reorderWalletsAction?.visibility = if (fragment.viewModel.filterViewModel!!.selectedItems?.size ?: 0 > 1) View.VISIBLE else View.GONE
                     }
                 }
-                LogUtils.logMessage("TransactionsFragment", "Observe Wallets ${!fragment.isObserved}")
-                fragment.loadTransactions(asyncContext)
+                LogUtils.logMessage("TransactionsFragment", "Observe Wallets ${!fragment.observed}")
+                fragment.updateListData(asyncContext)
             })
         }
 
@@ -186,7 +208,7 @@ class TransactionsFragment : Fragment() {
 
     private class ObserveWalletsAsync(private val fragment: TransactionsFragment, private val asyncContext: AnkoAsyncContext<TransactionsFragment>) : Function1<TransactionsFragment, Unit> {
         override fun invoke(it: TransactionsFragment) {
-            val allWallets = fragment.viewModel.filterViewModel!!.walletRepository.getAllWallets()
+            val allWallets = fragment.viewModel.filterViewModel!!.walletRepository.getWalletsLive()
             asyncContext.uiThread(ObserveWalletsOnView(allWallets, fragment, asyncContext))
         }
 
@@ -200,4 +222,370 @@ class TransactionsFragment : Fragment() {
 
     }
 
+
+    companion object {
+        /**
+         * These flags live in the companion, so every instance of this fragment shares them, and
+         * callers outside the class change them through the setters below.
+         */
+        private var transactionsLoaded: Boolean = false
+        private var firstResume: Boolean = true
+        fun newInstance(wallet: Long, intervalStart : Long, intervalEnd  : Long, contact : Long): TransactionsFragment {
+            val fragment = TransactionsFragment()
+            val args = Bundle()
+            args.putLong("wallet", wallet)
+            args.putLong("inervalStart", intervalStart)
+            args.putLong("inervalEnd", intervalEnd)
+            args.putLong("contact", contact)
+            fragment.arguments = args
+            return fragment
+        }
+
+        fun isTransactionsLoaded(): Boolean {
+            return transactionsLoaded
+        }
+
+        fun setFirstResume(resume : Boolean) {
+            firstResume = resume
+        }
+
+        fun setTransactionsLoaded(loaded: Boolean) {
+            transactionsLoaded = loaded
+        }
+    }
+    lateinit var viewBinding: TransactionsFragmentBinding
+    private lateinit var viewModel: SummaryViewModel
+
+    private var observed = false
+    private var needsRefresh = false
+    var pagerAdapter: TransactionsPagerAdapter? = null
+
+
+
+
+    /**
+     * Groups the loaded transactions that pass the home filter into the home summaries (each
+     * month, each year with more than one month, then all) and fills the report cards from the
+     * same pass: the overall summary and priorities, the category totals, the monthly chart and
+     * the chart of the current week. Copies are grouped, because grouping converts amounts in place.
+     */
+    private fun buildSummaries(transactions: List<Any>) {
+        val filterViewModel = viewModel.filterViewModel!!
+        val filterData = (baseActivity as HomeActivity).currentFilterData()
+        val listed = mutableListOf<Any>()
+        val incomeCategories = CategoriesSummary(getString(R.string.total_income), "", ArrayList())
+        val expenseCategories = CategoriesSummary(getString(R.string.total_expenses), "", ArrayList())
+        val weeklyChart = ChartItem(3).apply { title = getString(R.string.weekly) }
+        val monthlyChart = ChartItem(2).apply { title = getString(R.string.monthly) }
+        val summaries = filterViewModel.transactionRepository.buildMonthlySummaries(
+            app,
+            listed,
+            filterData,
+            weeklyChart,
+            monthlyChart,
+            expenseCategories,
+            incomeCategories,
+            UserDataManager.getUser().lastFilterCurrency,
+            transactions.filterIsInstance<MasareefTransaction>().map { MasareefTransaction(it) },
+            false,
+            filterViewModel.wallet,
+            PeriodsStats()
+        ).filterIsInstance<MonthlyTransactions>()
+        weeklyChart.xAxisLabels = weeklyChart.dataList.map { it.key }.toTypedArray()
+        monthlyChart.xAxisLabels = monthlyChart.dataList.map { it.key }.toTypedArray()
+        filterViewModel.filteredTransactions = listed.filterIsInstance<MasareefTransaction>()
+        filterViewModel.summaries = summaries
+        // The last summary covers every listed transaction.
+        summaries.lastOrNull()?.let { all ->
+            viewModel.transactionsSummary = all.transactionsListSummary
+            viewModel.categoryTotals = all.priorities
+        }
+        viewModel.incomeCategories = incomeCategories
+        viewModel.expenseCategories = expenseCategories
+        viewModel.balanceChart = monthlyChart
+        viewModel.transferChart = weeklyChart
+    }
+
+    private fun buildPageList(): MutableList<Any> {
+        val itemsList: MutableList<Any> = mutableListOf(
+            viewModel.transactionsSummary,
+            viewModel.categoryTotals,
+            viewModel.balanceChart)
+        // Category pages are added only when they hold at least one category, so there are 6 to 8
+        // pages before any actions.
+        if(viewModel.incomeCategories.categories.size > 0)
+            itemsList.add(viewModel.incomeCategories)
+        if(viewModel.expenseCategories.categories.size > 0)
+            itemsList.add(viewModel.expenseCategories)
+        itemsList.add(viewModel.incomeChart)
+        itemsList.add(viewModel.expenseChart)
+        itemsList.add(viewModel.transferChart)
+        // An action is shown only when it is active and the transaction count is within
+        // [minTransactionsCount, maxTransactionsCount). The minimum counts and the maximum does
+        // not. The current versionName must also not be in excludedVersion. For clickOnce actions,
+        // neither the tag key nor "dismiss_" + tag may be true in the default preferences.
+        UserDataManager.getUser().appConfiguration.reportActions.forEach { action ->
+            if (action.isActive && UserDataManager.getUser().numberOfTransactions >= action.minTransactionsCount && UserDataManager.getUser().numberOfTransactions < action.maxTransactionsCount)
+                if (!action.excludedVersion.contains(getString(R.string.versionName))) {
+
+                    if (!(action.clickOnce && PreferenceManager.getDefaultSharedPreferences(requireActivity().getMasareefApp())
+                            .getBoolean(
+                                action.tag,
+                                false
+                            )) && !(action.clickOnce && PreferenceManager.getDefaultSharedPreferences(
+                            baseActivity.masareefApp
+                        ).getBoolean("dismiss_" + action.tag, false))
+                    ) {
+                        // The index counts positions in the list as built so far, including
+                        // actions inserted earlier. An index at or past the end appends instead.
+                        // With 8 base pages, index 2 becomes the third page and index 20 becomes
+                        // the last.
+                        if (action.index < itemsList.size)
+                            itemsList.add(action.index, action)
+                        else
+                            itemsList.add(action)
+                    }
+                }
+        }
+        return itemsList
+
+    }
+
+    override fun showWithAnimation(withAnimation: Boolean) {
+        super.showWithAnimation(withAnimation)
+
+    }
+
+    override fun onHomeShown() {
+        super.onHomeShown()
+        LogUtils.logMessage("TransactionsFragment", "select fragment")
+        validatePagerVisibility()
+
+    }
+
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewBinding = TransactionsFragmentBinding.inflate(layoutInflater, container, false)
+        return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        try {
+            if (viewModel.chartLiveData != null) {
+                viewModel.chartLiveData!!.removeObservers(viewLifecycleOwner)
+            }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            e.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Log.d("ModifyDb", "Work on repeated")
+        // setFirstResume(false) skips the repeated-transaction run for a single resume. The flag
+        // is set back to true right after.
+        if(firstResume)
+            app.workOnRepeatedTransactions()
+        firstResume = true
+    }
+
+    private fun createObserver(ctx: AnkoAsyncContext<TransactionsFragment>) = Observer<List<Any>> { transactions ->
+        observeTransactions(ctx, transactions)
+    }
+
+    /**
+     * Returning false leaves the touch to the pager so swiping still works. The touch only reveals
+     * the header.
+     */
+    private fun handleTouch(view: View, event: MotionEvent): Boolean {
+        (baseActivity as HomeActivity).showHeader()
+        return false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+
+        viewModel = ViewModelProvider(this).get(SummaryViewModel::class.java)
+        viewModel.filterViewModel = homeViewModel
+
+
+
+        viewBinding.viewPager.setOnTouchListener { view, motionEvent -> handleTouch(view, motionEvent) }
+
+
+        activity?.getMasareefApp()?.appData?.events?.doOnError { it.printStackTrace() }?.subscribe {
+            handleEvent(it)
+        }
+
+        doAsync {
+            uiThread {
+                updateListData(this@doAsync)
+            }
+        }
+
+    }
+
+    private fun handleEvent(it: Any?) {
+
+        when (it) {
+            is FilterItem -> {
+                val category = homeViewModel.category
+                Log.d("Filter", "Received " + category?.uid)
+                    doAsync {
+                        observed = false
+                        updateListData(this)
+                    }
+            }
+
+            is HomeSettings -> {
+                doAsync {
+                    observed = false
+                    updateListData(this)
+                }
+            }
+
+
+            is HourlyWorker -> {
+                LogUtils.logMessage("TransactionsFragment", "notify from worker")
+                // Worker ticks reload data only while the loader is visible. Once the loader is
+                // hidden, they are ignored.
+                if(viewBinding.transactionsLoader.visibility == View.VISIBLE) {
+                    LogUtils.logMessage("TransactionsFragment", "load from worker")
+                    doAsync {
+                        observed = false
+                        updateListData(this)
+                    }
+                }
+            }
+
+        }
+    }
+
+    private fun updateListData(ctx: AnkoAsyncContext<TransactionsFragment>) {
+        ctx.uiThread {
+            try {
+                if (viewModel.chartLiveData != null) {
+                    viewModel.chartLiveData!!.removeObservers(viewLifecycleOwner)
+                }
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                e.printStackTrace()
+            }
+        }
+        // This throws if filterViewModel is unset. onViewCreated assigns it before the first call.
+        // Event handlers call this off the UI thread, so observer work is posted to the UI thread.
+        val filterViewModel = viewModel.filterViewModel!!
+        // With no fromDate, all transactions are used. Otherwise toDate must be set as well,
+        // because it is asserted non-null.
+        if (filterViewModel.fromDate == null)
+            viewModel.chartLiveData = filterViewModel.transactionRepository.getAllTransactionsLive()
+
+        else
+            viewModel.chartLiveData = filterViewModel.transactionRepository.getTransactionsBetweenLive(
+                filterViewModel.fromDate!!,
+                filterViewModel.toDate!!
+            )
+
+        ctx.uiThread {
+            // The view may be gone by the time this runs, and viewLifecycleOwner throws without a
+            // view.
+            if (this@TransactionsFragment.view != null) {
+                viewModel.chartLiveData!!.observe(
+                    viewLifecycleOwner,
+                    createObserver(ctx)
+                )
+            }
+        }
+
+    }
+
+    private fun validatePagerVisibility() {
+        val enableViews = viewModel.filterViewModel?.filteredTransactions?.isNotEmpty()
+        LogUtils.logMessage("TransactionsFragment", enableViews.toString())
+        if (viewModel.filterViewModel?.filteredTransactions?.isNotEmpty() == true) {
+            // Header actions and the pager are re-shown only on the home destination. The empty
+            // hint is hidden in every case.
+            if(viewModel.filterViewModel?.navigationId == R.id.navigation_home) {
+
+                val binding = (activity as? HomeActivity)?.viewBinding
+
+                binding?.saveFileAction?.visibility = View.VISIBLE
+                binding?.filterAction?.visibility = View.VISIBLE
+                binding?.settingsAction?.visibility = View.VISIBLE
+                binding?.tabs?.visibility = View.VISIBLE
+                viewBinding.viewPager.visibility = View.VISIBLE
+            }
+            viewBinding.emptyPagerHint.root.visibility = View.GONE
+        } else {
+            val binding = (activity as? HomeActivity)?.viewBinding
+            binding?.saveFileAction?.visibility = View.GONE
+            binding?.settingsAction?.visibility = View.GONE
+            binding?.tabs?.visibility = View.GONE
+            viewBinding.viewPager.visibility = View.GONE
+            viewBinding.emptyPagerHint.root.visibility = View.VISIBLE
+            viewBinding.transactionsLoader.visibility = View.GONE
+            if (context != null)
+                // Wallets are read off the UI thread. If every wallet is locked, or none exist and
+                // the loop never runs, the empty hint is hidden too.
+                doAsync {
+                    var allWalletsLocked = true
+                    // One unlocked wallet is enough to clear the flag
+                    for (wallet in WalletRepository.getInstance(requireContext().getMasareefApp().database.walletDao()).getAllWallets()) {
+                        if (!wallet.locked)
+                            allWalletsLocked = false
+                    }
+                    uiThread {
+                        if (allWalletsLocked)
+                            viewBinding.emptyPagerHint.root.visibility = View.GONE
+                    }
+                }
+        }
+        LogUtils.logMessage("TransactionsFragment", "validated pager")
+
+    }
+
+
+    private fun observeTransactions(ctx: AnkoAsyncContext<TransactionsFragment>, transactions: List<Any>) {
+            LogUtils.logMessage("TransactionsFragment", "Observe Transactions " + !observed + "  " + !transactionsLoaded)
+                // Only the first emission after a reload builds the pager. Later emissions, and
+                // any emission while the shared transactionsLoaded flag is set, only mark
+                // needsRefresh. The event handlers clear observed to allow a rebuild.
+                if (!observed && !transactionsLoaded) {
+                    LogUtils.logMessage("TransactionsFragment", "Transactions size  " + !observed + " " + !transactionsLoaded)
+
+                    observed = true
+                    if (transactions.isNotEmpty()) {
+                        LogUtils.logMessage("TransactionsFragment", "grouping  " + viewModel.filterViewModel?.summaries?.isNotEmpty())
+                        // The page list is built on a background thread. The adapter is only
+                        // assigned on the UI thread.
+                        ctx.doAsync {
+                            buildSummaries(transactions)
+                            val pages = buildPageList()
+                            ctx.uiThread {
+                                pagerAdapter = TransactionsPagerAdapter(requireContext(), childFragmentManager, pages)
+                                viewBinding.viewPager.adapter = pagerAdapter
+                                // The home tabs follow the pager, which opens on the page last
+                                // selected. The listeners of the previous adapter go first.
+                                viewBinding.viewPager.clearOnPageChangeListeners()
+                                viewBinding.viewPager.addOnPageChangeListener(ViewPagerPageListener(this@TransactionsFragment))
+                                (activity as? HomeActivity)?.viewBinding?.tabs?.setupWithViewPager(viewBinding.viewPager, false)
+                                val selectedIndex = viewModel.filterViewModel?.selectedIndex ?: -1
+                                if (selectedIndex in 0 until (pagerAdapter?.count ?: 0))
+                                    viewBinding.viewPager.setCurrentItem(selectedIndex, false)
+                                validatePagerVisibility()
+                            }
+                        }
+
+                    } else {
+                        LogUtils.logMessage("TransactionsFragment", "No Transactions1")
+                        requireActivity().runOnUiThread(ResetTransactionsRunnable(this, ctx))
+                    }
+                } else
+                    needsRefresh = true
+
+    }
 }

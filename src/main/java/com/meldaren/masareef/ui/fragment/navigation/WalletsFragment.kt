@@ -16,7 +16,7 @@ import app.ui.dialog.AlertDialogFragment
 import app.ui.dialog.AmountDialog
 import app.ui.dialog.AmountInputListener
 import app.util.CategoryUtils
-import app.util.ReorderCallback
+import app.util.CategoryDragCallback
 import app.util.convertCurrency
 import app.util.getCurrencyRate
 import app.util.getMasareefApp
@@ -66,16 +66,16 @@ class WalletsFragment : HomeChildFragment() {
         viewModel = ViewModelProvider(this).get(WalletViewModel2::class.java)
         // record stream errors, then handle the wallet events
         requireActivity().getMasareefApp().appData?.events
-            ?.d {
+            ?.doOnError {
                 FirebaseCrashlytics.getInstance().recordException(it)
             }
-            ?.f({
+            ?.subscribe({
                 handleWalletEvent(it)
             }, {
                 FirebaseCrashlytics.getInstance().recordException(it)
             })
 
-        viewModel.walletRepository = WalletRepository.getInstance(app.database.contactDao)
+        viewModel.walletRepository = WalletRepository.getInstance(app.database.walletDao)
         viewBinding.transferBWallets.setOnClickListener {
             openTransferForm(it)
         }
@@ -84,7 +84,7 @@ class WalletsFragment : HomeChildFragment() {
         // UI thread, so the observer is attached inside uiThread.
         doAsync {
             val allWallets = viewModel.walletRepository.getWalletsLive()
-            viewModel.pendingTransactions = viewModel.walletRepository.getTotalBalance()
+            viewModel.pendingTransactions = viewModel.walletRepository.getWallets()
 
             uiThread {
                 allWallets.observe(viewLifecycleOwner) {
@@ -93,7 +93,7 @@ class WalletsFragment : HomeChildFragment() {
                     // thread before the cards are rebuilt, so the total card follows edits to any
                     // wallet.
                     doAsync {
-                        viewModel.pendingTransactions = viewModel.walletRepository.getTotalBalance()
+                        viewModel.pendingTransactions = viewModel.walletRepository.getWallets()
                         viewModel.balanceData = BalanceData(getString(R.string.total_balance), viewModel.walletRepository.calculateTotalBalance(requireActivity().getMasareefApp()))
                         updateWallets()
                     }
@@ -113,7 +113,7 @@ class WalletsFragment : HomeChildFragment() {
                 viewBinding.emptyListHint.visibility = View.VISIBLE
 
                 // An empty list swaps in a fresh empty adapter, so a later non-empty list is
-                // applied through setItems on that adapter.
+                // applied through updateList on that adapter.
                 viewBinding.walletsRecycler.adapter = WalletsCardsAdapter(requireActivity(), mutableListOf(), false, onItemClickListener)
             } else {
                 viewBinding.walletsRecycler.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class WalletsFragment : HomeChildFragment() {
                     // remove items in the adapter's list.
                     viewBinding.walletsRecycler.adapter = WalletsCardsAdapter(requireActivity(), data.toMutableList(), false, onItemClickListener)
                 } else {
-                    (viewBinding.walletsRecycler.adapter as? WalletsCardsAdapter)?.setItems(data.toMutableList())
+                    (viewBinding.walletsRecycler.adapter as? WalletsCardsAdapter)?.updateList(data.toMutableList())
                 }
             }
 
@@ -144,24 +144,24 @@ class WalletsFragment : HomeChildFragment() {
 
         if (viewBinding.walletsRecycler == null) return
 
-        val reorderCallback = ReorderCallback((viewBinding.walletsRecycler.adapter as WalletsCardsAdapter))
+        val reorderCallback = CategoryDragCallback((viewBinding.walletsRecycler.adapter as WalletsCardsAdapter))
         val itemTouchHelper = ItemTouchHelper(reorderCallback)
         val adapter = (viewBinding.walletsRecycler.adapter as? WalletsCardsAdapter)
         // Balances are shown only while reordering; any other event string, including
         // "currencyChanged", turns them off.
-        adapter?.setShowBalances(eventType == "reorderWallets")
+        adapter?.showBalances = eventType == "reorderWallets"
         when (eventType) {
             "reorderWallets" -> {
                 // The total balance card is taken out so only wallet cards can be dragged while
                 // reordering.
-                adapter?.getItems()?.remove(viewModel.balanceData)
+                adapter?.list?.remove(viewModel.balanceData)
                 adapter?.notifyDataSetChanged()
-                adapter?.setItemTouchHelper(itemTouchHelper)
+                adapter?.setTouchHelper(itemTouchHelper)
                 itemTouchHelper.attachToRecyclerView(viewBinding.walletsRecycler)
             }
             "saveWallets" -> {
                 val finalList = mutableListOf<Wallet>()
-                val items = adapter?.getItems()
+                val items = adapter?.list
 
                 if (items != null) {
                     if (!items.contains(viewModel.balanceData)) {
@@ -223,7 +223,7 @@ class WalletsFragment : HomeChildFragment() {
 
                                     when (action) {
                                         WalletAction.EDIT -> {
-                                            AddWalletActivity.launchEdit(this@WalletsFragment, wallet.uid, "wallets_fragment")
+                                            AddWalletActivity.startForFragment(this@WalletsFragment, wallet.uid, "wallets_fragment")
                                         }
                                         WalletAction.MOVE_TRANSACTIONS -> {
                                             viewModel.transactions?.let { allWallets ->
@@ -240,7 +240,7 @@ class WalletsFragment : HomeChildFragment() {
                                                                 if (toWallet is Wallet) {
                                                                     (requireActivity() as HomeActivity).dismissSheet()
                                                                     
-                                                                    val alertDialog = AlertDialogFragment.create(R.string.alert, R.string.merge_wallet_transactions_message, R.string.accept, R.string.close)
+                                                                    val alertDialog = AlertDialogFragment.createWithButtons(R.string.alert, R.string.merge_wallet_transactions_message, R.string.accept, R.string.close)
                                                                     // Transactions are moved only after the user accepts
                                                                     // the alert, and the move runs off the main thread.
                                                                     alertDialog.setPositiveListener {
@@ -268,6 +268,8 @@ class WalletsFragment : HomeChildFragment() {
                                         WalletAction.SHOW_TRANSACTIONS -> {
                                             TransactionsActivity.launchFromBaseActivity(requireActivity() as BaseActivity, wallet.uid, 0L, 0, 0, wallet.currency_id ?: "", 0L, 0L, 0L, true, false, "wallets_list")
                                         }
+                                        // The header rows carry no action.
+                                        else -> {}
                                     }
                                 }
                             }
@@ -276,21 +278,21 @@ class WalletsFragment : HomeChildFragment() {
                 }
                 is String -> {
                     // A String item opens the same transfer form as the transfer button.
-                    WalletTransferFormActivity.start(activityContext, 0L)
+                    WalletTransferFormActivity.start(requireContext(), 0L)
                 }
             }
         }
     }
 
     private fun openTransferForm(view: View) {
-        WalletTransferFormActivity.start(activityContext, 0L)
+        WalletTransferFormActivity.start(requireContext(), 0L)
     }
 
     private fun showAmountPopup(withdraw: Boolean, wallet: Wallet) {
-        val dialog: AmountDialog = AmountDialog.newInstance(-1, getString(R.string.cost), if (withdraw) R.string.withdraw_money else R.string.add_credit_to_wallet, R.string.close)
-        dialog.setPayload(wallet)
-        dialog.setCurrency(wallet.currency_id ?: "")
-        dialog.setAmountCallback(object : AmountInputListener<Wallet> {
+        val dialog: AmountDialog<Wallet> = AmountDialog.newInstance(-1, getString(R.string.cost), if (withdraw) R.string.withdraw_money else R.string.add_credit_to_wallet, R.string.close)
+        dialog.payload = wallet
+        dialog.currency = wallet.currency_id ?: ""
+        dialog.amountCallback = object : AmountInputListener<Wallet> {
             override fun onInput(payload: Wallet?, input: String) {
                 // Non-numeric input throws here, on the calling thread, before anything is
                 // written.
@@ -300,15 +302,15 @@ class WalletsFragment : HomeChildFragment() {
                     val transaction = MasareefTransaction()
                     // Every wallet is read before this wallet's amount changes, so
                     // all_wallets_balance_was is the total as it stood before this entry.
-                    val wallets = database.contactDao.getAll()
+                    val wallets = database.walletDao.getAll()
 
                     transaction.amount = amount
                     transaction.currency_id = wallet.currency_id
-                    transaction.currency_rate = requireActivity().getMasareefApp().getCurrencyRate(transaction.currency_id ?: "")
-                    transaction.w_currency_rate = requireActivity().getMasareefApp().getCurrencyRate(wallet.currency_id ?: "")
+                    transaction.currency_rate = getCurrencyRate(requireActivity().getMasareefApp(), transaction.currency_id ?: "")
+                    transaction.w_currency_rate = getCurrencyRate(requireActivity().getMasareefApp(), wallet.currency_id ?: "")
                     // Taken before the wallet amount is changed below, so it records the balance
                     // before this credit or withdrawal.
-                    transaction.wallet_balance_was = requireActivity().getMasareefApp().convertCurrency(wallet.amount!!, wallet.currency_id!!, transaction.currency_id ?: "")
+                    transaction.wallet_balance_was = convertCurrency(requireActivity().getMasareefApp(), wallet.amount!!, wallet.currency_id!!, transaction.currency_id ?: "").toDouble()
                     val calendar: Calendar = Calendar.getInstance()
                     calendar.setTime(Date())
                     transaction.day = Date(calendar.time.time)
@@ -323,12 +325,12 @@ class WalletsFragment : HomeChildFragment() {
                     transaction.year = Date(calendar.time.time)
                     var balance = 0.0
                     for (w in wallets) {
-                        balance += requireActivity().getMasareefApp().convertCurrency(w.amount!!, w.currency_id!!, transaction.currency_id ?: "").toDouble()
+                        balance += convertCurrency(requireActivity().getMasareefApp(), w.amount!!, w.currency_id!!, transaction.currency_id ?: "").toDouble()
                     }
                     transaction.all_wallets_balance_was = balance
                     transaction.date = Date()
 
-                    val category = database.categoryDao.get(if (withdraw) UserDataManager.getUser().withdrawFromWalletsId else UserDataManager.getUser().addCreditToWalletsId)
+                    val category = database.categoryDao.getById(if (withdraw) UserDataManager.getUser().withdrawFromWalletsId else UserDataManager.getUser().addCreditToWalletsId)
                     if (category != null) {
                         // Amounts under a related category stay positive; any other category
                         // stores the amount negated.
@@ -346,7 +348,7 @@ class WalletsFragment : HomeChildFragment() {
                     transaction.wallet_image = wallet.image ?: ""
                     transaction.wallet_name = wallet.name ?: ""
 
-                    val convertedAmount: Float = requireActivity().getMasareefApp().convertCurrency(amount, wallet.currency_id ?: "", wallet.currency_id!!)
+                    val convertedAmount: Float = convertCurrency(requireActivity().getMasareefApp(), amount, wallet.currency_id ?: "", wallet.currency_id!!)
                     // The wallet balance moves in the same direction as the sign chosen above: up
                     // for a related category, down otherwise.
                     if (CategoryUtils.isRelatedCategory(category!!)) {
@@ -356,12 +358,12 @@ class WalletsFragment : HomeChildFragment() {
                     }
 
                     // The wallet is updated before the transaction is logged and inserted.
-                    database.contactDao.update(wallet)
+                    database.walletDao.update(wallet)
                     requireActivity().getMasareefApp().logTransaction(transaction, null, false)
                     database.transactionDao.insert(transaction)
                 }
             }
-        })
+        }
         dialog.show(childFragmentManager, "Alert")
     }
 

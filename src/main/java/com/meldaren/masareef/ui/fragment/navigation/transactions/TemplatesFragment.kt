@@ -62,7 +62,7 @@ class TemplatesFragment : BaseFragment(){
             // load templates in the background
             doAsync {
                 // get templates from database
-                viewModel.updateTemplates(activity.getMasareefApp().database().transactionDao().getTemplates())
+                viewModel.updateTemplates(activity.getMasareefApp().database.transactionDao().getAllOrdered())
 
                 // Runs on the main thread after the query finishes. Anko skips this block if the
                 // fragment is no longer referenced.
@@ -81,25 +81,25 @@ class TemplatesFragment : BaseFragment(){
                                         when(action){
                                             "edit" -> {
                                                 fragment.context?.let{ it.logAction("template", "click_edit")}
-                                                TransactionFormActivity.launcher.start(activity, item.uid, null, formAction = 3, source = "template_edit")
+                                                TransactionFormActivity.start(activity, item.uid, null, type = 3, from = "template_edit")
                                             }
                                             "delete" -> {
                                                 fragment.context?.let{ it.logAction("template", "delete")}
                                                 // The delete stays off the main thread, like the
                                                 // load above.
                                                 doAsync {
-                                                    activity.getMasareefApp().database().transactionDao().delete(item)
+                                                    activity.getMasareefApp().database.transactionDao().delete(item)
                                                 }
                                             }
                                             "add" -> {
                                                 fragment.context?.let{ it.logAction("template", "click_add")}
-                                                TransactionFormActivity.launcher.start(activity, item.uid, null, formAction = 4, source = "template_add_transaction")
+                                                TransactionFormActivity.start(activity, item.uid, null, type = 4, from = "template_add_transaction")
                                             }
                                         }
                                     }
                                 }
 
-                            }, screen = "templates")
+                            }, parentId = "templates")
 
                         }
                     }catch (e: Exception){
@@ -126,19 +126,19 @@ class TemplatesFragment : BaseFragment(){
         // templates with maxTemplates 3 shows the upgrade dialog, while 2 opens the form.
         if (!UserDataManager.isPro() && templatesCount >= maxTemplates) {
             val alert: AlertDialogFragment =
-                    AlertDialogFragment.factory.create(-1, R.string.exceeded_templates_max_pro, R.string.full_version, R.string.close)
-            alert.setImageResId(R.drawable.pro_popup)
+                    AlertDialogFragment.createWithButtons(-1, R.string.exceeded_templates_max_pro, R.string.full_version, R.string.close)
+            alert.imageResId = R.drawable.pro_popup
             alert.setPositiveListener(View.OnClickListener { v -> this@TemplatesFragment.onUpgradeClick(v)})
             alert.setSecondaryListener(View.OnClickListener { v -> this@TemplatesFragment.onCancelUpgradeClick(v) })
             alert.show(childFragmentManager, "Alert")
         } else {
-            TransactionFormActivity.launcher.start(activity, 0L, null, formAction = 2, source = "add_template")
+            TransactionFormActivity.start(activity, 0L, null, type = 2, from = "add_template")
         }
     }
 
     private fun onUpgradeClick(view: View) {
         context?.let{ it.logAction("pro_view", "add_template")}
-        ProActivity.launcher.start(context, source = "add_template")
+        ProActivity.start(context, from = "add_template")
     }
 
     private fun onCancelUpgradeClick(view: View) {
