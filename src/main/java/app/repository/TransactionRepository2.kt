@@ -471,7 +471,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
         val incCats = ArrayList<Category>()
         val categoryRepository = CategoryRepository.getInstance(app.database.categoryDao)
         // List 1 holds income categories and list 2 expenses, each followed by its sub-categories.
-        categoryRepository.getCategoryList(1).forEach {
+        categoryRepository.getCategoriesByType(1).forEach {
             incCats.add(it)
             categoryRepository.getSubCategories(it.uid).forEach { subCategory ->
                 incCats.add(subCategory)
@@ -479,7 +479,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
         }
 
         val expensesCats = ArrayList<Category>()
-        categoryRepository.getCategoryList(2).forEach {
+        categoryRepository.getCategoriesByType(2).forEach {
             expensesCats.add(it)
             categoryRepository.getSubCategories(it.uid).forEach { subCategory ->
                 expensesCats.add(subCategory)

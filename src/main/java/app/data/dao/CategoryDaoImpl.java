@@ -597,7 +597,8 @@ public final class CategoryDaoImpl implements CategoryDao {
 
   @Override
   public List<Category> getByType(final int type) {
-    final String _sql = "SELECT * FROM Category WHERE category_type_id = ? ORDER BY mIndex";
+    // The main categories of a type; the category screens list each one's children after it.
+    final String _sql = "SELECT * FROM Category WHERE category_type_id = ? AND parent_category_id = 0 ORDER BY mIndex";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, type);

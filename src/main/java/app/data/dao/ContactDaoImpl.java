@@ -388,7 +388,8 @@ public final class ContactDaoImpl implements ContactDao {
 
   @Override
   public List<Contact> getAllByName(final String id) {
-    final String _sql = "SELECT * FROM Contact WHERE name = ?";
+    // The contact picker's search: every contact whose name holds the typed text.
+    final String _sql = "SELECT * FROM Contact WHERE name LIKE '%' || ? || '%'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {

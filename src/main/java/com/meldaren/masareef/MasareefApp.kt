@@ -533,9 +533,10 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
         var totalPaid = 0.0
         var fixNeeded = false
 
-        // Only calculated transactions are counted; the last one is compared against the full list size.
-        list.filter { it.is_calculated }.forEachIndexed { index, currentTransaction ->
-            val isLast = index == list.size - 1
+        // Only calculated transactions are counted; the last (oldest) of them opens the debt.
+        val counted = list.filter { it.is_calculated }
+        counted.forEachIndexed { index, currentTransaction ->
+            val isLast = index == counted.size - 1
 
             if(isLast != currentTransaction.new_dept){
                 currentTransaction.new_dept = isLast

@@ -52,10 +52,10 @@ object RemindersHandler {
                     calendar.time = if (task.lastRepeatTime != 0L && Date().time >= task.lastRepeatTime) Date(
                         task.lastRepeatTime
                     ) else Date()
-                    // Steps forward a day at a time until the weekday matches, but halts early
-                    // while still within minPeriodAfterLastRepeat of the last repeat, provided the
-                    // clock is not behind lastRepeatTime.
-                    while (calendar.get(Calendar.DAY_OF_WEEK) != task.dayOfWeek && (calendar.timeInMillis - task.lastRepeatTime > task.minPeriodAfterLastRepeat || Date().time < task.lastRepeatTime)) {
+                    // Steps forward a day at a time until the weekday matches and, unless the
+                    // clock is behind lastRepeatTime, minPeriodAfterLastRepeat has passed since the
+                    // last repeat.
+                    while (calendar.get(Calendar.DAY_OF_WEEK) != task.dayOfWeek || (calendar.timeInMillis - task.lastRepeatTime <= task.minPeriodAfterLastRepeat && Date().time >= task.lastRepeatTime)) {
                         calendar.add(Calendar.DAY_OF_MONTH, 1)
                     }
 
@@ -82,7 +82,7 @@ object RemindersHandler {
                         task.lastRepeatTime
                     ) else Date()
                     // Same walk as the weekly case, matched on day of month instead of weekday.
-                    while (calendar.get(Calendar.DAY_OF_MONTH) != task.dayOfMonth && (calendar.timeInMillis - task.lastRepeatTime > task.minPeriodAfterLastRepeat || Date().time < task.lastRepeatTime)) {
+                    while (calendar.get(Calendar.DAY_OF_MONTH) != task.dayOfMonth || (calendar.timeInMillis - task.lastRepeatTime <= task.minPeriodAfterLastRepeat && Date().time >= task.lastRepeatTime)) {
                         calendar.add(Calendar.DAY_OF_MONTH, 1)
                     }
 

@@ -42,6 +42,7 @@ import currencypicker.CurrencyPickerDialog
 import listener.OnItemClickListener
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
+import rating.RateDialog
 import java.util.Date
 
 /**
@@ -93,6 +94,9 @@ class HomeActivity : BaseActivity() {
         doAsync(task = SyncUserDataTask)
 
         loadTransactions()
+
+        // The rate prompt MasareefApp configured: shown once the app is old enough and started often enough.
+        RateDialog.showRateDialogIfNeeded(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

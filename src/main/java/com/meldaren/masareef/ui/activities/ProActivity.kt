@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.meldaren.masareef.R
 import com.meldaren.masareef.billing.BillingRepository
@@ -175,6 +176,8 @@ class ProActivity : BaseActivity() {
                 }
             }
         }
+        // The features are listed one under another.
+        viewBinding.featuresContainer.layoutManager = LinearLayoutManager(this)
         viewBinding.featuresContainer.adapter = ProItemAdapter(this)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }

@@ -31,6 +31,8 @@ class FormFillTask(private val fragment: TransactionFormFragment, private val tr
         }
         fragment.updateConvertedAmount()
         fragment.refreshForm()
+        // The repeat switch follows the stored repeat record, which is only known now.
+        fragment.setupRepeatControls()
         fragment.setupRepeatPeriodText()
     }
 

@@ -1079,7 +1079,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                         it.logAction("pro_view", "cancel_add_image")
                     }
                 }
-                show(childFragmentManager, "Alert")
+                show(this@TransactionFormFragment.childFragmentManager, "Alert")
             }
         } else
             runnable.run()
@@ -1211,7 +1211,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
         }
     }
 
-    private fun setupRepeatControls() {
+    fun setupRepeatControls() {
         // The listener is attached before isChecked is set below, so those assignments also
         // trigger onRepeatingChecked.
         viewBinding.repeatCheck.setOnCheckedChangeListener { buttonView, isChecked ->

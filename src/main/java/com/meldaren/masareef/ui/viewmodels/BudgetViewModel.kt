@@ -471,7 +471,7 @@ class BudgetViewModel : ViewModel() {
 
                     if (UserDataManager.getUser().totalBudget != 0.0) {
                         if (period.third.firstOrNull()?.category?.uid == -1) {
-                            period.third.lastOrNull()?.category?.budget =
+                            period.third.firstOrNull()?.category?.budget =
                                 convertCurrency(
                                     app,
                                     Math.abs(UserDataManager.getUser().totalBudget),

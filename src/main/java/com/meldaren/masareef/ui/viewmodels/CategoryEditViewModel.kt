@@ -26,7 +26,8 @@ class CategoryEditViewModel : ViewModel() {
 
     /**
      * A subcategory (parent id non-zero) has its own transactions removed. A top-level one has
-     * those from getCategoryTransactionsOfType removed. Either way the category is then deleted.
+     * its own and those from getCategoryTransactionsOfType removed. Either way the category is then
+     * deleted.
      */
     private fun deleteCategory(app: MasareefApp, category: Category) {
         with(category) {
@@ -36,9 +37,12 @@ class CategoryEditViewModel : ViewModel() {
                     transactionRepository.deleteTransactions(it, app)
                 }
             } else {
-                transactionRepository.getCategoryTransactionsOfType(uid).let {
-                    transactionRepository.deleteTransactions(it, app)
-                }
+                // Its own transactions keep parent id 0, so they are taken by category id too;
+                // the cascade would drop them without giving their amounts back to the wallets.
+                (transactionRepository.getCategoryTransactionsOfType(uid) + transactionRepository.getCategoryTransactions(uid))
+                    .distinctBy { it.uid }.let {
+                        transactionRepository.deleteTransactions(it, app)
+                    }
             }
 
             categoriesRepository.deleteCategory(this)

@@ -163,6 +163,9 @@ class WalletTransferFormActivity : BaseActivity() {
 
     private fun populateFields() {
         viewBinding.currency.text = viewModel.transaction!!.currency_id
+        // Every stored transfer shows its amount and notes, not only a repeating one.
+        viewBinding.amount.setText(viewModel.transaction!!.amount.toString())
+        viewBinding.notes.setText(viewModel.transaction!!.notes ?: "")
         viewModel.wallet?.let { showWalletDetails(true) }
         viewModel.toWallet?.let { showWalletDetails(false) }
         updateConversionText()

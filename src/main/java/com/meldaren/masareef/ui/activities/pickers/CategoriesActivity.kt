@@ -342,10 +342,10 @@ class CategoriesActivity : BaseActivity() {
                     activity!!.setResult(Activity.RESULT_OK, intent)
                     activity!!.finish() //finishing activity
                 } else {
-                    if (CategoryUtils.involvesTransfer(category.parent_category_id ?: 0,category.uid)
-                        && category.uid == UserDataManager.getUser().transferWalletsId
-                        && category.uid == UserDataManager.getUser().withdrawFromWalletsId
-                        && category.uid == UserDataManager.getUser().addCreditToWalletsId
+                    if ((CategoryUtils.involvesTransfer(category.parent_category_id ?: 0,category.uid)
+                        || category.uid == UserDataManager.getUser().transferWalletsId
+                        || category.uid == UserDataManager.getUser().withdrawFromWalletsId
+                        || category.uid == UserDataManager.getUser().addCreditToWalletsId)
                         && !category.added_by_user
                     ) {              TransactionsActivity.launchFromFragmentDefaults(
                         this@PlaceholderFragment,

@@ -395,15 +395,15 @@ class ExpandableCategoriesActivity : BaseActivity() {
                     activity!!.finish()
 
                 } else {
-                    // The transactions list opens only when uid equals all three configured wallet
-                    // ids at once and the category was not added by the user. Every other category
-                    // opens the form.
-                    if (CategoryUtils.involvesTransfer(
+                    // A debt or transfer category, or one of the three configured wallet
+                    // categories, that the user did not add opens its transactions list. Every
+                    // other category opens the form.
+                    if ((CategoryUtils.involvesTransfer(
                             category.parent_category_id ?: 0, category.uid
                         )
-                        && category.uid == UserDataManager.getUser().transferWalletsId
-                        && category.uid == UserDataManager.getUser().withdrawFromWalletsId
-                        && category.uid == UserDataManager.getUser().addCreditToWalletsId
+                        || category.uid == UserDataManager.getUser().transferWalletsId
+                        || category.uid == UserDataManager.getUser().withdrawFromWalletsId
+                        || category.uid == UserDataManager.getUser().addCreditToWalletsId)
                         && !category.added_by_user
                     ) {
                         TransactionsActivity.launchFromFragmentDefaults(

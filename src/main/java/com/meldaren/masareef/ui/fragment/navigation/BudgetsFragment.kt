@@ -150,7 +150,7 @@ class BudgetsFragment : HomeChildFragment() {
                     formatRange(requireActivity(), data.first, data.second, false)
 
                 try {
-                    adapter?.populateItems(data.third)
+                    adapter?.updateDataList(data.third)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -210,7 +210,7 @@ class BudgetsFragment : HomeChildFragment() {
         override fun run() {
             fragment.viewBinding.budgetsInterval.text =
                     formatRange(fragment.requireActivity(), data.first, data.second, false).toString()
-            fragment.adapter?.populateItems(data.third)
+            fragment.adapter?.updateDataList(data.third)
         }
     }
 
@@ -511,7 +511,7 @@ class BudgetsFragment : HomeChildFragment() {
 
     /**
      * Null until onActivityCreated. showInterval may replace it with an empty adapter, and later
-     * populateItems calls go to whichever adapter is current.
+     * updateDataList calls go to whichever adapter is current.
      */
     private var adapter: BudgetAdapter? = null
 }

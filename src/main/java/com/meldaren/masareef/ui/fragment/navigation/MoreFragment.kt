@@ -22,6 +22,7 @@ import com.meldaren.masareef.ui.activities.ProActivity
 import com.meldaren.masareef.ui.activities.data.DataBackupActivity
 import com.meldaren.masareef.ui.activities.data.DebtsActivity
 import com.meldaren.masareef.ui.activities.data.GoalsActivity
+import com.meldaren.masareef.ui.activities.data.RemindersActivity
 import com.meldaren.masareef.ui.activities.data.TransactionsActivity
 import com.meldaren.masareef.ui.activities.forms.CurrencyRateActivity
 import com.meldaren.masareef.ui.activities.pickers.ContactPickerActivity
@@ -142,6 +143,9 @@ class MoreFragment : HomeChildFragment() {
             }
             MoreData.CURRENCY_RATES -> {
                 CurrencyRateActivity.launch(context!!, "more")
+            }
+            MoreData.ALERTS -> {
+                RemindersActivity.start(context!!)
             }
             MoreData.TRANSACTIONS_CATEGORIES -> {
                 ExpandableCategoriesActivity.start(this@MoreFragment, 1, false, "more")

@@ -30,6 +30,7 @@ import com.meldaren.masareef.ui.fragment.HomeChildFragment
 import com.meldaren.masareef.ui.viewmodels.SummaryViewModel
 import app.databinding.TransactionsFragmentBinding
 import org.jetbrains.anko.doAsync
+import io.reactivex.disposables.Disposable
 import app.repository.WalletRepository
 import app.util.getMasareefApp
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
@@ -258,6 +259,7 @@ class TransactionsFragment : HomeChildFragment() {
 
     private var observed = false
     private var needsRefresh = false
+    private var events: Disposable? = null
     var pagerAdapter: TransactionsPagerAdapter? = null
 
 
@@ -372,6 +374,7 @@ class TransactionsFragment : HomeChildFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        events?.dispose()
         try {
             if (viewModel.chartLiveData != null) {
                 viewModel.chartLiveData!!.removeObservers(viewLifecycleOwner)
@@ -417,7 +420,8 @@ class TransactionsFragment : HomeChildFragment() {
         viewBinding.viewPager.setOnTouchListener { view, motionEvent -> handleTouch(view, motionEvent) }
 
 
-        activity?.getMasareefApp()?.appData?.events?.doOnError { it.printStackTrace() }?.subscribe {
+        // The app-wide events outlive this view, so the subscription ends with it (onDestroyView).
+        events = activity?.getMasareefApp()?.appData?.events?.doOnError { it.printStackTrace() }?.subscribe {
             handleEvent(it)
         }
 
@@ -577,6 +581,7 @@ class TransactionsFragment : HomeChildFragment() {
                                 if (selectedIndex in 0 until (pagerAdapter?.count ?: 0))
                                     viewBinding.viewPager.setCurrentItem(selectedIndex, false)
                                 validatePagerVisibility()
+                                viewBinding.transactionsLoader.visibility = View.GONE
                             }
                         }
 

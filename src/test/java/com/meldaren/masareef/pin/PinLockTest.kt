@@ -1,0 +1,134 @@
+package com.meldaren.masareef.pin
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.ui.dialog.AlertDialogFragment
+import com.meldaren.masareef.R
+import com.meldaren.masareef.home.Screens
+import com.meldaren.masareef.home.Screens.app
+import com.meldaren.masareef.home.Screens.settle
+import com.meldaren.masareef.manager.UserDataManager
+import com.meldaren.masareef.ui.activities.HomeActivity
+import com.meldaren.masareef.ui.activities.PinCodeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J23: the PIN lock, set and confirmed on its own screen and asked for on the next start. */
+@RunWith(RobolectricTestRunner::class)
+class PinLockTest {
+
+    @After
+    fun forget() {
+        PinCodeActivity.pin = null
+        Screens.forgetDatabase()
+    }
+
+    private fun openPin(intent: Intent): PinCodeActivity =
+        Robolectric.buildActivity(PinCodeActivity::class.java, intent).setup().get().also { settle() }
+
+    private fun pinScreen(action: Int) = openPin(Intent(app, PinCodeActivity::class.java).putExtra("actionKey", action))
+
+    private fun PinCodeActivity.type(code: String) {
+        val pad = viewBinding.pinLockView
+        code.forEach { digit ->
+            (0 until pad.childCount).map { pad.getChildAt(it) as TextView }.single { it.text == digit.toString() }.performClick()
+        }
+        settle()
+    }
+
+    /** The wrong-code alert, closed again as the user would. */
+    private fun PinCodeActivity.closeAlert(): String {
+        val alert = supportFragmentManager.findFragmentByTag("Alert") as AlertDialogFragment
+        return alert.viewBinding.alertText.text.toString().also { alert.dismiss(); settle() }
+    }
+
+    private fun PinCodeActivity.label() = viewBinding.pinLabel.text.toString()
+
+    @Test
+    fun aConfirmedPinIsAskedForOnTheNextStart() {
+        val set = pinScreen(PinCodeActivity.KEY_SET)
+        assertEquals(app.getString(R.string.enter_pin_code), set.label())
+        set.type("1234")
+        assertEquals(app.getString(R.string.confirm_pin), set.label())
+        set.type("1234")
+        assertTrue(set.isFinishing)
+        UserDataManager.getUser().let {
+            assertEquals("1234", it.userLocalConfig.pinCode)
+            assertTrue(it.userLocalConfig.pinEnabled && it.userRemoteConfig.pinEnabled)
+        }
+
+        // the app starts again: the first screen asks for the code
+        app.items.clear()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val asked = Screens.nextStarted(home)
+        assertEquals(PinCodeActivity::class.java.name, asked.component?.className)
+        val enter = openPin(asked)
+        assertEquals(View.VISIBLE, enter.viewBinding.forgotPin.visibility)
+        // the fingerprint stand-in has no hardware, so only the code opens the app
+        assertEquals(View.GONE, enter.viewBinding.fingerprint.visibility)
+
+        enter.type("4321")
+        assertFalse(enter.isFinishing)
+        assertEquals(app.getString(R.string.wrong_pin_code), enter.closeAlert())
+        enter.onBackPressedDispatcher.onBackPressed()
+        assertFalse(enter.isFinishing)
+        // a forgotten code is asked for by e-mail
+        enter.viewBinding.forgotPin.performClick()
+        val mail = shadowOf(enter).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(UserDataManager.getUser().appConfiguration.issuesMail), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertTrue(app.externalActionInProgress)
+
+        enter.type("1234")
+        assertTrue(enter.isFinishing)
+    }
+
+    @Test
+    fun aMismatchedConfirmationSavesNothingAndStartsOver() {
+        val set = pinScreen(PinCodeActivity.KEY_SET)
+        assertEquals(View.GONE, set.viewBinding.forgotPin.visibility)
+        set.type("1234")
+        set.type("9999")
+        assertFalse(set.isFinishing)
+        assertEquals(app.getString(R.string.wrong_pin_code), set.closeAlert())
+        assertEquals(app.getString(R.string.enter_pin_code), set.label())
+        assertNull(PinCodeActivity.pin)
+        assertFalse(UserDataManager.getUser().userLocalConfig.pinEnabled)
+
+        set.type("5555")
+        set.type("5555")
+        assertTrue(set.isFinishing)
+        assertEquals("5555", UserDataManager.getUser().userLocalConfig.pinCode)
+
+        // setting a code can be left with back
+        val again = pinScreen(PinCodeActivity.KEY_SET)
+        again.onBackPressedDispatcher.onBackPressed()
+        assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun noCodeIsAskedWhileEitherFlagIsOffOrAnotherScreenIsOpen() {
+        UserDataManager.getUser().userLocalConfig.apply { pinCode = "1234"; pinEnabled = true }
+        UserDataManager.getUser().userRemoteConfig.pinEnabled = false
+        UserDataManager.save()
+        app.items.clear()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        settle()
+        assertNull(shadowOf(home).nextStartedActivity)
+
+        UserDataManager.getUser().userRemoteConfig.pinEnabled = true
+        // a second screen opened inside the running app asks for nothing
+        val pro = Robolectric.buildActivity(com.meldaren.masareef.ui.activities.ProActivity::class.java,
+            Intent(app, com.meldaren.masareef.ui.activities.ProActivity::class.java)).setup().get()
+        settle()
+        assertNull(shadowOf(pro).nextStartedActivity)
+    }
+}
