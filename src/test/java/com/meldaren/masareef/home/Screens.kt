@@ -4,11 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.meldaren.masareef.MasareefApp
 import com.meldaren.masareef.R
+import com.meldaren.masareef.billing.BillingRepository
 import com.meldaren.masareef.data.database.AppDatabase
+import com.meldaren.masareef.model.MoreData
+import com.meldaren.masareef.ui.activities.HomeActivity
+import com.meldaren.masareef.ui.fragment.navigation.MoreFragment
 import currencypicker.CurrencyPickerDialog
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -83,4 +88,19 @@ object Screens {
         list.getChildAt(0).performClick()
         settle()
     }
+
+    /** Opens the More tab of [home] and returns the row of [item]. */
+    fun moreRow(home: HomeActivity, item: MoreData): View {
+        home.viewBinding.navigation.selectedItemId = R.id.navigation_more
+        settle()
+        val more = home.supportFragmentManager.fragments.filterIsInstance<MoreFragment>().single()
+        val list = more.requireView().findViewById<RecyclerView>(R.id.wallets_recycler)
+        layOut(list, 1080, 40_000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.item_text)?.text == app.getString(item.stringResource) && it.findViewById<View>(R.id.check) != null }
+    }
+
+    /** Billing is unpaid in the app; only a test may say a purchase was confirmed. */
+    fun setPro(pro: Boolean) =
+        BillingRepository::class.java.getDeclaredField("isPurchased").apply { isAccessible = true }.setBoolean(BillingRepository.obtain(app), pro)
 }

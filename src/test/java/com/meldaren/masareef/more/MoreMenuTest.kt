@@ -77,7 +77,10 @@ class MoreMenuTest {
             MoreData.CURRENCY_RATES to CurrencyRateActivity::class.java,
             MoreData.TRANSACTIONS_CATEGORIES to ExpandableCategoriesActivity::class.java,
             MoreData.TRANSACTIONS_CONTACTS to ContactPickerActivity::class.java,
-            MoreData.PURCHASE to ProActivity::class.java)
+            MoreData.PURCHASE to ProActivity::class.java,
+            // unpaid: the PIN lock and night mode are Pro features here
+            MoreData.PIN_CODE to ProActivity::class.java,
+            MoreData.NIGHT_MODE to ProActivity::class.java)
         for ((item, screen) in screens) {
             assertEquals(item.name, screen.name, tap(rows, item)?.component?.className)
         }
@@ -121,6 +124,7 @@ class MoreMenuTest {
         val rows = openMore()
         assertTrue(MoreData.OFFER in rows.keys && MoreData.DEVELOPER_OPTIONS in rows.keys)
         assertFalse(MoreData.YOUTUBE in rows.keys)
+        assertEquals(ProActivity::class.java.name, tap(rows, MoreData.OFFER)?.component?.className)
 
         // the developer settings open only once the warning is accepted
         assertEquals(null, tap(rows, MoreData.DEVELOPER_OPTIONS))

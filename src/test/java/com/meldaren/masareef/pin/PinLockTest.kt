@@ -1,19 +1,23 @@
 package com.meldaren.masareef.pin
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import app.ui.dialog.AlertDialogFragment
 import com.meldaren.masareef.R
 import com.meldaren.masareef.home.Screens
 import com.meldaren.masareef.home.Screens.app
 import com.meldaren.masareef.home.Screens.settle
 import com.meldaren.masareef.manager.UserDataManager
+import com.meldaren.masareef.model.MoreData
 import com.meldaren.masareef.ui.activities.HomeActivity
 import com.meldaren.masareef.ui.activities.PinCodeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +33,7 @@ class PinLockTest {
     @After
     fun forget() {
         PinCodeActivity.pin = null
+        Screens.setPro(false)
         Screens.forgetDatabase()
     }
 
@@ -75,6 +80,9 @@ class PinLockTest {
         assertEquals(View.VISIBLE, enter.viewBinding.forgotPin.visibility)
         // the fingerprint stand-in has no hardware, so only the code opens the app
         assertEquals(View.GONE, enter.viewBinding.fingerprint.visibility)
+        // the white pad stands on a coloured screen
+        val key = enter.viewBinding.pinLockView.getChildAt(0) as TextView
+        assertNotEquals(key.currentTextColor, (enter.viewBinding.root.background as ColorDrawable).color)
 
         enter.type("4321")
         assertFalse(enter.isFinishing)
@@ -131,4 +139,39 @@ class PinLockTest {
         settle()
         assertNull(shadowOf(pro).nextStartedActivity)
     }
+
+    /** The More tab's PIN row sets the lock and, once the code is given, turns it off. */
+    @Test
+    fun theMoreTabSetsThePinAndTurnsItOffWithTheCode() {
+        Screens.seeded()
+        Screens.setPro(true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
+        settle()
+        Screens.moreRow(home.get(), MoreData.PIN_CODE).findViewById<View>(R.id.container).performClick()
+        val set = openPin(Screens.nextStarted(home.get()))
+        set.type("1234")
+        set.type("9999")
+        assertEquals(app.getString(R.string.wrong_pin_code), set.closeAlert())
+        set.type("2468")
+        set.type("2468")
+        assertTrue(set.isFinishing)
+        assertEquals("2468", UserDataManager.getUser().userLocalConfig.pinCode)
+        home.pause().resume()
+        assertTrue(pinSwitch(home.get()).isChecked)
+
+        // turning it off asks for the code first
+        Screens.moreRow(home.get(), MoreData.PIN_CODE).findViewById<View>(R.id.container).performClick()
+        val asked = shadowOf(home.get()).nextStartedActivityForResult
+        val enter = openPin(asked.intent)
+        enter.type("1111")
+        assertEquals(app.getString(R.string.wrong_pin_code), enter.closeAlert())
+        enter.type("2468")
+        assertTrue(enter.isFinishing)
+        shadowOf(home.get()).receiveResult(asked.intent, shadowOf(enter).resultCode, null)
+        home.pause().resume()
+        UserDataManager.getUser().let { assertFalse(it.userLocalConfig.pinEnabled || it.userRemoteConfig.pinEnabled) }
+        assertFalse(pinSwitch(home.get()).isChecked)
+    }
+
+    private fun pinSwitch(home: HomeActivity): SwitchCompat = Screens.moreRow(home, MoreData.PIN_CODE).findViewById(R.id.check)
 }

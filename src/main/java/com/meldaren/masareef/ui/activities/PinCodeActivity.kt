@@ -98,8 +98,11 @@ class PinCodeActivity : BaseActivity() {
                 // KEY_CONFIRM after the first entry, and a mismatch returns it to KEY_SET.
                 when (action) {
                     KEY_ENTER -> {
-                        if (pinCode == UserDataManager.getUser().userLocalConfig.pinCode)
+                        if (pinCode == UserDataManager.getUser().userLocalConfig.pinCode) {
+                            // A screen that asked for the code first learns it was right.
+                            setResult(RESULT_OK)
                             finish()
+                        }
                         else {
                             // resetPinLockView() runs only once the alert is dismissed, not when it
                             // is shown.
@@ -193,7 +196,7 @@ class PinCodeActivity : BaseActivity() {
                             )
                             // The 300 ms delay keeps the green tint visible before the screen
                             // closes.
-                            viewBinding.fingerprint.postDelayed({ finish() }, 300)
+                            viewBinding.fingerprint.postDelayed({ setResult(RESULT_OK); finish() }, 300)
                         }
                         override fun onStartFailedByDeviceLocked() {
                             viewBinding.fingerprint.setColorFilter(

@@ -1,6 +1,7 @@
 package com.meldaren.masareef.ui.fragment.navigation
 
 import com.meldaren.masareef.manager.logAction
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -14,11 +15,14 @@ import android.view.ViewGroup
 import androidx.core.app.ShareCompat
 import app.databinding.MoreFragmentBinding
 import app.ui.dialog.AlertDialogFragment
+import app.util.getMasareefApp
 import app.util.isAlwaysFinishActivitiesEnabled
 import com.meldaren.masareef.R
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.MoreData
+import com.meldaren.masareef.ui.activities.PinCodeActivity
 import com.meldaren.masareef.ui.activities.ProActivity
+import com.meldaren.masareef.ui.activities.ProItems
 import com.meldaren.masareef.ui.activities.data.DataBackupActivity
 import com.meldaren.masareef.ui.activities.data.DebtsActivity
 import com.meldaren.masareef.ui.activities.data.GoalsActivity
@@ -86,6 +90,7 @@ class MoreFragment : HomeChildFragment() {
 
     /**
      * position is unused. Entries with no branch, such as DEVELOPER_OPTIONS_HEADER, do nothing.
+     * PIN_CODE and NIGHT_MODE open ProActivity where ProItems limits them to the full version.
      * The context!! calls below assume the fragment is attached when clicked.
      */
     private val itemClickListener = object : OnItemClickListener() {
@@ -153,7 +158,26 @@ class MoreFragment : HomeChildFragment() {
             MoreData.TRANSACTIONS_CONTACTS -> {
                 ContactPickerActivity.launchForResultFromFragment(this@MoreFragment, false, "more")
             }
-            MoreData.PURCHASE -> {
+            MoreData.PIN_CODE -> {
+                if (UserDataManager.getUser().userLocalConfig.pinEnabled)
+                    // The code is asked for first; onActivityResult turns the lock off once it was right.
+                    startActivityForResult(Intent(context, PinCodeActivity::class.java).putExtra("actionKey", PinCodeActivity.KEY_ENTER), PIN_OFF_REQUEST)
+                else if (!UserDataManager.isPro() && ProItems.PIN_CODE.proItemValidator?.isLimited(context!!) == true)
+                    ProActivity.start(context, "more_pin_code")
+                else
+                    PinCodeActivity.start(context!!, PinCodeActivity.KEY_SET)
+            }
+            MoreData.NIGHT_MODE -> {
+                if (!UserDataManager.isPro() && ProItems.NIGHT_MODE.proItemValidator?.isLimited(context!!) == true)
+                    ProActivity.start(context, "more_night_mode")
+                else {
+                    // AppCompat recreates the open screens in the new mode.
+                    UserDataManager.getUser().nightMode = UserDataManager.getUser().nightMode != true
+                    UserDataManager.save()
+                    requireContext().getMasareefApp().applyNightMode()
+                }
+            }
+            MoreData.PURCHASE, MoreData.OFFER -> {
                 context?.let {
                     it.logAction(
                         "click_subscribe",
@@ -370,7 +394,18 @@ class MoreFragment : HomeChildFragment() {
     }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == PIN_OFF_REQUEST && resultCode == Activity.RESULT_OK) {
+            UserDataManager.getUser().userLocalConfig.pinEnabled = false
+            UserDataManager.getUser().userRemoteConfig.pinEnabled = false
+            UserDataManager.save()
+            requireContext().getMasareefApp().pushData()
+        }
+    }
+
     companion object {
+        private const val PIN_OFF_REQUEST = 9
         fun newInstance(): MoreFragment {
             return MoreFragment()
         }
