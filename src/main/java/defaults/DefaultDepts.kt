@@ -9,8 +9,5 @@ import java.util.Date
  */
 object DefaultDepts {
     fun createDefaultDept(): Dept =
-        Dept(4, 0.0, 0.0, UserDataManager.getUser().lastFilterCurrency, Date(), Date(), true, null, "").apply {
-            // The constructor turns a null contact into 0, which no contact row has.
-            contact_id = null
-        }
+        Dept(4, 0.0, 0.0, UserDataManager.getUser().lastFilterCurrency, Date(), Date(), true, null, "")
 }

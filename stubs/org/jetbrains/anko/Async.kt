@@ -3,11 +3,9 @@
 // doAsync on a background pool, AnkoAsyncContext, uiThread and Context.runOnUiThread.
 package org.jetbrains.anko
 
-import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -47,19 +45,12 @@ fun <T> T.doAsync(
 
 /**
  * Runs [f] with the doAsync receiver on the main thread (at once when already there, else posted
- * to the main looper). Returns false, and does nothing, when the receiver was garbage-collected.
- * A receiver that is a finishing Activity or a detached Fragment is skipped as well.
+ * to the main looper). Returns false, and does nothing, when the receiver was garbage-collected;
+ * a finishing Activity or a detached Fragment still gets [f].
  */
 fun <T> AnkoAsyncContext<T>.uiThread(f: (T) -> Unit): Boolean {
     val ref = weakRef.get() ?: return false
-    runOnMain {
-        val alive = when (ref) {
-            is Activity -> !ref.isFinishing
-            is Fragment -> !ref.isDetached && ref.activity != null
-            else -> true
-        }
-        if (alive) f(ref)
-    }
+    runOnMain { f(ref) }
     return true
 }
 

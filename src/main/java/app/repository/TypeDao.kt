@@ -4,7 +4,8 @@ import app.data.dao.WalletTypeDao
 import com.meldaren.masareef.data.database.entities.WalletType
 
 /**
- * The wallet types (cash, bank account, credit card, savings), read through WalletTypeDao.
+ * The wallet types (cash, bank account, credit card, and the goals' savings type), read through
+ * WalletTypeDao.
  */
 class TypeDao private constructor(
     private val walletTypeDao: WalletTypeDao

@@ -14,6 +14,8 @@ import com.meldaren.masareef.home.Screens.settle
 import com.meldaren.masareef.manager.AdManager
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.TransactionsGroup
+import com.meldaren.masareef.model.ads.ListAdPair
+import com.meldaren.masareef.model.defaultListAds
 import com.meldaren.masareef.model.ads.ListAd
 import com.meldaren.masareef.model.ads.NetworkAd
 import com.meldaren.masareef.ui.activities.HomeActivity
@@ -40,7 +42,15 @@ class AdsTest {
     @Before
     fun aUserPastEveryAdThreshold() {
         Screens.seeded()
-        UserDataManager.getUser().apply { lastFilterCurrency = "USD"; numberOfTransactions = 5000 }
+        UserDataManager.getUser().apply {
+            lastFilterCurrency = "USD"
+            // the one transaction below, counted when the home screen last listed it
+            numberOfTransactions = 1
+            // the configuration shows each ad from the first transaction on
+            with(adsConfiguration) { listOf(home_b, launch_i, foreground_i, transactions_i, transactions_form_i, wallet_form_b, transaction_form_b, add_transactions_i) }
+                .forEach { it.transactions = 1 }
+            listsAds = listsAds.copy(daily_transactions = ListAdPair(1, defaultListAds))
+        }
         UserDataManager.save()
         background {
             val wallet = app.database.walletDao.insert(Wallet(0, "Cash", 1, 100.0, "USD", "", "", "", ""))

@@ -107,7 +107,7 @@ class BudgetsTest {
         assertEquals("20.00", rows.getValue("Transport").first)
         assertEquals("65.00", rows.getValue(app.getString(R.string.all_categories)).first)
 
-        val food = rows(list).first { it.findViewById<TextView>(R.id.category_name).text == "Food" }
+        val food = rows(list).first { it.findViewById<TextView>(R.id.category_name)?.text == "Food" }
         enterAmount(fragment, food, "100")
 
         waitFor("the Food budget") { database.categoryDao.getById(3).budget == 100.0 }
@@ -125,7 +125,7 @@ class BudgetsTest {
         val all = app.getString(R.string.all_categories)
         val list = budgetsList(fragment) { all in it }
 
-        enterAmount(fragment, rows(list).first { it.findViewById<TextView>(R.id.category_name).text == all }, "500")
+        enterAmount(fragment, rows(list).first { it.findViewById<TextView>(R.id.category_name)?.text == all }, "500")
 
         waitFor("the total budget") { UserDataManager.getUser().totalBudget == 500.0 }
         assertEquals("USD", UserDataManager.getUser().totalBudgetCurrency)
@@ -143,7 +143,7 @@ class BudgetsTest {
         val list = budgetsList(fragment) { "Transport" in it }
         assertEquals("50.00", shown(list).getValue("Transport").first)
 
-        rows(list).first { it.findViewById<TextView>(R.id.category_name).text == "Transport" }.performClick()
+        rows(list).first { it.findViewById<TextView>(R.id.category_name)?.text == "Transport" }.performClick()
         val intent = nextStarted(home)
         assertEquals(BudgetsActivity::class.java.name, intent.component?.className)
         assertEquals(0, intent.getIntExtra("categories", -1))
@@ -155,7 +155,7 @@ class BudgetsTest {
         assertEquals("30.00", shown(subList).getValue("Fuel").first)
         assertEquals("50.00", shown(subList).getValue("Transport").first)
 
-        rows(subList).first { it.findViewById<TextView>(R.id.category_name).text == "Fuel" }.performClick()
+        rows(subList).first { it.findViewById<TextView>(R.id.category_name)?.text == "Fuel" }.performClick()
         val transactions = nextStarted(screen)
         assertEquals(TransactionsActivity::class.java.name, transactions.component?.className)
         assertEquals(fuel, transactions.getIntExtra("categoryID", 0))

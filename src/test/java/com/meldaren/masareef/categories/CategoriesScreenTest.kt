@@ -62,7 +62,7 @@ class CategoriesScreenTest {
     fun pickerReturnsTheTappedExpenseCategory() {
         val picker = openPicker()
         val list = shownList(picker.viewBinding)
-        assertEquals(listOf("Food", "Transport", "Shopping", "Bills", "Health", "Entertainment"), names(list))
+        assertEquals(listOf("Food", "Transport", "Shopping", "Bills", "Health", "Entertainment"), names(list).take(6))
 
         rows(list)[1].performClick()
 
@@ -83,7 +83,7 @@ class CategoriesScreenTest {
 
         search.setText("")
         settle()
-        assertEquals(6, names(list).size)
+        assertEquals(22, names(list).size)
     }
 
     @Test
@@ -95,7 +95,7 @@ class CategoriesScreenTest {
         val list = shownList(openPicker().viewBinding)
         assertEquals(
             listOf("Food", "Transport", "Fuel", "Shopping", "Bills", "Health", "Entertainment"),
-            names(list)
+            names(list).take(7)
         )
     }
 

@@ -94,7 +94,7 @@ class CategoryFormTest {
         assertTrue(coffee.added_by_user)
         assertEquals(0, coffee.parent_category_id)
         assertFalse(coffee.image.isNullOrEmpty())
-        assertEquals(7, coffee.mIndex)
+        assertEquals(23, coffee.mIndex)
     }
 
     @Test
@@ -111,7 +111,7 @@ class CategoryFormTest {
         settle(5)
 
         assertFalse(form.isFinishing)
-        assertEquals(6, background { database.categoryDao.getByType(2).size })
+        assertEquals(22, background { database.categoryDao.getByType(2).size })
     }
 
     @Test

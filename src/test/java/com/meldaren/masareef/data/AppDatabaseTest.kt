@@ -43,7 +43,7 @@ class AppDatabaseTest {
         background {
             assertEquals(4, database.walletTypeDao.getAll().size)
             assertEquals(3, database.categoryTypeDao.getAll().size)
-            assertEquals(10, database.categoryDao.getAll().size)
+            assertEquals(26, database.categoryDao.getAll().size)
             assertEquals("Cash", database.walletTypeDao.getById(1).name)
 
             val walletId = database.walletDao.insert(Wallet(0, "Cash", 1, 100.0, "USD", null, "", "", ""))

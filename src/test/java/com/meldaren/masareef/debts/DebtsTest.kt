@@ -29,6 +29,7 @@ import com.meldaren.masareef.ui.activities.data.DebtDetailsActivity
 import com.meldaren.masareef.ui.activities.data.DebtsActivity
 import com.meldaren.masareef.ui.activities.forms.DebtFormActivity
 import com.meldaren.masareef.ui.activities.pickers.ContactPickerActivity
+import defaults.DefaultDepts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -177,6 +178,8 @@ class DebtsTest {
     @Test
     fun borrowedMoneyWithInstallmentsKeepsItsBalanceWhenChecked() {
         setUp()
+        // the default debt, which the home screen adds, comes first in every check
+        background { database.deptDao.insert(DefaultDepts.createDefaultDept()) }
         val form = form(Intent(app, DebtFormActivity::class.java))
         form.viewBinding.receiveType.performClick()
         pickContact(form)
@@ -189,7 +192,7 @@ class DebtsTest {
         form.viewBinding.saveDebtButton.performClick()
         waitFor("the form to close") { form.isFinishing }
 
-        val debtId = background { database.deptDao.getAll().single().uid }
+        val debtId = background { database.deptDao.getAll().single { it.uid != 4L }.uid }
         background {
             val transactions = database.transactionDao.getByWallet(debtId)
             assertEquals(2, transactions.size)
@@ -199,7 +202,10 @@ class DebtsTest {
             assertEquals(2600.0, database.walletDao.getById(cash).amount!!, 0.0)
         }
 
+        // a wrong stored amount is put right when the list checks every balance
+        background { database.deptDao.update(database.deptDao.getById(debtId).apply { paid_amount = 123.0 }) }
         val screen = debtsScreen()
+        waitUntil("the balances checked") { background { database.deptDao.getById(debtId).paid_amount } == 0.0 }
         val row = tabRows(screen, 1) { it.size == 1 }.single()
         assertEquals("600.00", text(row, R.id.contact_balance))
         assertEquals(app.getString(R.string.pay), text(row, R.id.debtAction))

@@ -5,7 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.formatCurrency
 import com.meldaren.masareef.R
+import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.MonthlyTransactions
+import com.meldaren.masareef.model.TransactionsListSummary
 import com.meldaren.masareef.stats.AppHarness
 import com.meldaren.masareef.stats.AppHarness.app
 import com.meldaren.masareef.stats.AppHarness.nextStarted
@@ -18,6 +20,7 @@ import com.meldaren.masareef.stats.AppHarness.waitFor
 import com.meldaren.masareef.stats.AppHarness.wallet
 import com.meldaren.masareef.ui.activities.HomeActivity
 import com.meldaren.masareef.ui.activities.data.TransactionsActivity
+import com.meldaren.masareef.ui.adapter.TransactionsAdapter
 import com.meldaren.masareef.ui.fragment.navigation.TransactionsFragment
 import com.meldaren.masareef.ui.fragment.navigation.transactions.MonthlyTransactionsFragment
 import com.meldaren.masareef.ui.fragment.navigation.transactions.ReportsFragment
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 import java.util.Date
+import kotlin.math.abs
 
 /** J18: the transactions tab of the home screen, its month page and its reports page. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +75,8 @@ class TransactionsTabTest {
         waitFor("the home pager") { tab.pagerAdapter != null }
         settle()
         assertEquals(View.GONE, tab.viewBinding.transactionsLoader.visibility)
+        // the home screen keeps the number of the user's transactions
+        assertEquals(3, UserDataManager.getUser().numberOfTransactions)
         val pager = tab.viewBinding.viewPager
         assertEquals(listOf(R.string.templates, R.string.transactions, R.string.statistics).map { app.getString(it) },
             (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it) })
@@ -95,6 +101,36 @@ class TransactionsTabTest {
         // The reports open with the summary of every listed transaction.
         val reports = page(tab, 2).findViewById<RecyclerView>(R.id.transactions_recycler)
         assertEquals(formatCurrency(139.0), row(reports, 0).findViewById<TextView>(R.id.expenses).text.toString())
+    }
+
+    /** The statistics page's average cards and a year's page show what their periods hold. */
+    @Test
+    fun averageCardsAndYearPagesShowTheirTotals() {
+        seeded()
+        val cash = wallet("Cash", 500.0)
+        val year = Calendar.getInstance().get(Calendar.YEAR) - 1
+        fun day(month: Int) = Calendar.getInstance().apply { set(year, month, 10, 12, 0) }.time
+        transaction(-60.0, 3, cash, day(Calendar.JANUARY))
+        transaction(-40.0, 3, cash, day(Calendar.FEBRUARY))
+        val (home, tab) = openTab()
+        waitFor("the home pager") { tab.pagerAdapter != null }
+        settle()
+
+        // 100.00 spent in two months
+        val reports = page(tab, 2).findViewById<RecyclerView>(R.id.transactions_recycler)
+        val monthly = (0 until reports.adapter!!.itemCount).map { row(reports, it) }
+            .single { it.findViewById<TextView>(R.id.header_title)?.text == app.getString(R.string.monthly_average) }
+        assertEquals(formatCurrency(-50.0), monthly.findViewById<TextView>(R.id.expenses).text.toString())
+
+        // the year's page lists its months' summaries, with no blank one of its own
+        val month = page(tab, 1)
+        month.findViewById<View>(R.id.transactionsIntervalClick).performClick()
+        val periods = home.viewModel.summaries.filterIsInstance<MonthlyTransactions>()
+        val yearPeriod = periods.first { it.isYear && it.monthName == "$year" }
+        pickFromSheet(home, periods.indexOf(yearPeriod))
+        val shown = (month.findViewById<RecyclerView>(R.id.transactions_recycler).adapter as TransactionsAdapter).currentDataList
+        assertTrue(shown.none { it === yearPeriod.transactionsListSummary })
+        assertEquals(100.0, shown.filterIsInstance<TransactionsListSummary>().sumOf { abs(it.totalExpenses) }, 0.0)
     }
 
     @Test

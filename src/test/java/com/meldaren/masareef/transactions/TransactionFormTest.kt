@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import app.ui.dialog.AlertDialogFragment
 import app.ui.dialog.PopupAdDialog
+import app.util.CategoryUtils
 import com.maltaisn.calcdialog.CalcDialog
 import com.maltaisn.calcdialog.R.id as CalcId
 import com.meldaren.masareef.R
@@ -89,6 +90,21 @@ class TransactionFormTest {
         assertEquals(cash.uid, saved.wallet_id)
         assertEquals("Lunch", saved.notes)
         assertEquals(75.0, walletAmount(cash.uid), 0.001)
+    }
+
+    /** A new form presets a category, so it saves without one being picked. */
+    @Test
+    fun aNewFormSavesWithItsPresetCategory() {
+        seeded(wallet("Cash", 100.0))
+        val (activity, form) = open()
+        until("the preset category") { form.viewModel.category != null }
+        form.viewBinding.amount.setText("5")
+        form.viewBinding.addTransactionButton.performClick()
+        until("the form to close") { activity.isFinishing }
+        assertEquals(form.viewModel.category!!.uid, stored().single().category_id)
+        // every category a form may preset is there
+        val presets = List(500) { CategoryUtils.randomIconId }.toSet()
+        assertTrue(bg { presets.all { app.database.categoryDao.getById(it) != null } })
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.meldaren.masareef.wallets
 
 import android.app.Activity
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.Wallet
 import com.meldaren.masareef.transactions.Harness
@@ -95,6 +96,11 @@ class WalletFormTest {
         settle()
         assertFalse(form.isFinishing)
         assertEquals(1, wallets().size)
+
+        // the goals' type is not offered: cash, bank account and credit card
+        form.viewBinding.walletTypeItem.performClick()
+        settle()
+        assertEquals(3, form.bottomSheetDialog!!.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount)
     }
 
     @Test
@@ -111,6 +117,8 @@ class WalletFormTest {
         form.viewBinding.addWalletButton.performClick()
         until("the form to close") { form.isFinishing }
         settle()
+        // the edited wallet goes back to the screen that opened the form
+        assertEquals(cash.uid, shadowOf(form).resultIntent.getLongExtra("result", 0))
 
         val saved = bg { app.database.walletDao.getById(cash.uid) }!!
         assertEquals("Pocket", saved.name)

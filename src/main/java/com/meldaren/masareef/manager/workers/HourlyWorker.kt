@@ -290,7 +290,7 @@ class HourlyWorker(applicationContext: Context) {
 
                             // The contact takes the debt's currency only when it has none of its
                             // own.
-                            val contact = contactRepo.getContactById(dept.contact_id!!)
+                            val contact = contactRepo.getContactById(dept.contact_id ?: 0L)
                             if (contact != null) {
                                 if (contact.currency_id.isNullOrEmpty())
                                     contact.currency_id = dept.currency_id

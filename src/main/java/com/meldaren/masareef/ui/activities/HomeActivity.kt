@@ -422,9 +422,14 @@ class HomeActivity : BaseActivity() {
 
         /**
          * Keeps the transactions passing the filter for the export, then posts a FilterItem, which
-         * the tabs take as "the filter or the data changed" and reload on.
+         * the tabs take as "the filter or the data changed" and reload on. Unfiltered, the list is
+         * all of the user's transactions, and their number is kept on the user.
          */
         fun getTransactionsObserver(activity: HomeActivity) = Observer<List<MasareefTransaction>> { transactions ->
+            if (!activity.viewModel.filtering && UserDataManager.getUser().numberOfTransactions != transactions.size) {
+                UserDataManager.getUser().numberOfTransactions = transactions.size
+                UserDataManager.save()
+            }
             val filterData = activity.currentFilterData()
             activity.viewModel.transactions = transactions.filter { filterData.isValid(it) }
             activity.masareefApp.appData?.post(activity.viewBinding.filterCategory)

@@ -198,7 +198,7 @@ class DebtsAdapter(private val context: BaseActivity, depts: List<Dept>, onItemC
                                                             wallet_name = wallet.name ?: ""
                                                         }
                                                         transaction.apply {
-                                                            contact_id = debt.contact_id
+                                                            contact_id = debt.contact_id ?: 0
                                                             contact_name = debt.contact_name
                                                         }
                                                         // The input is in the debt's currency, so it is

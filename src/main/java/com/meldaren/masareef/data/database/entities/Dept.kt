@@ -52,8 +52,9 @@ class Dept(
     @ColumnInfo(name = "is_bill")
     var for_me: Boolean? = for_me
 
+    // Null for a debt with no contact, such as the default debt; no Contact row has 0.
     @ColumnInfo(name = "contact_id")
-    var contact_id: Long? = contact_id ?: 0L
+    var contact_id: Long? = contact_id
 
     // The property dept_for is stored in the column named bill_for.
     @ColumnInfo(name = "bill_for")

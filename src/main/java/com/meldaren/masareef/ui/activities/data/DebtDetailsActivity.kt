@@ -188,7 +188,7 @@ class DebtDetailsActivity : BaseActivity() {
             wallet_id = wallet.uid
             wallet_image = wallet.image ?: ""
             wallet_name = wallet.name ?: ""
-            contact_id = debt.contact_id
+            contact_id = debt.contact_id ?: 0
             contact_name = debt.contact_name
         }
         // The amount is entered in the debt's currency and moves the wallet in its own currency.

@@ -294,8 +294,8 @@ class AddWalletActivity : BaseActivity() {
         }
       }
       // Wallet types are kept in viewModel.transactions. The type sheet stays unavailable until
-      // this is assigned.
-      viewModel.transactions = viewModel.walletTypesRepository?.allTypes
+      // this is assigned. An inactive type, such as the goals' type 4, is not offered.
+      viewModel.transactions = viewModel.walletTypesRepository?.allTypes?.filter { it.active }
 
       uiThread {
         // A new wallet starts with the first available type, so walletType is set before saving.

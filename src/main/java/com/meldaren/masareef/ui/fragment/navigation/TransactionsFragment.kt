@@ -268,8 +268,9 @@ class TransactionsFragment : HomeChildFragment() {
     /**
      * Groups the loaded transactions that pass the home filter into the home summaries (each
      * month, each year with more than one month, then all) and fills the report cards from the
-     * same pass: the overall summary and priorities, the category totals, the monthly chart and
-     * the chart of the current week. Copies are grouped, because grouping converts amounts in place.
+     * same pass: the overall summary and priorities, the category totals, the monthly chart, the
+     * chart of the current week and their averages per month and per day. Copies are grouped,
+     * because grouping converts amounts in place.
      */
     private fun buildSummaries(transactions: List<Any>) {
         val filterViewModel = viewModel.filterViewModel!!
@@ -306,6 +307,17 @@ class TransactionsFragment : HomeChildFragment() {
         viewModel.expenseCategories = expenseCategories
         viewModel.balanceChart = monthlyChart
         viewModel.transferChart = weeklyChart
+        viewModel.incomeChart = averageOf(monthlyChart, R.string.monthly_average)
+        viewModel.expenseChart = averageOf(weeklyChart, R.string.daily_average)
+    }
+
+    /** An average card: the chart's totals shared out over its entries (months, or days of the week). */
+    private fun averageOf(chart: ChartItem, title: Int) = ChartItem(4).apply {
+        this.title = getString(title)
+        currency = UserDataManager.getUser().lastFilterCurrency
+        val entries = chart.dataList.size.coerceAtLeast(1)
+        totalIncome = chart.totalIncome / entries
+        totalExpenses = chart.totalExpenses / entries
     }
 
     private fun buildPageList(): MutableList<Any> {

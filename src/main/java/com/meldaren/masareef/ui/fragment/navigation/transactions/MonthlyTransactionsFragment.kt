@@ -71,9 +71,11 @@ class MonthlyTransactionsFragment : HomeChildFragment() {
         viewBinding.transactionsIntervalContainer.visibility = View.VISIBLE
         viewBinding.transactionsInterval.text = period.monthName
 
-        // A year already carries its priorities card; a month gets it here when the priorities are
-        // shown with the transactions rather than with the stats.
-        val items = mutableListOf<Any>(period.transactionsListSummary)
+        // A year holds its months' summaries (and its priorities card) and has no summary of its
+        // own; a month and "all" head with theirs. A month gets the priorities card here when the
+        // priorities are shown with the transactions rather than with the stats.
+        val items = mutableListOf<Any>()
+        if (period.groupedTransactions.none { it is TransactionsListSummary }) items.add(period.transactionsListSummary)
         if (!period.isYear && !UserDataManager.getUser().showPrioritiesWithStats) items.add(period.priorities)
         items.addAll(period.groupedTransactions)
 
