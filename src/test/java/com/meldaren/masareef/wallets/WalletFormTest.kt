@@ -47,6 +47,8 @@ class WalletFormTest {
         AddWalletActivity.startForActivity(host, wallet.uid, "test")
         val form = launch(AddWalletActivity::class.java, nextStarted(host))
         until("the wallet in the form") { form.viewBinding.newWalletName.text.toString() == wallet.name }
+        // the stored wallet may be delivered again, refilling the form; the user types after that
+        settle()
         return form
     }
 
