@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
 import com.meldaren.masareef.R
-import com.meldaren.masareef.billing.BillingRepository
+import com.meldaren.masareef.stats.AppHarness
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.data.database.entities.Wallet
 import com.meldaren.masareef.home.Screens
@@ -62,14 +62,8 @@ class AdsTest {
 
     @After
     fun unpaidAgain() {
-        purchased(false)
+        AppHarness.setPro(false)
         Screens.forgetDatabase()
-    }
-
-    /** Billing's answer, set from the test alone: the app itself cannot set it. */
-    private fun purchased(paid: Boolean) {
-        BillingRepository::class.java.getDeclaredField("isPurchased").apply { isAccessible = true }
-            .setBoolean(BillingRepository.obtain(app), paid)
     }
 
     private fun openHome(): ActivityController<HomeActivity> =
@@ -146,7 +140,7 @@ class AdsTest {
 
     @Test
     fun aUserWithTheFullVersionIsShownNoAds() {
-        purchased(true)
+        AppHarness.setPro(true)
         val home = openHome().get()
         assertEquals(0, home.viewBinding.adContainer.childCount)
         assertTrue(listed(homeList(home)).none { it is ListAd })

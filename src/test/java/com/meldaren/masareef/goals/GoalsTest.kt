@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialog.AlertDialogFragment
 import com.meldaren.masareef.R
-import com.meldaren.masareef.billing.BillingRepository
 import com.meldaren.masareef.data.database.AppDatabase
 import com.meldaren.masareef.data.database.entities.Wallet
 import com.meldaren.masareef.model.PeriodType
@@ -179,8 +178,7 @@ class GoalsTest {
         assertEquals(ProActivity::class.java.name, nextStarted(screen).component?.className)
 
         // Bought: the same button opens the form.
-        BillingRepository::class.java.getDeclaredField("isPurchased").apply { isAccessible = true }
-            .setBoolean(BillingRepository.obtain(app), true)
+        com.meldaren.masareef.stats.AppHarness.setPro(true)
         screen.viewBinding.floatingActionButton.performClick()
         assertEquals(GoalFormActivity::class.java.name, nextStarted(screen).component?.className)
     }

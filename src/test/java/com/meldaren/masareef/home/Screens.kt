@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.meldaren.masareef.MasareefApp
 import com.meldaren.masareef.R
-import com.meldaren.masareef.billing.BillingRepository
 import com.meldaren.masareef.data.database.AppDatabase
 import com.meldaren.masareef.model.MoreData
 import com.meldaren.masareef.ui.activities.HomeActivity
@@ -99,8 +98,4 @@ object Screens {
         return (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.item_text)?.text == app.getString(item.stringResource) && it.findViewById<View>(R.id.check) != null }
     }
-
-    /** Billing is unpaid in the app; only a test may say a purchase was confirmed. */
-    fun setPro(pro: Boolean) =
-        BillingRepository::class.java.getDeclaredField("isPurchased").apply { isAccessible = true }.setBoolean(BillingRepository.obtain(app), pro)
 }

@@ -13,6 +13,7 @@ import com.meldaren.masareef.home.Screens.app
 import com.meldaren.masareef.home.Screens.settle
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.MoreData
+import com.meldaren.masareef.stats.AppHarness
 import com.meldaren.masareef.ui.activities.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ class NightModeTest {
     @After
     fun forgetDatabase() {
         opened.forEach { it.pause().stop().destroy() }
-        Screens.setPro(false)
+        AppHarness.setPro(false)
         Screens.forgetDatabase()
     }
 
@@ -75,7 +76,7 @@ class NightModeTest {
     @Test
     fun theNightModeRowSwitchesTheOpenScreen() {
         startWith(null)
-        Screens.setPro(true)
+        AppHarness.setPro(true)
         val dayRow = Screens.moreRow(opened.single().get(), MoreData.NIGHT_MODE)
         dayRow.findViewById<View>(R.id.container).performClick()
         settle()

@@ -12,6 +12,7 @@ import com.meldaren.masareef.home.Screens.app
 import com.meldaren.masareef.home.Screens.settle
 import com.meldaren.masareef.manager.UserDataManager
 import com.meldaren.masareef.model.MoreData
+import com.meldaren.masareef.stats.AppHarness
 import com.meldaren.masareef.ui.activities.HomeActivity
 import com.meldaren.masareef.ui.activities.PinCodeActivity
 import org.junit.After
@@ -33,7 +34,7 @@ class PinLockTest {
     @After
     fun forget() {
         PinCodeActivity.pin = null
-        Screens.setPro(false)
+        AppHarness.setPro(false)
         Screens.forgetDatabase()
     }
 
@@ -144,7 +145,7 @@ class PinLockTest {
     @Test
     fun theMoreTabSetsThePinAndTurnsItOffWithTheCode() {
         Screens.seeded()
-        Screens.setPro(true)
+        AppHarness.setPro(true)
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
         settle()
         Screens.moreRow(home.get(), MoreData.PIN_CODE).findViewById<View>(R.id.container).performClick()

@@ -6,17 +6,17 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.meldaren.masareef.MasareefApp
 import com.meldaren.masareef.R
 import com.meldaren.masareef.manager.UserDataManager
+import com.meldaren.masareef.home.Screens
+import com.meldaren.masareef.model.MoreData
 import com.meldaren.masareef.model.RemindersData
 import com.meldaren.masareef.recurring.AppWaits
 import com.meldaren.masareef.recurring.AppWaits.until
 import com.meldaren.masareef.ui.activities.HomeActivity
 import com.meldaren.masareef.ui.activities.data.RemindersActivity
-import com.meldaren.masareef.ui.fragment.navigation.MoreFragment
 import com.meldaren.support.reminders.RemindersHandler
 import com.meldaren.support.reminders.Task
 import com.google.gson.Gson
@@ -67,21 +67,11 @@ class RemindersScreenTest {
     private fun switchOf(list: RecyclerView, row: RemindersData): SwitchCompat =
         list.findViewHolderForAdapterPosition(row.ordinal)!!.itemView.findViewById(R.id.check)
 
-    /** The More tab of the home screen, as a user with More as the default tab finds it. */
-    private fun moreRow(home: HomeActivity, text: String): View {
-        val more = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MoreFragment>().single()
-        val list = more.requireView().findViewById<RecyclerView>(R.id.wallets_recycler)
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 800, 20000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.item_text)?.text == text }
-    }
-
     private fun openRemindersScreen(): RemindersActivity {
         UserDataManager.getUser().defaultTab = 3
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         AppWaits.idle(200)
-        moreRow(home, app.getString(R.string.app_alerts)).findViewById<View>(R.id.container).performClick()
+        Screens.moreRow(home, MoreData.ALERTS).findViewById<View>(R.id.container).performClick()
         val started = generateSequence { shadowOf(home).nextStartedActivity }
             .firstOrNull { it.component?.className == RemindersActivity::class.java.name }
             ?: throw AssertionError("the alerts row opened no reminders screen")

@@ -72,10 +72,7 @@ object Harness {
     }
 
     /** Billing as it is once the full version was bought; only the tests can set it. */
-    fun buyFullVersion() {
-        val billing = BillingRepository.obtain(app)
-        BillingRepository::class.java.getDeclaredField("isPurchased").apply { isAccessible = true }.setBoolean(billing, true)
-    }
+    fun buyFullVersion() = com.meldaren.masareef.stats.AppHarness.setPro(true)
 
     /** The seeded database of the running app, a user past onboarding with the given wallets. */
     fun seeded(vararg wallets: Wallet): List<Wallet> {
