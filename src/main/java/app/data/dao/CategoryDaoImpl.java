@@ -689,7 +689,7 @@ public final class CategoryDaoImpl implements CategoryDao {
 
   @Override
   public List<Category> getActiveByType(final int type) {
-    final String _sql = "SELECT * FROM Category WHERE parent_category_id = ? AND active = 1 ORDER BY mIndex";
+    final String _sql = "SELECT * FROM Category WHERE category_type_id = ? AND active = 1 ORDER BY mIndex";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, type);
