@@ -951,10 +951,9 @@ public final class TransactionDaoImpl implements TransactionDao {
             _tmp_1 = _cursor.getInt(_cursorIndexOfIsCalculated);
             _tmpIsCalculated = _tmp_1 != 0;
             final MasareefTransaction _item;
-            // Amount, wallet_id and category_id are unboxed here, so a row with NULL in any of
-            // them throws NullPointerException. That fails the whole emission, not just the row.
-            // The other nullable ids and strings pass through as null.
-            _item = new MasareefTransaction(_tmpUid,_tmpAmount.doubleValue(),_tmpCurrencyId,_tmpDate,_tmpPlace,_tmpProduct,_tmpReceiptUploaded1,_tmpReceiptImage,_tmpNotes,_tmpWalletId.longValue(),_tmpCategoryId.intValue(),_tmpDeptId,_tmpBillId,_tmpContactId,_tmpContactName,_tmpIsCalculated);
+            // Amount, wallet_id, category_id and the other nullable ids and strings pass through
+            // as null when their column is NULL.
+            _item = new MasareefTransaction(_tmpUid,_tmpAmount,_tmpCurrencyId,_tmpDate,_tmpPlace,_tmpProduct,_tmpReceiptUploaded1,_tmpReceiptImage,_tmpNotes,_tmpWalletId,_tmpCategoryId,_tmpDeptId,_tmpBillId,_tmpContactId,_tmpContactName,_tmpIsCalculated);
             // Day, month and year are stored as epoch-millisecond longs, like date, and go through
             // the same converter. They are set after construction because the constructor does not
             // take them.
@@ -968,7 +967,7 @@ public final class TransactionDaoImpl implements TransactionDao {
             _tmpYear = _cursor.getLong(_cursorIndexOfYear);
             _item.setYear(TransactionDaoImpl.getDateConverter(TransactionDaoImpl.this).fromMillis(_tmpYear));
             // Parent category id and category type id are read as primitive ints with no isNull
-            // test, unlike category_id above, which is nullable until unboxed.
+            // test, unlike category_id above, which stays nullable.
             final int _tmpParent_category_id;
             _tmpParent_category_id = _cursor.getInt(_cursorIndexOfParentCategoryId);
             _item.setParent_category_id(_tmpParent_category_id);
@@ -1101,8 +1100,8 @@ public final class TransactionDaoImpl implements TransactionDao {
           // in Java.
           return _result;
         } finally {
-          // Runs on both the normal and the exception path, so a mapping failure such as the
-          // unboxing above never leaves the cursor open.
+          // Runs on both the normal and the exception path, so a mapping failure never leaves
+          // the cursor open.
           _cursor.close();
         }
       }
@@ -1984,10 +1983,8 @@ public final class TransactionDaoImpl implements TransactionDao {
         // gives true. The flags below follow the same rule.
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsCalculated);
         _tmpIsCalculated = _tmp_2 != 0;
-        // Throws NullPointerException when amount, wallet_id or category_id is NULL in any
-        // matching row, because each is unboxed here. The finally block still closes the
-        // cursor, but the caller gets no partial list.
-        _item = new MasareefTransaction(_tmpUid,_tmpAmount.doubleValue(),_tmpCurrencyId,_tmpDate,_tmpPlace,_tmpProduct,_tmpReceiptUploaded,_tmpReceiptImage,_tmpNotes,_tmpWallet_id.longValue(),_tmpCategory_id.intValue(),_tmpDeptId,_tmpBillId,_tmpContactId,_tmpContactName,_tmpIsCalculated);
+        // A NULL amount, wallet_id or category_id is passed on as null.
+        _item = new MasareefTransaction(_tmpUid,_tmpAmount,_tmpCurrencyId,_tmpDate,_tmpPlace,_tmpProduct,_tmpReceiptUploaded,_tmpReceiptImage,_tmpNotes,_tmpWallet_id,_tmpCategory_id,_tmpDeptId,_tmpBillId,_tmpContactId,_tmpContactName,_tmpIsCalculated);
         // Every field below is set after construction, so the constructor's defaults for
         // these fields are always overwritten by the row's values.
         final Date _tmpDay;
@@ -2116,7 +2113,7 @@ public final class TransactionDaoImpl implements TransactionDao {
       return _result;
     } finally {
       // Close the cursor before releasing the statement. The finally block runs on every
-      // path, including the unboxing exceptions above.
+      // path, including exceptions thrown above.
       _cursor.close();
       _statement.release();
     }
@@ -3008,12 +3005,11 @@ public final class TransactionDaoImpl implements TransactionDao {
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsCalculated);
         _tmpIs_calculated = _tmp_2 != 0;
-        // The constructor unboxes amount, wallet_id and category_id, so those columns must
-        // be non-null in every matching row. A NULL in any of them throws
-        // NullPointerException here and ends the whole load. The remaining columns are not
+        // A NULL amount, wallet_id or category_id is passed to the constructor as null.
+        // The remaining columns are not
         // constructor parameters, so they are set afterwards. Setters that run later
         // overwrite whatever the constructor stored in the same field.
-        final MasareefTransaction _item = new MasareefTransaction(_tmpUid,_tmpAmount.doubleValue(),_tmpCurrencyId,_tmpDate,_tmpPlace,_tmpProduct,_tmpReceipt_uploaded,_tmpReceipt_image,_tmpNotes,_tmpWallet_id.longValue(),_tmpCategory_id.intValue(),_tmpDept_id,_tmpBill_id,_tmpContact_id,_tmpContact_name,_tmpIs_calculated);
+        final MasareefTransaction _item = new MasareefTransaction(_tmpUid,_tmpAmount,_tmpCurrencyId,_tmpDate,_tmpPlace,_tmpProduct,_tmpReceipt_uploaded,_tmpReceipt_image,_tmpNotes,_tmpWallet_id,_tmpCategory_id,_tmpDept_id,_tmpBill_id,_tmpContact_id,_tmpContact_name,_tmpIs_calculated);
         // day, month and year go through the same converter as date, so all four use one
         // millisecond convention.
         final Date _tmpDay;
@@ -4653,10 +4649,8 @@ public final class TransactionDaoImpl implements TransactionDao {
         _tmp_1 = _cursor.getInt(_cursorIndexOfIsCalculated);
         _tmpIs_calculated = _tmp_1 != 0;
         final MasareefTransaction _item;
-        // The constructor unboxes amount, wallet_id and category_id, so a row with NULL in any of
-        // those three columns throws NullPointerException here and ends the whole read. The cursor
-        // and statement are still released by the finally block.
-        _item = new MasareefTransaction(_tmpUid,_tmpAmount.doubleValue(),_tmpCurrency_id,_tmpDate_1,_tmpPlace,_tmpProduct,_tmpReceipt_uploaded,_tmpReceipt_image,_tmpNotes,_tmpW_id.longValue(),_tmpCategory_id.intValue(),_tmpDebt_id,_tmpBill_id,_tmpContact_id,_tmpContact_name,_tmpIs_calculated);
+        // A NULL amount, wallet_id or category_id is passed to the constructor as null.
+        _item = new MasareefTransaction(_tmpUid,_tmpAmount,_tmpCurrency_id,_tmpDate_1,_tmpPlace,_tmpProduct,_tmpReceipt_uploaded,_tmpReceipt_image,_tmpNotes,_tmpW_id,_tmpCategory_id,_tmpDebt_id,_tmpBill_id,_tmpContact_id,_tmpContact_name,_tmpIs_calculated);
         // The columns the constructor does not take are filled in afterwards, one setter per
         // column, on the item already built.
         final long _tmpDay;
@@ -4973,10 +4967,8 @@ public final class TransactionDaoImpl implements TransactionDao {
        final int _tmp_1;
        _tmp_1 = _cursor.getInt(_cursorIndexOfIsCalculated);
        _tmpIs_calculated = _tmp_1 != 0;
-       // amount, wallet_id and category_id are unboxed here. A row with NULL in any of them
-       // throws a NullPointerException and aborts the whole read. The nullable reads above
-       // only defer that failure to this line.
-       _item = new MasareefTransaction(_tmpUid,_tmpAmount.doubleValue(),_tmpCurrencyId,_tmpDate_1,_tmpPlace,_tmpProduct,_tmpReceiptUploaded,_tmpReceiptImage,_tmpNotes,_tmpWalletId.longValue(),_tmpCategoryId.intValue(),_tmpDeptId,_tmpBillId,_tmpContactId,_tmpContact_name,_tmpIs_calculated);
+       // amount, wallet_id and category_id are passed as read, so a NULL column stays null.
+       _item = new MasareefTransaction(_tmpUid,_tmpAmount,_tmpCurrencyId,_tmpDate_1,_tmpPlace,_tmpProduct,_tmpReceiptUploaded,_tmpReceiptImage,_tmpNotes,_tmpWalletId,_tmpCategoryId,_tmpDeptId,_tmpBillId,_tmpContactId,_tmpContact_name,_tmpIs_calculated);
        // The constructor takes only part of the row. day, month, year and everything after
        // are applied through setters, so the item is complete only once the loop body
        // finishes.
