@@ -39,7 +39,7 @@ class CategoryRepository private constructor(
     }
 
     fun getSubCategories(parentUid: Int): List<Category> {
-        return categoryDao.getActiveByType(parentUid)
+        return categoryDao.getByParent(parentUid)
     }
 
     fun findSalaryCategory(context: Context): Category? {
