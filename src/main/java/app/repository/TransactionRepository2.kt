@@ -213,7 +213,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
                 // For a sub-category, the parent's name, image (color when the image is empty) and
                 // uid are copied. If the parent is not found, `parent_category_id` keeps the value
                 // set above.
-                if (toCategory.parent_category_id == null || toCategory.parent_category_id != 0) {
+                if (toCategory.parent_category_id != null && toCategory.parent_category_id != 0) {
                     val parentCategory = categoriesRepository.getCategoryById(toCategory.parent_category_id!!)
                     if (parentCategory != null) {
                         transaction.parent_category_name = parentCategory.name ?: ""
