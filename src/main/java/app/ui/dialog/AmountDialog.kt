@@ -82,8 +82,8 @@ class AmountDialog<T> : DialogFragment() {
         viewBinding.adContainer.requestLayout()
         val constraintSet = ConstraintSet()
         constraintSet.clone(viewBinding.adContainer)
-        // Always takes the first detailed_transactions entry, so an empty adsList throws here.
-        val ad = UserDataManager.getUser().listsAds.detailed_transactions.adsList[0]
+        // Always takes the first detailed_transactions entry; an empty adsList shows no ad.
+        val ad = UserDataManager.getUser().listsAds.detailed_transactions.adsList.getOrNull(0) ?: return
         val currentNetwork = ad.networks[ad.currentNetworkIndex] as NetworkAd
         val adContainerRatio: String? = when (currentNetwork.adStyle) {
             1 -> "320:260"
@@ -186,8 +186,8 @@ class AmountDialog<T> : DialogFragment() {
         if (requireArguments().getInt(buttonKeyArg) != -1) {
             viewBinding.confirmButton.setText(requireArguments().getInt(buttonKeyArg))
             viewBinding.confirmButton.setOnClickListener {
+                try { dismiss() } catch (e: Exception) { }
                 try {
-                    dismiss()
                     amountCallback?.onInput(payload, viewBinding.amount.text.toString())
                 } catch (e: Exception) { }
             }
