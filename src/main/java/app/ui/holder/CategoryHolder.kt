@@ -105,6 +105,9 @@ class CategoryHolder constructor(
 					false
 				}
 			}
+		} else {
+			binding.reorderCategory.visibility = View.GONE
+			binding.reorderCategory.setOnTouchListener(null)
 		}
 
 		binding.categoryIcon.run {
