@@ -14,6 +14,8 @@ import listener.OnItemClickListener
 
 class NetworkAdViewHolder(val binding: NativeAdBinding) : RecyclerView.ViewHolder(binding.root) {
 
+    private var boundAd: ListAd? = null
+
 
      companion object{
          fun showNativeAd(
@@ -64,6 +66,8 @@ class NetworkAdViewHolder(val binding: NativeAdBinding) : RecyclerView.ViewHolde
         if (ad.adType != 1)
             return
 
+        boundAd = ad
+
         // Handle stopped loading
             if (ad.stopLoading) {
                 binding.adProgress.visibility = View.GONE
@@ -72,6 +76,14 @@ class NetworkAdViewHolder(val binding: NativeAdBinding) : RecyclerView.ViewHolde
                 itemView.layoutParams = RecyclerView.LayoutParams(0, 0)
                 return
             }
+
+        itemView.layoutParams?.let { params ->
+            if (params.width == 0 || params.height == 0) {
+                if (params.width == 0) params.width = ViewGroup.LayoutParams.MATCH_PARENT
+                if (params.height == 0) params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                itemView.layoutParams = params
+            }
+        }
 
         val currentNetwork = ad.networks[ad.currentNetworkIndex]
 
@@ -99,7 +111,7 @@ class NetworkAdViewHolder(val binding: NativeAdBinding) : RecyclerView.ViewHolde
                     itemView.post {
                         // This runs on the UI thread via post and only acts when the load
                         // succeeded and the ad is not yet marked as loaded.
-                        if (succeeded && !ad.adLoaded ) {
+                        if (succeeded && !ad.adLoaded && boundAd === ad) {
                             // Hide loading and show the ad
                             binding.adProgress.visibility = View.GONE
                             showNativeAd(this@NetworkAdViewHolder, loadedAd, networkAd)
@@ -118,7 +130,7 @@ class NetworkAdViewHolder(val binding: NativeAdBinding) : RecyclerView.ViewHolde
                 }
 
                 override fun onAdStarted(startedAd: Any?, networkAd: NetworkAd) {
-                    if (startedAd !is NativeAd) return
+                    if (startedAd !is NativeAd || boundAd !== ad) return
                         binding.adProgress.visibility = View.GONE
                         showNativeAd(this@NetworkAdViewHolder, startedAd, networkAd)
 
@@ -128,6 +140,7 @@ class NetworkAdViewHolder(val binding: NativeAdBinding) : RecyclerView.ViewHolde
                 // This shrinks the row from its measured height to 0 over 200 ms. An unmeasured
                 // row has a measured height of 0, so nothing visibly changes.
                 override fun onAdsExhausted() {
+                    if (boundAd !== ad) return
                     binding.adProgress.visibility = View.GONE
                     // Animate hiding the ad slot
                     val originalHeight = itemView.measuredHeight
