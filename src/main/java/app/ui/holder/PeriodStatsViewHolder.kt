@@ -39,7 +39,7 @@ class PeriodStatsViewHolder(private val binding: PeriodStatsBinding) :
 
         // Bind income
         binding.incomeText.text = formatCurrency(Math.abs(periodStats.income)).toString()
-        binding.incomeText.visibility = View.GONE
+        binding.incomeText.visibility = if (periodStats.income != 0.0 && !periodStats.locked) View.VISIBLE else View.GONE
         binding.incomeText.requestLayout()
 
         binding.root.requestLayout()
