@@ -170,6 +170,7 @@ class SummaryHolder constructor(
         // A non-empty month name also overrides the hide applied in init.
         if (item.monthName.isEmpty()) binding.monthName.visibility = View.GONE else {
             itemView.visibility = View.VISIBLE
+            binding.monthName.visibility = View.VISIBLE
             binding.monthName.text = item.monthName
         }
         binding.initialBalance.text = formatCurrency(item.allWalletsPreviousBalance)
@@ -214,9 +215,9 @@ class SummaryHolder constructor(
         }
         if (abs(item.totalIncome) > 0) {
             binding.incomeChart.visibility = View.VISIBLE
-            // The later income check can hide the divider again, so it stays visible only when
+            // The divider stays visible only when
             // both totals are non-zero.
-            binding.chartDivider.visibility = View.VISIBLE
+            if (abs(item.totalExpenses) > 0) binding.chartDivider.visibility = View.VISIBLE
         }else{
             binding.incomeChart.visibility = View.GONE
             binding.chartDivider.visibility = View.GONE
