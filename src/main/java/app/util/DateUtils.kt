@@ -120,7 +120,8 @@ object DateUtils {
             startDay = 1
         }
 
-        if(monthCal[Calendar.DAY_OF_MONTH] <startDay){
+        val monthStartDay = minOf(startDay, monthCal.getActualMaximum(Calendar.DATE))
+        if(monthCal[Calendar.DAY_OF_MONTH] <monthStartDay){
             startCal.add(Calendar.MONTH, -1)
         }
 
@@ -139,13 +140,13 @@ object DateUtils {
         endCal[Calendar.MINUTE] = 59
         endCal[Calendar.SECOND] = 59
         endCal[Calendar.MILLISECOND] = 999
-        if(monthCal[Calendar.DAY_OF_MONTH] >=startDay){
+        if(monthCal[Calendar.DAY_OF_MONTH] >=monthStartDay){
             endCal.add(Calendar.MONTH, 1)
         }
 
         if (startDay > endCal.getActualMaximum(Calendar.DATE)) {
             endCal[Calendar.DATE] =
-                endCal.getActualMaximum(Calendar.DATE)
+                endCal.getActualMaximum(Calendar.DATE) - 1
         } else {
             // With startDay 1, day 0 rolls back leniently to the last day of the previous month.
             // Because a month was added above, that is date's own month.

@@ -6,6 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.util.DateUtils
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.data.database.entities.Wallet
@@ -111,5 +112,18 @@ class HomeSettingsTest {
         val start = Calendar.getInstance().apply { time = next.viewModel.fromDate!! }
         assertEquals(15, start.get(Calendar.DATE))
         assertTrue(next.viewModel.fromDate!! <= Date() && Date() <= next.viewModel.toDate!!)
+    }
+
+    /** Months that start on the 31st follow each other without a shared day, through a whole year. */
+    @Test
+    fun monthsStartingOnTheThirtyFirstDoNotOverlap() {
+        UserDataManager.getUser().firstDayOfMonth = 31
+        val day = Calendar.getInstance().apply { set(2026, Calendar.JANUARY, 1, 12, 0, 0) }
+        repeat(366) {
+            val (start, end) = DateUtils.getPeriodOfMonth(day.time)
+            assertTrue(day.time in start..end)
+            assertEquals(end.time + 1, DateUtils.getPeriodOfMonth(Date(end.time + 1)).first.time)
+            day.add(Calendar.DATE, 1)
+        }
     }
 }
