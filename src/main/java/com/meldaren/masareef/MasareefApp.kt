@@ -338,6 +338,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
     @Synchronized
     fun workOnRepeatedTransactions() {
         if (!workRunning) {
+            workRunning = true
             doAsync {
                 try {
                     //Worker thread
@@ -504,8 +505,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
         }
         mBuilder.setSmallIcon(R.drawable.wallet_icon)
         mBuilder.color = ContextCompat.getColor(this, R.color.colorMainGreen)
-        mBuilder.setDefaults(Notification.DEFAULT_SOUND)
-        mBuilder.setDefaults(Notification.DEFAULT_LIGHTS or Notification.DEFAULT_VIBRATE)
+        mBuilder.setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_LIGHTS or Notification.DEFAULT_VIBRATE)
 
         mBuilder.setContentIntent(pendingIntent)
         notificationManager.notify(notificationId, mBuilder.build())
@@ -573,11 +573,13 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
         }
         val contactLinked = debt.contact_id?.let { database.contactDao.getById(it) }
 
+        val previousTotal = debt.total_amount
+        val previousPaid = debt.paid_amount
         debt.total_amount = totalAmount
         debt.paid_amount = totalPaid
         contactLinked?.balance = 0.0
         if (totalAmount > totalPaid) {
-            if (logDiff && (debt.total_amount != totalAmount || debt.paid_amount != totalPaid || debt.for_me != true) ) {
+            if (logDiff && (previousTotal != totalAmount || previousPaid != totalPaid || debt.for_me != true) ) {
                 this.logAction("debt", "changed")
             }
             debt.apply {
@@ -588,7 +590,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
                 contactLinked?.balance = totalAmount - totalPaid
             }
         } else if (totalAmount < totalPaid) {
-            if (logDiff && (debt.total_amount != totalPaid || debt.paid_amount != totalAmount || debt.for_me != false) ) {
+            if (logDiff && (previousTotal != totalPaid || previousPaid != totalAmount || debt.for_me != false) ) {
                 this.logAction("debt", "changed")
             }
             debt.apply {
@@ -669,10 +671,16 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
     }
 
     fun listCategoryImages(directory: String) : MutableList<String> {
+        val list = listAssetImages(directory)
+        list.addAll(UserDataManager.getUser().appConfiguration.categoriesImages)
+        return list
+    }
+
+    private fun listAssetImages(directory: String) : MutableList<String> {
         val list = mutableListOf<String>()
         assets?.let {
             it.list(directory)?.forEach{ file ->
-                with(listCategoryImages(directory + "/" + file)) {
+                with(listAssetImages(directory + "/" + file)) {
                     if(isNotEmpty()) {
                         list.addAll(this)
                     } else {
@@ -683,7 +691,6 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
                 }
             }
         }
-        list.addAll(UserDataManager.getUser().appConfiguration.categoriesImages)
         return list
     }
 
@@ -691,7 +698,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
         remoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder()
             .build()
-        remoteConfig.fetch(3600).addOnCompleteListener(activity) { task ->
+        remoteConfig.fetch(3600).onSuccessTask { remoteConfig.activate() }.addOnCompleteListener(activity) { task ->
             if (task.isSuccessful) {
                 doAsync {
                     val configSettingsString = remoteConfig.getString("app_configuration")
