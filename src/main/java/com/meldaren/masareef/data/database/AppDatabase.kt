@@ -122,7 +122,7 @@ abstract class AppDatabase : RoomDatabase() {
                         migration9To10,
                         migration10To11
                     )
-                    .addCallback(SeedCallback(context))
+                    .addCallback(SeedCallback(context.applicationContext))
                 .build()
         }
 
@@ -479,7 +479,7 @@ abstract class AppDatabase : RoomDatabase() {
     }
 
     /**
-     * Holds whatever context getDatabase received and uses it only to reach WorkManager.
+     * Holds the application context and uses it only to reach WorkManager.
      */
     private class SeedCallback(private val context: Context) : Callback() {
         /**
