@@ -78,14 +78,22 @@ class Category(
     // @Ignore keeps Room from choosing this constructor when it builds rows.
     @Ignore
     constructor(parcel: Parcel) : this(
-        uid = TODO("uid"),
+        uid = parcel.readInt(),
         name = parcel.readString()!!,
         category_type_id = parcel.readInt(),
         image = parcel.readString()!!,
         parent_category_id = parcel.readValue(Int::class.java.classLoader) as Int?,
         budget = parcel.readValue(Double::class.java.classLoader) as Double?,
         currency_id = parcel.readString()
-    )
+    ) {
+        active = parcel.readByte() != 0.toByte()
+        mIndex = parcel.readInt()
+        color = parcel.readString() ?: ""
+        added_by_user = parcel.readByte() != 0.toByte()
+        priority = parcel.readInt()
+        comparisonBudget = parcel.readDouble()
+        comparisonPercentage = parcel.readFloat()
+    }
 
     // Values must be read back in exactly this order. writeValue keeps a null Int or Double
     // distinct from zero, and booleans go out as bytes 1 or 0.
