@@ -193,6 +193,7 @@ open class MasareefTransaction(
         category_id = transaction.category_id
         parent_category_id = transaction.parent_category_id
         category_type_id = transaction.category_type_id
+        excluded = transaction.excluded
         category_name = transaction.category_name
         category_image = transaction.category_image
         parent_category_name = transaction.parent_category_name
