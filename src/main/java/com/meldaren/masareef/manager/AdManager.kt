@@ -381,10 +381,12 @@ object AdManager {
                 // Iterates a copy so entries can be removed from unitIds inside the loop.
                 for ((key, value) in WeakHashMap(unitIds)) {
                     value ?: continue
-                    // Only banner views are destroyed. Native ads are just dropped from the cache.
+                    // Banner views and native ads are destroyed before being dropped from the cache.
                     if (value.second is AdView) {
                         val ad = value.second as? AdView
                         ad?.destroy()
+                    } else if (value.second is NativeAd) {
+                        (value.second as? NativeAd)?.destroy()
                     }
                     unitIds.remove(key)
                     adsContainer[pId] = unitIds
