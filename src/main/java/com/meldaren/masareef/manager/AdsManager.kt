@@ -310,8 +310,8 @@ object AdsManager {
                     // written. With force = true, every entry is removed regardless of age.
                     if (force || Date().time - adInfo.first >= 1000 * 60 * 60) {
                         val ad = adInfo.second
-                        // Only AdView needs destroy(). Native ads are just dropped from the cache.
-                        if (ad is AdView) ad.destroy()
+                        // AdView and NativeAd both need destroy() before being dropped from the cache.
+                        if (ad is AdView) ad.destroy() else if (ad is NativeAd) ad.destroy()
                         cache.remove(key)
                         adCache[adProvider] = cache
                     }
@@ -331,7 +331,7 @@ object AdsManager {
                     val adInfo = cache[key]
                     if (adInfo != null) {
                         val ad = adInfo.second
-                        if (ad is AdView) ad.destroy()
+                        if (ad is AdView) ad.destroy() else if (ad is NativeAd) ad.destroy()
                         cache.remove(key)
                         adCache[adProvider] = cache
                     }
@@ -416,7 +416,7 @@ object AdsManager {
             )
             UserDataManager.getUser().isSubjectToGdpr = true
             // Load and show the consent form
-            if (activity.isDestroyed || activity.isFinishing) callback.run()
+            if (activity.isDestroyed || activity.isFinishing) { isConsentRequestActive = false; callback.run() }
             else {
                 loadConsentForm(activity)
             }
