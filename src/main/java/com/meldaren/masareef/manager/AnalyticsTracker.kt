@@ -111,7 +111,7 @@ fun Context.logTransaction(transaction: MasareefTransaction, dept: Dept?, repeat
     params.putString(FirebaseAnalytics.Param.CURRENCY, "USD")
     params.putString(FirebaseAnalytics.Param.MEDIUM, transaction.currency_id)
     params.putInt("priority", transaction.priority)
-    params.putBoolean("with_contact", transaction.contact_id.let { it != null && it == 0L })
+    params.putBoolean("with_contact", transaction.contact_id.let { it != null && it != 0L })
     params.putString("source", if (transaction.isRepeated) "automatic" else "manual")
     params.putString("term", if (repeating) "repeating" else "not repeating")
     // Dates are added unless dept_id is exactly 0. Without a dept, both dates fall back to today.
