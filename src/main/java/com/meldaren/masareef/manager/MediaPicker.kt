@@ -58,8 +58,8 @@ object MediaPicker {
                 if (!SdkVersion.isQOrLater()) {
                     realPath = getRealPathFromUri(activity, uri)
                 }
-                result = if (realPath == null) saveBitmapToFile(activity, bitmap) else Pair(currentTime, realPath)
-                deliverResult(Pair(result.first, if (realPath == null) result.second else realPath))
+                result = if (realPath.isNullOrEmpty()) saveBitmapToFile(activity, bitmap) else Pair(currentTime, realPath)
+                deliverResult(Pair(result.first, if (realPath.isNullOrEmpty()) result.second else realPath))
             } catch (e: IOException) {
                 e.printStackTrace()
                 Toast.makeText(activity, "Failed!", Toast.LENGTH_SHORT).show()
@@ -68,7 +68,7 @@ object MediaPicker {
             result = pendingCapture ?: Pair("", "")
             // On Q and later the capture is published to Downloads and the private file deleted.
             // The returned path is then the published copy's DATA path, or "" if none was found.
-            if (SdkVersion.isQOrLater()) {
+            if (SdkVersion.isQOrLater() && pendingCapture != null) {
                 val imageFile = File(pendingCapture?.second)
                 val picturesFolder = Environment.DIRECTORY_DOWNLOADS
                 val mediaUri = activity.publishFile(picturesFolder, imageFile)
@@ -98,7 +98,7 @@ object MediaPicker {
             val f = File(wallpaperDirectory, currentTime + ".jpg")
             f.createNewFile()
             val fo = FileOutputStream(f)
-            fo.write(bytes.toByteArray())
+            fo.use { it.write(bytes.toByteArray()) }
             // Scanning lets the media store index the new file.
             MediaScannerConnection.scanFile(context,
                     arrayOf(f.path),
@@ -189,7 +189,10 @@ object MediaPicker {
         val proj = arrayOf(MediaStore.Images.Media.DATA)
         cursor = context.contentResolver.query(contentUri, proj, null, null, null)
         val column_index: Int? = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        cursor?.moveToFirst()
-        return cursor?.getString(column_index ?: 0) ?: ""
+        if (cursor?.moveToFirst() == false) {
+            cursor.close()
+            return null
+        }
+        return cursor?.use { it.getString(column_index ?: 0) ?: "" }
     }
 }
