@@ -18,8 +18,9 @@ class PdfIconPageEvent(
         // The base call always runs. The icon is added only on page 1 and the document
         // is present.
         if (writer != null && writer.pageNumber == 1 && document != null) {
-            val ims = context.assets.open("masareef_icon_circle.png")
-            val bitmap = BitmapFactory.decodeStream(ims)
+            val bitmap = context.assets.open("masareef_icon_circle.png").use { ims ->
+                BitmapFactory.decodeStream(ims)
+            }
             val stream = ByteArrayOutputStream()
             // Image.getInstance is given PNG bytes, so the asset is decoded and compressed again. PNG ignores
             // the quality value.
