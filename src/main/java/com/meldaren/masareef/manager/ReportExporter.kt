@@ -771,23 +771,25 @@ fun Context.publishFileToMediaStore(
         // receive an entry whose content is incomplete.
         try {
             val inputStream: InputStream = BufferedInputStream(FileInputStream(file))
-            if (uri != null) {
-                val out: OutputStream? = contentResolver.openOutputStream(uri)
-                if (out != null) {
-                    val buf_out = BufferedOutputStream(out)
-                    val buffer = ByteArray(1024) // Adjust if you want
-                    var bytesRead = inputStream.read(buffer)
-                    // read() returns -1 only at end of stream, so the loop copies every chunk,
-                    // including a short final one.
-                    while (bytesRead >= 0) {
-                        buf_out.write(buffer, 0, bytesRead)
-                        buf_out.flush()
-                        bytesRead = inputStream.read(buffer)
+            inputStream.use {
+                if (uri != null) {
+                    val out: OutputStream? = contentResolver.openOutputStream(uri)
+                    if (out != null) {
+                        val buf_out = BufferedOutputStream(out)
+                        buf_out.use {
+                            val buffer = ByteArray(1024) // Adjust if you want
+                            var bytesRead = inputStream.read(buffer)
+                            // read() returns -1 only at end of stream, so the loop copies every chunk,
+                            // including a short final one.
+                            while (bytesRead >= 0) {
+                                buf_out.write(buffer, 0, bytesRead)
+                                buf_out.flush()
+                                bytesRead = inputStream.read(buffer)
+                            }
+                        }
                     }
-                    buf_out.close()
                 }
             }
-            inputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -809,6 +811,7 @@ fun Context.exportPdfReport(
     // filter. Wallets, goals and debts are read from their repositories as they stand now.
     val stats = TransactionRepository2.getInstance(app.database.transactionDao())
             .buildReport(app, transactions, filterData, false)
+    var pdfOut: FileOutputStream? = null
     try {
         val dir = getReportDirectory()
         val path = dir?.absolutePath + "/" + getString(R.string.app_name)
@@ -848,7 +851,8 @@ fun Context.exportPdfReport(
         // A4 page with margins of 20 left, 20 right, 10 top and 20 bottom.
         val pdfDoc1 = Document(PageSize.A4, 20f, 20f, 10f, 20f)
 
-        val writer1 = PdfWriter.getInstance(pdfDoc1, FileOutputStream(f))
+        pdfOut = FileOutputStream(f)
+        val writer1 = PdfWriter.getInstance(pdfDoc1, pdfOut)
         val event = PdfIconPageEvent(this, boldFont)
         writer1.pageEvent = event
         pdfDoc1.open()
@@ -905,8 +909,8 @@ fun Context.exportPdfReport(
         pdfDoc1.add(
                 createDebtsSummaryTable(
                         this,
-                        stats.receivedDebts,
                         stats.paidDebts,
+                        stats.receivedDebts,
                         normalFont
                 )
         )
@@ -1023,6 +1027,10 @@ fun Context.exportPdfReport(
     } catch (e: Exception) {
         e.printStackTrace()
         FirebaseCrashlytics.getInstance().recordException(e)
+        try {
+            pdfOut?.close()
+        } catch (ignored: IOException) {
+        }
     }
     return null
 }
@@ -1150,7 +1158,7 @@ fun Context.exportTransactionsToXls(
     // The workbook uses a fixed English locale rather than the device default.
     wbSettings.locale = Locale("en", "EN")
 
-    val workbook: WritableWorkbook
+    var workbook: WritableWorkbook? = null
     try {
         workbook = Workbook.createWorkbook(f, wbSettings)
         val excelSheet = workbook.createSheet(app.getString(R.string.transactions), 0)
@@ -1246,6 +1254,10 @@ fun Context.exportTransactionsToXls(
     } catch (e: IOException) {
         e.printStackTrace()
         FirebaseCrashlytics.getInstance().recordException(e)
+        try {
+            workbook?.close()
+        } catch (ignored: Exception) {
+        }
     }
     return null
 }
