@@ -317,16 +317,22 @@ class BackupWorker(
             if (folder == null) {
                 val newFolder = com.google.android.gms.tasks.Tasks.await(DriveServiceHelper.createFile(expectedName))
                 if (tempCompressedFile != null) {
-                    com.google.android.gms.tasks.Tasks.await(DriveServiceHelper.saveFile(newFolder.id, newFolder.name, tempCompressedFile))
-                    // The temp file is deleted only after the upload task completes.
-                    tempCompressedFile.delete()
+                    try {
+                        com.google.android.gms.tasks.Tasks.await(DriveServiceHelper.saveFile(newFolder.id, newFolder.name, tempCompressedFile))
+                    } finally {
+                        // The temp file is deleted once the upload task has finished or failed.
+                        tempCompressedFile.delete()
+                    }
                 } else {
                     com.google.android.gms.tasks.Tasks.await(DriveServiceHelper.saveFile(newFolder.id, newFolder.name, fileContent))
                 }
             } else {
                 if (tempCompressedFile != null) {
-                    com.google.android.gms.tasks.Tasks.await(DriveServiceHelper.saveFile(folder.id, folder.name, tempCompressedFile))
-                    tempCompressedFile.delete()
+                    try {
+                        com.google.android.gms.tasks.Tasks.await(DriveServiceHelper.saveFile(folder.id, folder.name, tempCompressedFile))
+                    } finally {
+                        tempCompressedFile.delete()
+                    }
                 } else {
                     com.google.android.gms.tasks.Tasks.await(DriveServiceHelper.saveFile(folder.id, folder.name, fileContent))
                 }
@@ -336,6 +342,7 @@ class BackupWorker(
             showResultNotification(true, applicationContext.getString(R.string.drive_backup_upload_success))
             return Result.success()
         } catch (e: Throwable) {
+            if (e is java.util.concurrent.CancellationException) throw e
             // Catching Throwable also covers Errors such as running out of memory on a large
             // backup.
             FirebaseCrashlytics.getInstance().recordException(e)
