@@ -85,7 +85,6 @@ class HourlyWorker(applicationContext: Context) {
         return newCalendar
     }
 
-    @Synchronized
     private fun showGoalNotification(wallet: Wallet, walletAmountChange: Double) {
         val i = Intent(app, GoalFormActivity::class.java)
         i.putExtra("goalId", wallet.uid)
@@ -94,7 +93,7 @@ class HourlyWorker(applicationContext: Context) {
         // FLAG_MUTABLE is needed because Android 12 and later require every PendingIntent to state
         // its mutability.
         val resultPendingIntent = PendingIntent.getActivity(
-            app, 0, i,
+            app, wallet.uid.hashCode(), i,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_MUTABLE
         )
         val notificationMessage = app.getString(R.string.add_to_goal_notification)
@@ -387,7 +386,7 @@ class HourlyWorker(applicationContext: Context) {
                             i.putExtra("fromPush", true)
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             val resultPendingIntent = PendingIntent.getActivity(
-                                app, 0, i,
+                                app, rTransaction.transactionID.hashCode(), i,
                                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_MUTABLE
                             )
                             // Builds "Parent - Child " with a closing quote; the opening quote is
