@@ -30,18 +30,20 @@ class SeedDatabaseWorker(context: Context, workerParameters: WorkerParameters) :
 
             val walletTypeReader =
                 JsonReader(applicationContext.assets.open("wallets/wallets_types.json").reader())
-            val walletTypeList: List<WalletType> = Gson().fromJson(walletTypeReader, walletType)
+            val walletTypeList: List<WalletType> =
+                walletTypeReader.use { Gson().fromJson<List<WalletType>>(it, walletType) }
             database.walletTypeDao.insertAll(walletTypeList)
 
             val categoryTypeReader =
                 JsonReader(applicationContext.assets.open("categories/categories_types.json").reader())
             val categoryTypeList: List<CategoryType> =
-                Gson().fromJson(categoryTypeReader, categoryType)
+                categoryTypeReader.use { Gson().fromJson<List<CategoryType>>(it, categoryType) }
             database.categoryTypeDao.insertAll(categoryTypeList)
 
             val categoryReader =
                 JsonReader(applicationContext.assets.open("categories/categories.json").reader())
-            val categoryList: List<Category> = Gson().fromJson(categoryReader, category)
+            val categoryList: List<Category> =
+                categoryReader.use { Gson().fromJson<List<Category>>(it, category) }
             // Every seeded category gets an empty color and is marked as not added by the user,
             // whatever the JSON says.
             categoryList.forEach {
