@@ -78,7 +78,9 @@ data class FilterData(
             }else if (periodType ==WEEK_PERIOD){
                 cal2.add(Calendar.DATE,-7)
             }else if (periodType == MONTH_PERIOD){
+                val endsOnLastDay = cal2.get(Calendar.DAY_OF_MONTH) == cal2.getActualMaximum(Calendar.DAY_OF_MONTH)
                 cal2.add(Calendar.MONTH,-1)
+                if (endsOnLastDay) cal2.set(Calendar.DAY_OF_MONTH, cal2.getActualMaximum(Calendar.DAY_OF_MONTH))
             }else {
                 cal2.add(Calendar.DATE, -(TimeUnit.DAYS.convert((endDate ?: 0) - (startDate ?: 0), TimeUnit.MILLISECONDS).toInt() + 1))
             }
