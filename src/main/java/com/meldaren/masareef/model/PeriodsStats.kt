@@ -21,6 +21,7 @@ class PeriodsStats {
         cal1.set(Calendar.HOUR_OF_DAY, 0)
         cal1.set(Calendar.MINUTE, 0)
         cal1.set(Calendar.SECOND, 0)
+        cal1.set(Calendar.MILLISECOND, 0)
 
         startTime = cal1.time
 
@@ -46,6 +47,7 @@ class PeriodsStats {
         cal1.set(Calendar.HOUR_OF_DAY, 0)
         cal1.set(Calendar.MINUTE, 0)
         cal1.set(Calendar.SECOND, 0)
+        cal1.set(Calendar.MILLISECOND, 0)
 
         // Moving back one calendar day also crosses month and year boundaries, e.g. 1 March
         // becomes the last day of February.
@@ -77,6 +79,7 @@ class PeriodsStats {
         cal.set(Calendar.HOUR_OF_DAY, 0)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
 
         // Moves to the configured first day of the current week at 00:00:00; the range ends at the
         // current moment.
@@ -117,6 +120,7 @@ class PeriodsStats {
         cal.set(Calendar.SECOND, 0)
 
 
+        cal.set(Calendar.MILLISECOND, 0)
         cal.add(Calendar.DAY_OF_MONTH, -6)
 
         startTime = cal.time
