@@ -164,7 +164,11 @@ class ExportItemClickListener(
         // permission.
         target.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
 
-        activity.startActivity(target)
+        try{
+            activity.startActivity(target)
+        }catch (e: Exception){
+            e.printStackTrace()
+        }
     }
 
     /**
