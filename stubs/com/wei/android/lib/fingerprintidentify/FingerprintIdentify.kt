@@ -33,4 +33,6 @@ class FingerprintIdentify(context: Context) {
     fun startIdentify(maxAvailableTimes: Int, listener: BaseFingerprint.IdentifyListener?) {
         if (!isFingerprintEnable()) listener?.onFailed(false)
     }
+
+    fun cancelIdentify() {}
 }

@@ -23,6 +23,7 @@ import app.util.getMasareefApp
 
 class PinCodeActivity : BaseActivity() {
     val viewBinding: PinCodeBinding by lazy { PinCodeBinding.inflate(layoutInflater) }
+    private var fingerprintIdentify: FingerprintIdentify? = null
 
     /**
      * In KEY_ENTER mode back presses are consumed and nothing happens, so the screen can only be
@@ -177,6 +178,7 @@ class PinCodeActivity : BaseActivity() {
                 // way in.
                 if (biometric.isHardwareEnable() && biometric.isRegisteredFingerprint() && biometric.isFingerprintEnable()) {
                     viewBinding.fingerprint.visibility = View.VISIBLE
+                    fingerprintIdentify = biometric
                     biometric.startIdentify(10, object:BaseFingerprint.IdentifyListener{
                         override fun onFailed(flag:Boolean) {
                             viewBinding.fingerprint.setColorFilter(
@@ -241,6 +243,8 @@ class PinCodeActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        fingerprintIdentify?.cancelIdentify()
+        fingerprintIdentify = null
         overridePendingTransition(0, 0)
         super.onDestroy()
     }
