@@ -51,9 +51,9 @@ class WithdrawalCategoryTask(
             category.uid = categoryId
         } else if (userDataManager.getUser().withdrawFromWalletsId != 0){
             val catImage = category.image
-            // With the withdrawal icon, the category and each of its transactions are saved with
+            // Without the withdrawal icon, the category and each of its transactions are saved with
             // that icon for category and parent category. refreshFragments brackets the rewrite.
-            if (catImage != null && (catImage == "categories/expense/icon_withdrawal.png")
+            if (catImage != null && (catImage != "categories/expense/icon_withdrawal.png")
             ) {
                 refreshFragments(true)
                 category.image = "categories/expense/icon_withdrawal.png"
