@@ -194,6 +194,7 @@ abstract class BackupBaseActivity : BaseActivity() {
     private fun backup(c: BackupCallback<File>?) {
         val dataCopy = UserDataManager.getUser().dataBackups.toMutableList()
         val nowTimeStamp = Date().time
+        var uploadStarted = false
         dataCopy.forEachIndexed { index, b ->
             val myTime = Calendar.getInstance().apply {
                 time = Date(b.versionLastUpdate)
@@ -225,6 +226,7 @@ abstract class BackupBaseActivity : BaseActivity() {
             // name gets no period added, so it is due whenever now is at or after its last update,
             // and it is created fresh under its own name.
             if (nowTimeStamp >= myTime.time.time) {
+                uploadStarted = true
                 var json = Gson().toJson(buildBackupData(), BackupData::class.java)
                 try {
                     json = BackupCipher.encrypt(json)
@@ -259,6 +261,7 @@ abstract class BackupBaseActivity : BaseActivity() {
                         val user = UserDataManager.getUser()
                         user.dataBackups = dataCopy
                         UserDataManager.save()
+                        backupRunning = false
                         onBackupFinished()
                     }
 
@@ -282,9 +285,10 @@ abstract class BackupBaseActivity : BaseActivity() {
                         c?.onFinished()
                     }
                 })
-            } else {
-                backupRunning = false
             }
+        }
+        if (!uploadStarted) {
+            backupRunning = false
         }
     }
 
@@ -335,8 +339,8 @@ abstract class BackupBaseActivity : BaseActivity() {
                 }
                 return
             }
+            backupRunning = false
         }
-        backupRunning = false
     }
 
     /**
@@ -519,6 +523,7 @@ abstract class BackupBaseActivity : BaseActivity() {
     }
 
 
+    @Synchronized
     private fun writeLocalFile(inputStream: String) {
         // Backups are written to an app-named folder under the report directory, with the same
         // file name as the daily Drive backup.
@@ -539,11 +544,13 @@ abstract class BackupBaseActivity : BaseActivity() {
 
         try {
             val writer = FileWriter(file)
-            writer.append(inputStream)
-            writer.flush()
-            writer.close()
+            writer.use {
+                writer.append(inputStream)
+                writer.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            return
         }
 
         if (SdkVersion.isScopedStorage()) {
