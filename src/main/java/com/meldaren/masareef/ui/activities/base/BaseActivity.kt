@@ -80,6 +80,7 @@ open class BaseActivity : AppCompatActivity() {
     var interstitialAd: InterstitialAd? = null
     val mainHandler = Handler()
     private val bannerHandler = Handler()
+    private var bannerSize: AdSize = AdSize.BANNER
     var isInForeground = false
         private set
     private var pendingPermissionAction: Runnable? = null
@@ -118,7 +119,7 @@ open class BaseActivity : AppCompatActivity() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         interstitialAd = null
                         // A failure drops any stale ad and tries the next unit in order.
-                        continueInterstitial(units, pos + 1)
+                        showInterstitial(units, pos + 1, check)
                     }
 
                     override fun onAdLoaded(iad: InterstitialAd) {
@@ -209,7 +210,7 @@ open class BaseActivity : AppCompatActivity() {
 
 
     override fun onDestroy() {
-        isInForeground = true
+        isInForeground = false
         if (masareefApp.items.contains(javaClass.name))
             // The same class can be listed more than once, so only its last occurrence is removed.
             // The contains check keeps lastIndexOf from returning -1.
@@ -321,7 +322,7 @@ open class BaseActivity : AppCompatActivity() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                context.bannerAdView!!.adSize = AdSize.BANNER
+                context.bannerAdView!!.adSize = bannerSize
                 context.bannerAdView!!.adUnitId = ad.unit_id
                 val adRequest = AdRequest.Builder()
                     .build()
@@ -363,6 +364,7 @@ open class BaseActivity : AppCompatActivity() {
     ) {
         if (!UserDataManager.isPro()) {
             val context = this
+            bannerSize = adSize
             // Pro users get no banner. The work is posted, so it runs after the current message
             // has finished.
             bannerHandler.post {
