@@ -95,12 +95,13 @@ class DataBackupActivityV2 : BackupBaseActivity() {
             BackupWorker.scheduleDailyBackup(applicationContext)
             // The switch listener runs only if this changes the switch, that is, when auto backup
             // was off.
+            val listenerSignsIn = !binding.autoBackupSwitch.isChecked
             binding.autoBackupSwitch.isChecked = true
             binding.progressView.visibility = View.VISIBLE
             // Without an account, the visible backup is deferred: pendingBackup stays true and
             // onResumeSync enqueues it after sign-in.
             if (GoogleSignIn.getLastSignedInAccount(this) == null) {
-                signIn()
+                if (!listenerSignsIn) signIn()
             } else {
                 enableResultNotifications()
                 BackupWorker.enqueueVisibleBackup(applicationContext)
