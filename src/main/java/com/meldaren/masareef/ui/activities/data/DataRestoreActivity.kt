@@ -85,7 +85,7 @@ class DataRestoreActivity : BackupBaseActivity() {
                 try {
                     data = gson.fromJson(content, BackupData::class.java)
                 } catch (e2: Exception) {
-                    e.printStackTrace()
+                    e2.printStackTrace()
                     FirebaseCrashlytics.getInstance().recordException(e2)
                 }
             }
