@@ -91,8 +91,8 @@ class DebtsAdapter(private val context: BaseActivity, depts: List<Dept>, onItemC
             binding.paid.paintFlags = binding.paid.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             binding.forMeFlag.textResource = if (forMe) R.string.for_me else R.string.not_for_me
             binding.forMeFlag.backgroundColorResource = color
-            // The for-me flag is hidden only once the paid amount equals the total.
-            binding.forMeFlag.visibility = if (debt.paid_amount == debt.total_amount) View.GONE else View.VISIBLE
+            // The for-me flag is hidden only once the debt is settled.
+            binding.forMeFlag.visibility = if (debt.isSettled) View.GONE else View.VISIBLE
             binding.contactIcon.setColorFilter(ContextCompat.getColor(binding.contactIcon.context, color))
 
             binding.debtAction.apply {

@@ -5,6 +5,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import app.util.formatCurrency
 import java.util.Date
 
 /**
@@ -69,4 +70,9 @@ class Dept(
     // Stored on this row and empty unless it is set.
     @ColumnInfo(name = "contact_name")
     var contact_name: String = ""
+
+    // Payments that reach the total, or leave a remainder that shows as zero, settle the debt.
+    val isSettled: Boolean
+        get() = (paid_amount ?: 0.0) >= (total_amount ?: 0.0) ||
+            formatCurrency((total_amount ?: 0.0) - (paid_amount ?: 0.0)) == formatCurrency(0.0)
 }

@@ -118,7 +118,7 @@ class DebtDetailsActivity : BaseActivity() {
         debt.end_date?.let { viewBinding.endDate.text = DateUtils.formatDayMonthYear(it) }
 
         // A debt owed to the user is received, any other is paid; a settled debt has no action.
-        val settled = debt.paid_amount == debt.total_amount
+        val settled = debt.isSettled
         viewBinding.forMeFlag.visibility = if (settled) View.GONE else View.VISIBLE
         viewBinding.debtActions.visibility = if (settled) View.GONE else View.VISIBLE
         viewBinding.receivedDebt.visibility = if (forMe) View.VISIBLE else View.GONE

@@ -175,14 +175,13 @@ class DebtsActivity : BaseActivity() {
                         data.observe(viewLifecycleOwner) { debts ->
                             val showCompleted = arguments?.getInt(ARG_SECTION_NUMBER) == 0
 
-                            // Section 0 keeps only debts whose paid amount equals the total
-                            // amount. Every other section keeps debts where they differ, so a debt
-                            // moves between tabs once payments reach the total.
+                            // Section 0 keeps only settled debts. Every other section keeps the
+                            // rest, so a debt moves between tabs once payments reach the total.
                             val filtered = debts.filter { debt ->
                                 if (showCompleted) {
-                                    debt.total_amount == debt.paid_amount
+                                    debt.isSettled
                                 } else {
-                                    debt.total_amount != debt.paid_amount
+                                    !debt.isSettled
                                 }
                             }
 
