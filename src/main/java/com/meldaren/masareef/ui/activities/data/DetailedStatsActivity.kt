@@ -14,6 +14,7 @@ import android.text.Html
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.meldaren.masareef.R
@@ -53,6 +54,10 @@ class DetailedStatsActivity : BaseActivity() {
 
     lateinit var viewModel: TransactionsStatsViewModel
 
+    private var observedTransactions: LiveData<*>? = null
+
+    private var statsGeneration = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(viewBinding.root)
@@ -71,6 +76,13 @@ class DetailedStatsActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         AdManager.destroyExpiredAds("stats")
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 2432 && grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
+            callSaveExcel()
+        }
     }
 
     val itemListener = object : OnItemClickListener() {
@@ -274,7 +286,7 @@ class DetailedStatsActivity : BaseActivity() {
             } else if (item is Action) {
                 this@DetailedStatsActivity.logAction("main_action", item.tag
                 )
-                getMasareefApp().firebaseAnalytics.setUserProperty("item.tag", "1")
+                getMasareefApp().firebaseAnalytics.setUserProperty(item.tag, "1")
                 // Records that this action was clicked; loadData uses the flag to hide click-once
                 // actions.
                 PreferenceManager.getDefaultSharedPreferences(getMasareefApp())
@@ -477,8 +489,8 @@ class DetailedStatsActivity : BaseActivity() {
                 android.Manifest.permission.ACCESS_MEDIA_LOCATION
             ) == PackageManager.PERMISSION_GRANTED)
 
-        // This branch only requests permissions with request code 2432. Export starts here only
-        // when access was already held.
+        // This branch only requests permissions with request code 2432. Export starts here when
+        // access is already held, otherwise from onRequestPermissionsResult once it is granted.
         if (!hasAccessPermission) {
             if (SdkVersion.supportsMediaLocation()) {
                 // On SDKs that support media location and still need write access, both
@@ -571,15 +583,18 @@ class DetailedStatsActivity : BaseActivity() {
             viewModel.liveTransactions = viewModel.queryTransactions(getMasareefApp(), viewModel.filterData)
 
             uiThread {
+                observedTransactions?.removeObservers(this@DetailedStatsActivity)
+                observedTransactions = viewModel.liveTransactions
                 viewModel.liveTransactions.observe(
                     this@DetailedStatsActivity,
                     Observer<List<MasareefTransaction>> { transactions ->
                         viewModel.transactions = transactions
+                        val generation = ++statsGeneration
                         doAsync {
                             // Stats are recomputed off the main thread on every emission. Stats
                             // actions are then merged in before the adapter is replaced on the UI
                             // thread.
-                            viewModel.stats = viewModel.computeStats(
+                            val stats = viewModel.computeStats(
                                 getMasareefApp(), transactions, viewModel.filterData, true
                             )
 
@@ -613,10 +628,10 @@ class DetailedStatsActivity : BaseActivity() {
                                     // so each insert shifts the items after it. An index past the
                                     // end appends instead. For example, with 3 items an action at
                                     // index 5 lands at position 3.
-                                    if (action.index < viewModel.stats.items.size) {
-                                        viewModel.stats.items.add(action.index, action)
+                                    if (action.index < stats.items.size) {
+                                        stats.items.add(action.index, action)
                                     } else {
-                                        viewModel.stats.items.add(action)
+                                        stats.items.add(action)
                                     }
                                 }
                             }
@@ -624,9 +639,11 @@ class DetailedStatsActivity : BaseActivity() {
                             uiThread {
                                 // The adapter is rebuilt on each stats update. The transactions
                                 // action defaults to shown when the extra is absent.
+                                if (generation != statsGeneration) return@uiThread
+                                viewModel.stats = stats
                                 viewBinding.recyclerView.adapter = TransactionListAdapter2(
                                     this@DetailedStatsActivity,
-                                    viewModel.stats.items,
+                                    stats.items,
                                     itemListener,
                                     intent?.getBooleanExtra("showTransactionsAction", true) ?: true,
                                     "stats"
