@@ -47,6 +47,7 @@ class TransactionsActivity() :
 
     private var adapter: TransactionAdapter? = null
     private lateinit var viewModel: TransactionsListViewModel
+    private var loadGeneration = 0
 
     private val itemClickListener =
         object : OnItemClickListener() {
@@ -142,10 +143,11 @@ class TransactionsActivity() :
                     viewModel.pagedTransactions!!.observe(
                         this@TransactionsActivity,
                     ) { list ->
+                        val generation = ++loadGeneration
                         doAsync {
                             // Each emission from the live query rebuilds the list from scratch, so
                             // stale rows do not survive a database change.
-                            viewModel.transactions = arrayListOf()
+                            val loaded = arrayListOf<MasareefTransaction>()
 
                             list?.forEach { trans ->
                                 if (filterDateStart != 0L) {
@@ -209,11 +211,15 @@ class TransactionsActivity() :
                                     }
                                 }
 
-                                viewModel.transactions.add(trans)
+                                loaded.add(trans)
                             }
-                            // Called from the background thread; subscribeUi hands the view work
-                            // to the UI thread.
-                            subscribeUi()
+                            // Only the newest load is published, on the UI thread.
+                            uiThread {
+                                if (generation == loadGeneration) {
+                                    viewModel.transactions = loaded
+                                    subscribeUi()
+                                }
+                            }
                         }
                     }
                 }
@@ -222,15 +228,21 @@ class TransactionsActivity() :
                 val data = viewModel.repeatedTransactionRepository.getAllRepeatableTransactionsLive()
                 uiThread {
                     data.observe(this@TransactionsActivity) { list ->
-                        viewModel.transactions = arrayListOf()
+                        val generation = ++loadGeneration
+                        val loaded = arrayListOf<MasareefTransaction>()
                         doAsync {
                             list?.forEach { repeated ->
                                 val transaction = viewModel.transactionRepository.getTransactionById(repeated.transactionID)
                                 transaction?.let {
-                                    viewModel.transactions.add(it)
+                                    loaded.add(it)
                                 }
                             }
-                            subscribeUi()
+                            uiThread {
+                                if (generation == loadGeneration) {
+                                    viewModel.transactions = loaded
+                                    subscribeUi()
+                                }
+                            }
                         }
                     }
                 }
@@ -243,7 +255,7 @@ class TransactionsActivity() :
     }
 
     /**
-     * Both this and onTextChanged run the search; beforeTextChanged is left empty.
+     * This runs the search; onTextChanged and beforeTextChanged are left empty.
      */
     override fun afterTextChanged(s: Editable?) {
         queryTransactions(s ?: "")
@@ -255,7 +267,6 @@ class TransactionsActivity() :
         before: Int,
         count: Int,
     ) {
-        queryTransactions(s ?: "")
     }
 
     override fun beforeTextChanged(
@@ -282,11 +293,11 @@ class TransactionsActivity() :
      */
     private fun queryTransactions(query: CharSequence) {
         doAsync {
-            viewModel.filteredTransactions = arrayListOf()
+            val filtered = arrayListOf<MasareefTransaction>()
             if (query.trim().isEmpty()) {
-                viewModel.filteredTransactions.addAll(viewModel.transactions)
+                filtered.addAll(viewModel.transactions)
             } else {
-                viewModel.filteredTransactions.addAll(
+                filtered.addAll(
                     viewModel.transactions.filter {
                         it.category_name.contains(query) ||
                             it.parent_category_name.contains(query) ||
@@ -297,12 +308,21 @@ class TransactionsActivity() :
                 )
             }
             uiThread {
+                viewModel.filteredTransactions = filtered
                 // The adapter receives a copy, so later rebuilds of filteredTransactions do not
                 // change what it is holding.
-                adapter?.updateDataList(viewModel.filteredTransactions.toList())
+                adapter?.updateDataList(applySortOption(filtered.toList()))
             }
         }
     }
+
+    private fun applySortOption(list: List<MasareefTransaction>): List<MasareefTransaction> =
+        when (viewModel.sortOption) {
+            SORT_OPTIONS.DATE_MOST_OLD -> list.reversed()
+            SORT_OPTIONS.MORE_COST -> list.sortedWith(AmountDescComparator())
+            SORT_OPTIONS.LESS_COST -> list.sortedWith(AmountAscComparator())
+            else -> list
+        }
 
     private fun subscribeUi() {
         // This makes both names point at one list, so delete and search act on the full loaded set
@@ -366,7 +386,7 @@ class TransactionsActivity() :
                     val query = viewBinding.transactionsSearchInput.text?.toString() ?: ""
                     queryTransactions(query)
                     uiThread {
-                        adapter?.updateDataList(viewModel.filteredTransactions.toList())
+                        adapter?.updateDataList(applySortOption(viewModel.filteredTransactions.toList()))
                     }
                 }
             }
