@@ -99,6 +99,15 @@ class WalletFormTest {
         assertFalse(form.isFinishing)
         assertEquals(1, wallets().size)
 
+        // an edit without a name is refused too, and the form stays open
+        val editing = edit(wallets().single())
+        editing.viewBinding.newWalletName.setText("")
+        editing.viewBinding.addWalletButton.performClick()
+        assertEquals(form.getString(R.string.fill_red_fields), message(editing))
+        settle()
+        assertFalse(editing.isFinishing)
+        assertEquals("Cash", wallets().single().name)
+
         // the goals' type is not offered: cash, bank account and credit card
         form.viewBinding.walletTypeItem.performClick()
         settle()

@@ -348,12 +348,6 @@ class AddWalletActivity : BaseActivity() {
     // returns without doing anything.
     val walletRepository = viewModel.walletRepository ?: return
 
-    // An already loaded wallet is written back right away
-    if (viewModel.wallet != null)
-      doAsync {
-        viewModel.walletRepository!!.updateWallet(viewModel.wallet!!)
-        uiThread { finish() }
-      }
     if (viewBinding.newWalletName.text.isNullOrEmpty()
       || viewBinding.amount.text.isNullOrEmpty()
       || viewModel.walletType == null
