@@ -63,8 +63,13 @@ class CurrencyRateActivity : BaseActivity() {
             val amount = (viewBinding.amount.text ?: "").trim()
             if (amount.isNotEmpty()) {
                 // The typed rate is multiplied by the app's stored USD rate and kept under the
-                // target code. The untrimmed text is what gets parsed.
-                val usdAmount = viewBinding.amount.text.toString().toDouble() * getMasareefApp().currenciesRates.getDouble(baseCurrency)
+                // target code. The trimmed text is what gets parsed.
+                val typedRate = amount.toString().toDoubleOrNull()
+                if (typedRate == null) {
+                    showMessage(this, getString(R.string.enter_currency_rate))
+                    return
+                }
+                val usdAmount = typedRate * getMasareefApp().currenciesRates.getDouble(baseCurrency)
                 currencies.put(targetCurrency, usdAmount)
                 UserDataManager.getUser().localCurrenciesRates = currencies.toString()
                 UserDataManager.save()
