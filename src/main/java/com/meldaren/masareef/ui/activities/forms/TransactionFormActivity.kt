@@ -4,6 +4,7 @@ import com.meldaren.masareef.manager.logViewItem
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -50,9 +51,9 @@ class TransactionFormActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the lengths are compared. An empty grant array for a non-empty request gives
-        // RESULT_CANCELED.
-        val resultCode = if (grantResults.size == permissions.size) Activity.RESULT_OK else Activity.RESULT_CANCELED
+        // The lengths must match and every permission must be granted. An empty grant array for
+        // a non-empty request gives RESULT_CANCELED.
+        val resultCode = if (grantResults.size == permissions.size && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) Activity.RESULT_OK else Activity.RESULT_CANCELED
         resultListener?.onActivityResultCall(requestCode, resultCode, null)
     }
 
