@@ -31,6 +31,7 @@ import com.meldaren.masareef.ui.adapter.CategoryAdapter
 import com.meldaren.masareef.ui.viewmodels.CategoriesViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.disposables.Disposable
 import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.listener.DismissListener
 import listener.OnItemClickListener
@@ -54,6 +55,7 @@ import org.jetbrains.anko.uiThread
 class CategoriesActivity : BaseActivity() {
 
     private var pagerAdapter: CategoryPagerAdapter? = null
+    private var events: Disposable? = null
     val viewBinding: ActivityCategoriesBinding by lazy {
         ActivityCategoriesBinding.inflate(layoutInflater)
     }
@@ -191,7 +193,7 @@ class CategoriesActivity : BaseActivity() {
         // The pager shows the types in reverse order
         val index =
             (pagerAdapter?.count ?: 3) - 1 - viewBinding.container.currentItem
-        AddCateogryActivity.launchForType(this, categories[index].uid)
+        AddCateogryActivity.launchForType(this, categories.getOrNull(index)?.uid ?: return)
     }
 
     /**
@@ -242,13 +244,18 @@ class CategoriesActivity : BaseActivity() {
 
         // Boolean events on this stream are the edit toggles that this activity posts itself. Only
         // List events get here as reorder results.
-        this.getMasareefApp()?.appData?.events?.doOnError {
+        events = this.getMasareefApp()?.appData?.events?.doOnError {
             FirebaseCrashlytics.getInstance().recordException(it)
         }?.subscribe {
             onCategoriesResult(it)
         }
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
+    }
+
+    override fun onDestroy() {
+        events?.dispose()
+        super.onDestroy()
     }
 
 
@@ -317,6 +324,10 @@ class CategoriesActivity : BaseActivity() {
         lateinit var viewBinding: CategoriesBinding
 
         lateinit var viewModel: CategoriesViewModel
+
+        private var events: Disposable? = null
+
+        private var scrollListener: ScrollDirectionListener? = null
 
 
         private val itemCallback = object : OnItemClickListener() {
@@ -387,7 +398,7 @@ class CategoriesActivity : BaseActivity() {
             viewModel.getCategoriesLiveData(arguments?.getInt(sectionKey)!!)
                 .observe(viewLifecycleOwner) { cc -> onCategoriesChanged(cc) }
 
-            activity?.getMasareefApp()?.appData?.events?.doOnError {
+            events = activity?.getMasareefApp()?.appData?.events?.doOnError {
                 FirebaseCrashlytics.getInstance().recordException(it)
             }?.subscribe {
                 onEditStateChanged(
@@ -396,6 +407,11 @@ class CategoriesActivity : BaseActivity() {
             }
 
             return root
+        }
+
+        override fun onDestroyView() {
+            events?.dispose()
+            super.onDestroyView()
         }
 
         /**
@@ -412,28 +428,30 @@ class CategoriesActivity : BaseActivity() {
 
         private fun loadCategories() {
             doAsync {
-                viewModel.walletCategories = ArrayList()
+                val walletCategories = ArrayList<Category>()
                 val iterator: Iterator<Category> =
                     viewModel.getCategoriesByType(arguments?.getInt(sectionKey)!!).iterator()
 
 
                 while (iterator.hasNext()) {
                     val category: Category = iterator.next()
-                    viewModel.walletCategories.add(category)
+                    walletCategories.add(category)
                     // Children are placed right after their parent. They are skipped in
                     // parent-only mode and in edit mode, so dragging only reorders top-level rows.
                     if (activity?.intent?.getBooleanExtra("showParentOnly", false) != true
                         && activity?.intent?.getBooleanExtra("editting", false) != true
                     )
                         for (child in viewModel.getChildCategories(category.uid)) {
-                            viewModel.walletCategories.add(child)
+                            walletCategories.add(child)
                         }
 
                 }
                 // Starts with no filter. It is a separate list so that filtering never changes
                 // walletCategories.
-                viewModel.selectedCategories = ArrayList<Category>()
-                viewModel.selectedCategories.addAll(viewModel.walletCategories)
+                val selectedCategories = ArrayList<Category>()
+                selectedCategories.addAll(walletCategories)
+                viewModel.walletCategories = walletCategories
+                viewModel.selectedCategories = selectedCategories
 
                 requireActivity().runOnUiThread(object : Runnable {
                     override fun run() {
@@ -474,12 +492,13 @@ class CategoriesActivity : BaseActivity() {
          * matched case-sensitively, because String.contains defaults to ignoreCase = false.
          */
         private fun filterCategories(query: CharSequence) {
-            viewModel.selectedCategories = ArrayList<Category>()
-            if (query.trim().isEmpty()) viewModel.selectedCategories.addAll(viewModel.walletCategories) else viewModel.selectedCategories.addAll(
+            val selectedCategories = ArrayList<Category>()
+            if (query.trim().isEmpty()) selectedCategories.addAll(viewModel.walletCategories) else selectedCategories.addAll(
                 viewModel.walletCategories.filter {
                     (it as? Category)?.name?.contains(query) == true
                 }
             )
+            viewModel.selectedCategories = selectedCategories
         }
 
 
@@ -537,6 +556,7 @@ class CategoriesActivity : BaseActivity() {
             }
 
 
+            scrollListener?.let { viewBinding.categoriesList.removeOnScrollListener(it) }
             viewBinding.categoriesList.addOnScrollListener(object : ScrollDirectionListener() {
                 // Hide and show move the button by equal and opposite amounts of 1.5 times its
                 // height. transitioning is cleared only when each animation ends.
@@ -552,7 +572,7 @@ class CategoriesActivity : BaseActivity() {
                         .setDuration(180L).withEndAction { transitioning = false }.start();
                 }
 
-            })
+            }.also { scrollListener = it })
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
