@@ -47,6 +47,7 @@ class ContactPickerActivity : BaseActivity() {
         ContactPickerBinding.inflate(layoutInflater)
     }
     private lateinit var viewModel: ContactPickerViewModel
+    private var searchGeneration = 0
 
     companion object {
         fun launchForResultFromFragment(fragment: Fragment, forResult: Boolean, from: String) {
@@ -215,6 +216,10 @@ class ContactPickerActivity : BaseActivity() {
 
     private fun subscribeUi() {
         // This expects viewModel.contacts to be set by the observer first and fails on null.
+        if (::contactsAdapter.isInitialized) {
+            updateAdapterList()
+            return
+        }
         contactsAdapter = ContactAdapter(this, viewModel.contacts!!, onItemClickListener)
         viewBinding.contactsRecycler.adapter = contactsAdapter
 
@@ -230,7 +235,9 @@ class ContactPickerActivity : BaseActivity() {
             // restores the full list, and filtering waits until contacts have been loaded.
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 if (p0 != null) {
+                    val generation = ++searchGeneration
                     doAsync {
+                        var result = viewModel.filteredContacts
                         if (p0.trim().isNotEmpty()) {
                             viewModel.contacts?.let {
                                 val from = intent.getStringExtra("from")
@@ -240,13 +247,16 @@ class ContactPickerActivity : BaseActivity() {
                                                 d -> d.contact_id == it.uid
                                         }.not()
                                     }
-                                viewModel.filteredContacts = filtered
+                                result = filtered
                             }
                         } else {
-                            viewModel.filteredContacts = viewModel.contacts
+                            result = viewModel.contacts
                         }
                         uiThread {
-                            updateAdapterList()
+                            if (generation == searchGeneration) {
+                                viewModel.filteredContacts = result
+                                updateAdapterList()
+                            }
                         }
                     }
                 }
