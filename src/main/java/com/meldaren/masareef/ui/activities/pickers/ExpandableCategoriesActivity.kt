@@ -34,6 +34,7 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 import com.meldaren.masareef.ui.viewmodels.CategoriesViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.disposables.Disposable
 import me.toptas.fancyshowcase.FancyShowCaseView
 import me.toptas.fancyshowcase.listener.DismissListener
 import app.databinding.ActivityCategoriesBinding
@@ -53,6 +54,7 @@ import org.jetbrains.anko.uiThread
 class ExpandableCategoriesActivity : BaseActivity() {
 
     val viewBinding: ActivityCategoriesBinding by lazy { ActivityCategoriesBinding.inflate(layoutInflater) }
+    private var events: Disposable? = null
     /**
      * When launched for a result, back reports RESULT_CANCELED. The callback then disables itself
      * before re-dispatching, so the dispatcher falls through to the default back handling instead
@@ -324,6 +326,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
         viewBinding.floatingActionButton.setOnClickListener {
             // This maps the current page back to its index in categories, following the reversed
             // tab order. For example, with 3 types, page 0 gives categories[2].
+            if (pagerAdapter == null) return@setOnClickListener
             val pos = (pagerAdapter?.count ?: 3) - 1
             AddCateogryActivity.launchForType(
                 this,
@@ -331,13 +334,18 @@ class ExpandableCategoriesActivity : BaseActivity() {
             )
         }
 
-        getMasareefApp()?.appData?.events?.doOnError{
+        events = getMasareefApp()?.appData?.events?.doOnError{
             FirebaseCrashlytics.getInstance().recordException(it)
         }
             ?.subscribe{
                 handleAsyncResult(it)
             }
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
+    }
+
+    override fun onDestroy() {
+        events?.dispose()
+        super.onDestroy()
     }
 
     override fun onStart() {
@@ -349,6 +357,8 @@ class ExpandableCategoriesActivity : BaseActivity() {
         lateinit var viewBinding: CategoriesBinding
         lateinit var viewModel: CategoriesViewModel
         var adapter: CategoryExpandableAdapter? = null
+
+        private var events: Disposable? = null
 
 
         /**
@@ -473,7 +483,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
                 .observe(viewLifecycleOwner, Observer {
                     loadCategories()
                 })
-            activity?.getMasareefApp()?.appData?.events
+            events = activity?.getMasareefApp()?.appData?.events
                 ?.doOnError {
                     FirebaseCrashlytics.getInstance().recordException(it)
                 }
@@ -481,6 +491,11 @@ class ExpandableCategoriesActivity : BaseActivity() {
                     handleSyncState(it)
                 }
             return root
+        }
+
+        override fun onDestroyView() {
+            events?.dispose()
+            super.onDestroyView()
         }
 
         /**
@@ -502,9 +517,9 @@ class ExpandableCategoriesActivity : BaseActivity() {
          * result. A blank filter copies everything.
          */
         private fun filterCategories(filterCharacters: CharSequence) {
-            viewModel.incomeCategories = ArrayList()
+            val filtered = ArrayList<GroupCategory>()
             if (filterCharacters.trim().isEmpty()) {
-                viewModel.incomeCategories.addAll(viewModel.expenseCategories)
+                filtered.addAll(viewModel.expenseCategories)
             } else {
                 viewModel.expenseCategories.forEach {
                     // The match is case-sensitive. If the parent name matches, the whole group is
@@ -512,7 +527,7 @@ class ExpandableCategoriesActivity : BaseActivity() {
                     if (it.category?.name?.contains(filterCharacters) == true) {
                         val groupCategory = GroupCategory(it.category, it.subCategories)
                         groupCategory.shouldExpand = false
-                        viewModel.incomeCategories.add(groupCategory)
+                        filtered.add(groupCategory)
                     } else {
                         val groups = it.category
                         val subs = ArrayList<Category>()
@@ -528,10 +543,11 @@ class ExpandableCategoriesActivity : BaseActivity() {
                         val groupCategory = GroupCategory(groups, subs)
                         val shouldExpand = groupCategory.subCategories.isNotEmpty()
                         if (shouldExpand) groupCategory.shouldExpand = true
-                        if (shouldExpand) viewModel.incomeCategories.add(groupCategory)
+                        if (shouldExpand) filtered.add(groupCategory)
                     }
                 }
             }
+            viewModel.incomeCategories = filtered
         }
 
         private fun bindCategories(categories: MutableList<GroupCategory>) {
