@@ -49,7 +49,7 @@ class OnBoardingActivity : BaseActivity() {
          override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             // Skip is hidden only on the last page, which is index 4 for five images.
             viewBinding.skipNavigationButton.visibility = if (position == tutorialImages.size - 1) View.GONE else View.VISIBLE
-            if (!reachedLastPage && position == tutorialImages.size - 1) {
+            if (position == tutorialImages.size - 1) {
                reachedLastPage = true
                viewBinding.navigationButton.setBackgroundResource(R.drawable.curved_second_color_selector)
                viewBinding.navigationButton.textColorResource = R.color.colorWhite
@@ -58,7 +58,7 @@ class OnBoardingActivity : BaseActivity() {
 
          override fun onPageSelected(position: Int) {
             viewBinding.skipNavigationButton.visibility = if (position == tutorialImages.size - 1) View.GONE else View.VISIBLE
-            if (!reachedLastPage && position == tutorialImages.size - 1) {
+            if (position == tutorialImages.size - 1) {
                reachedLastPage = true
                viewBinding.navigationButton.setText(R.string.add_wallet)
             }
