@@ -89,6 +89,19 @@ class OnboardingFormTest {
     }
 
     @Test
+    fun leftOnItsPromptTheDayGivesASalaryOnTheFirst() {
+        Screens.pickFirstCurrency(form.childFragmentManager, form.viewBinding.defaultCurrencyText)
+        form.viewBinding.currentBalance.setText("250")
+        form.viewBinding.incomeText.setText("1000")
+        form.viewBinding.startNow.performClick()
+
+        Screens.nextStarted(activity)
+        val paid = Calendar.getInstance().apply { time = background { app.database.transactionDao.getAll().single() }.date }
+        assertEquals(1, paid.get(Calendar.DATE))
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), paid.get(Calendar.MONTH))
+    }
+
+    @Test
     fun withoutIncomeOnlyTheWalletsAreCreated() {
         Screens.pickFirstCurrency(form.childFragmentManager, form.viewBinding.defaultCurrencyText)
         form.viewBinding.currentBalance.setText("40")

@@ -67,17 +67,27 @@ class OnBoardingFormFragment : Fragment() {
             return@setOnClickListener
          }
 
+         val incomeValue = viewBinding.incomeText.text?.toString()?.trim()
+         // Blank income counts as 0.
+         val income = if (incomeValue.isNullOrEmpty()) 0.toDouble() else incomeValue.toDoubleOrNull()
+         val currentBalanceText = viewBinding.currentBalance.text?.toString()?.trim()
+         // A blank balance was rejected above, so this parses the entered amount.
+         val currentBalance = if (currentBalanceText != null) currentBalanceText.toDoubleOrNull() else 0.toDouble()
+         if (currentBalance == null) {
+            context?.let { context -> context.logAction("FailedBalance", "") }
+            AlertDialogFragment.create(R.string.ob_must_enter_balance, R.string.continue_w).show(childFragmentManager, "ALERT")
+            return@setOnClickListener
+         }
+         if (income == null) {
+            viewBinding.incomeText.requestFocus()
+            return@setOnClickListener
+         }
+
          // Disabled before the background work so repeated taps cannot create the default wallets
          // twice. The screen closes on success instead of re-enabling it.
          viewBinding.startNow.isEnabled = false
          doAsync {
-            val incomeValue = viewBinding.incomeText.text?.toString()?.trim()
-            // Blank income counts as 0.
-            val income = if (incomeValue.isNullOrEmpty()) 0.toDouble() else incomeValue.toDouble()
             context?.let { context ->
-               val currentBalanceText = viewBinding.currentBalance.text?.toString()?.trim()
-               // A blank balance was rejected above, so this parses the entered amount.
-               val currentBalance = if (currentBalanceText != null) currentBalanceText.toDouble() else 0.toDouble()
                viewModel.createDefaultWallets(context, currentBalance, income)
                // The tutorial is marked shown only after the wallets exist.
                UserDataManager.getUser().tutorialsShown = true
@@ -131,8 +141,9 @@ class OnBoardingFormFragment : Fragment() {
             }
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-               // The position is stored as is: 0 for the prompt, otherwise the day number.
-               viewModel.salaryDay = position
+               // The position is stored as is: 0 for the prompt, otherwise the day number. The
+               // prompt counts as day 1 for the salary day.
+               viewModel.salaryDay = if (position == 0) 1 else position
                val userData = UserDataManager.getUser()
                userData.firstDayOfMonth = position
                UserDataManager.save()
