@@ -74,6 +74,7 @@ class SplashActivity : AppCompatActivity() {
                         client.installReferrer
                     } catch (e: RemoteException) {
                         e.printStackTrace()
+                        client.endConnection()
                         return
                     }
                     val referrerUrl = response?.installReferrer
@@ -89,10 +90,10 @@ class SplashActivity : AppCompatActivity() {
                     activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean(activity.referrerPrefKey, true).apply()
                     client.endConnection()
                 }
-                // The other response codes are ignored on purpose, leaving the flag unset.
-                InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> Unit
-                InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> Unit
-                InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR -> Unit
+                // The other response codes only end the connection, leaving the flag unset.
+                InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> client.endConnection()
+                InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> client.endConnection()
+                InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR -> client.endConnection()
             }
         }
 
@@ -145,8 +146,8 @@ class SplashActivity : AppCompatActivity() {
                         .database.walletDao().getIds()
                     // The conditions are checked in order. The user is only read when at least one
                     // wallet id exists.
-                    if (todayTrans == null || todayTrans.isEmpty() || !UserDataManager.getUser()!!
-                            .tutorialsShown
+                    if (todayTrans == null || todayTrans.isEmpty() || UserDataManager.getUser()
+                            ?.tutorialsShown != true
                     ) {
                         uiThread {
                             getMasareefApp().firebaseAnalytics.setUserProperty("Tutorials", "new")
@@ -172,6 +173,10 @@ class SplashActivity : AppCompatActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     FirebaseCrashlytics.getInstance().recordException(e)
+                    uiThread {
+                        startActivity(Intent(this@SplashActivity, OnBoardingFragmentsActivity::class.java))
+                        finish()
+                    }
                 }
             }
         }, 500)
