@@ -61,7 +61,7 @@ class BackupAdapter(private val context: Context, private var list: MutableList<
             // Both parts come from the same backupTime, shown as the date, a space, then the
             // 12-hour time.
             binding.backupDate.text = DateUtils.formatDate(itemView.context, Date(item.backupTime)) + " " + DateUtils.formatTime12h(Date(item.backupTime))
-            binding.transactionsCount.text = item.transactions?.size.toString()
+            binding.transactionsCount.text = (item.transactions?.size ?: 0).toString()
         }
     }
 
