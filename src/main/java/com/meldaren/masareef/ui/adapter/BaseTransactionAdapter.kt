@@ -257,12 +257,15 @@ abstract class BaseTransactionAdapter (private val context: Context, dataList: L
                     override fun onItemAction(position: Int, item: Any, action: String) {
                         getItemClickListener().onItemAction(position, item, action)
                         // A dismissal is logged and saved under "dismiss_" plus the action's tag.
-                        // Then the row is removed locally at the position captured during bind.
+                        // Then the row is removed locally at its current position in the list.
                         if (item is Action && action == "dismissAction") {
                             getContext2().logAction("dismissedAction", item.tag)
                             PreferenceManager.getDefaultSharedPreferences(getContext2().getMasareefApp()).edit().putBoolean("dismiss_${item.tag}", true).apply()
-                            currentDataList.remove(item)
-                            notifyItemRemoved(position)
+                            val index = currentDataList.indexOf(item)
+                            if (index >= 0) {
+                                currentDataList.removeAt(index)
+                                notifyItemRemoved(index)
+                            }
                         }
                     }
                 })
