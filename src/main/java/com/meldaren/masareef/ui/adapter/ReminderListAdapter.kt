@@ -112,6 +112,7 @@ class ReminderListAdapter(private val context: Activity,
             }
             // With no task the switch shows unchecked, and toggling it changes nothing on a task
             // but still syncs and reschedules.
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = task?.isActive == true
             checkBox.setOnCheckedChangeListener { button, b ->
                 task?.isActive = b
@@ -179,8 +180,10 @@ class ReminderListAdapter(private val context: Activity,
                 iconView.clearColorFilter()
             }
             if (reminder.hintResource != -1) {
-                hint.visibility = View.GONE
+                hint.visibility = View.VISIBLE
                 hint.textResource = reminder.hintResource
+            } else {
+                hint.visibility = View.GONE
             }
             // Reset before the branches, because a recycled view may still show the left text or
             // checkbox from another row.
