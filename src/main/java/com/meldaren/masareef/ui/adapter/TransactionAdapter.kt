@@ -101,6 +101,9 @@ class TransactionAdapter(private val context: Context, transactions: List<Any?>,
                     d.setRadii(floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius))
                     imageView.setBackground(d)
                 } else imageView.setImageURI(item.categoryImagePath)
+                binding.subTransaction.parentCategoryIcon.setBackground(null)
+                binding.subTransaction.parentCategoryIcon.setImageURI("")
+                binding.subTransaction.parentCategoryIcon.setImageDrawable(null)
                 if (item.parent_category_image.contains("#")) {
                     d = RoundedColorDrawable.fromColorDrawable(ColorDrawable(Color.parseColor(item.parent_category_image)))
                     radius = imageView.getContext().getResources().getDimensionPixelSize(R.dimen.app_button_height) / 2f
