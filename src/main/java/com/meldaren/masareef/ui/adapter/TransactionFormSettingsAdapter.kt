@@ -80,8 +80,10 @@ class TransactionFormSettingsAdapter(
                 img.clearColorFilter()
             }
             if (transactionFormSettings.hintResource != -1) {
-                hint.visibility = View.GONE
+                hint.visibility = View.VISIBLE
                 hint.textResource = transactionFormSettings.hintResource
+            } else {
+                hint.visibility = View.GONE
             }
             // Reset every optional widget to hidden. Each case below re-shows only what it needs,
             // so nothing leaks over from a reused row.
