@@ -121,6 +121,11 @@ class TransactionListAdapter(
                 setImageURI("")
                 setImageDrawable(null)
             }
+            itemBinding.subTransaction.parentCategoryIcon.apply {
+                background = null
+                setImageURI("")
+                setImageDrawable(null)
+            }
 
             // A parent_category_id of 0 means the transaction has no parent, so it counts as a
             // main category. It is also a main category when the parent id equals its own category
