@@ -118,7 +118,10 @@ class WalletAdapter(
         ) {
 
             itemBinding.root.setOnClickListener {
-                onItemClickListener.onItemClick(position, any)
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(currentPosition, any)
+                }
             }
 
             val walletName = itemBinding.walletName
