@@ -103,6 +103,7 @@ class WalletGoalAdapter(
                 )
                 binding.moreDetails.textColorResource =
                     if (UserDataManager.getUser().nightMode == true) R.color.colorLightGray else R.color.colorBlue
+                binding.moreDetails.textResource = R.string.more_details
             } else {
                 // Inactive goals show both icons greyed, and done cannot be clicked. Active goals
                 // below target hide both icons but keep their space.
@@ -122,7 +123,7 @@ class WalletGoalAdapter(
             contactBalance.text = formatCurrency(goal.target_amount - (goal.amount ?: 0.0))
             contactCurrency.text = goal.currency_id
             totalDebt.text = formatCurrency(goal.target_amount)
-            paidDebt.text = formatCurrency(goal.amount!!)
+            paidDebt.text = formatCurrency(goal.amount ?: 0.0)
             // OR keeps the existing paint flags and only adds strike-through.
             paidDebt.paintFlags = paidDebt.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // Only the last row gets 8dp top and 80dp bottom padding. Other rows are reset to 0
