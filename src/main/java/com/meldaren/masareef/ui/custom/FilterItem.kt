@@ -33,6 +33,7 @@ class FilterItem(
     init {
         a = getContext().obtainStyledAttributes(attrs, R.styleable.FilterItem)
         label = a.getString(0) ?: ""
+        a.recycle()
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.filter_item, this)
         cancelButton = findViewById(R.id.cancel_filter)
