@@ -49,6 +49,7 @@ class ValidateGroupLoader(private val fragment: TransactionFormFragment) : (Anko
                                             // updateTransactions.
                                             refreshFragments(true)
                                             fragment.viewModel.transactionRepository.updateTransactions(transactions)
+                                            fragment.viewModel.contactsRepository.deleteContact(groups[position])
                                             refreshFragments(false)
                                             uiThread {
                                                 // If the form still selects this group, clear the
