@@ -25,6 +25,7 @@ import com.meldaren.masareef.ui.custom.FilterItem
 import com.meldaren.masareef.ui.fragment.HomeChildFragment
 import com.meldaren.masareef.ui.viewmodels.BudgetViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.disposables.Disposable
 import app.ui.dialog.AmountDialog
 import app.ui.dialog.AmountInputListener
 import java.util.Date
@@ -184,9 +185,10 @@ class BudgetsFragment : HomeChildFragment() {
 
                     // Inserted at index 0 so the generated interval heads the picker list. Later
                     // matches in showInterval then find it instead of rebuilding it.
-                    viewModel.periodBudgets?.add(0, newData)
-
-                    requireActivity().runOnUiThread(ShowIntervalRunnable(this@BudgetsFragment, newData))
+                    requireActivity().runOnUiThread {
+                        viewModel.periodBudgets?.add(0, newData)
+                        ShowIntervalRunnable(this@BudgetsFragment, newData).run()
+                    }
                 }
             }
         } else {
@@ -252,7 +254,7 @@ class BudgetsFragment : HomeChildFragment() {
         viewModel.categoriesRepository = CategoriesRepository.getInstance(requireContext().getMasareefApp().database.categoryDao())
 
         // Filter or settings changes reset the selected interval and reload the list.
-        activity?.getMasareefApp()?.appData?.events
+        events = activity?.getMasareefApp()?.appData?.events
                 ?.doOnError { FirebaseCrashlytics.getInstance().recordException(it) }?.subscribe {
                     // Any filter change, first-day-of-month change or number-format change
                     // invalidates the stored interval.
@@ -420,6 +422,13 @@ class BudgetsFragment : HomeChildFragment() {
         return viewBinding.root
     }
 
+    private var events: Disposable? = null
+
+    override fun onDestroyView() {
+        events?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         try {
@@ -452,13 +461,15 @@ class BudgetsFragment : HomeChildFragment() {
                     it.uid != UserDataManager.getUser().addCreditToWalletsId
         }
         // Transactions are observed only after categories arrive, so loading always sees a
-        // populated category set.
-        (viewModel.liveData as? LiveData<List<MasareefTransaction>>)?.observe(viewLifecycleOwner, transactionsObserver)
+        // populated category set. Observing again redelivers them, so new categories reload the list.
+        (viewModel.liveData as? LiveData<List<MasareefTransaction>>)?.run {
+            removeObserver(transactionsObserver)
+            observe(viewLifecycleOwner, transactionsObserver)
+        }
     }
 
     // Keeps only counted transactions outside wallet transfers and locked wallets.
-    private val transactionsObserver: Observer<List<MasareefTransaction>>
-        get() = Observer { transactions ->
+    private val transactionsObserver: Observer<List<MasareefTransaction>> = Observer { transactions ->
             doAsync {
                 if (!isUpdatesPaused) {
                     when {
