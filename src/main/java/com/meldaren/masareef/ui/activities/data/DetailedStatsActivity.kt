@@ -10,7 +10,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.preference.PreferenceManager
-import android.text.Html
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -303,7 +302,7 @@ class DetailedStatsActivity : BaseActivity() {
                             putExtra(Intent.EXTRA_TEXT, shareText)
                             putExtra(
                                 Intent.EXTRA_HTML_TEXT,
-                                Html.fromHtml(UserDataManager.getUser().appConfiguration.shareAppLink)
+                                UserDataManager.getUser().appConfiguration.shareAppLink
                             )
                         }
                         interstitialShown = true

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -248,7 +247,7 @@ class MoreFragment : HomeChildFragment() {
                 )
                 shareText.putExtra(
                     Intent.EXTRA_HTML_TEXT,
-                    Html.fromHtml(UserDataManager.getUser().appConfiguration.shareAppLink)
+                    UserDataManager.getUser().appConfiguration.shareAppLink
                 )
                 // Set before the chooser starts, unlike the rate path, which sets it after a
                 // successful launch.
