@@ -482,10 +482,11 @@ class TransactionsFragment : HomeChildFragment() {
     }
 
     private fun updateListData(ctx: AnkoAsyncContext<TransactionsFragment>) {
+        val previousLiveData = viewModel.chartLiveData
         ctx.uiThread {
             try {
-                if (viewModel.chartLiveData != null) {
-                    viewModel.chartLiveData!!.removeObservers(viewLifecycleOwner)
+                if (previousLiveData != null) {
+                    previousLiveData.removeObservers(viewLifecycleOwner)
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -582,6 +583,7 @@ class TransactionsFragment : HomeChildFragment() {
                             buildSummaries(transactions)
                             val pages = buildPageList()
                             ctx.uiThread {
+                                if (view == null) return@uiThread
                                 pagerAdapter = TransactionsPagerAdapter(requireContext(), childFragmentManager, pages)
                                 viewBinding.viewPager.adapter = pagerAdapter
                                 // The home tabs follow the pager, which opens on the page last
