@@ -34,6 +34,7 @@ import com.meldaren.masareef.ui.adapter.WalletsCardsAdapter
 import com.meldaren.masareef.ui.fragment.HomeChildFragment
 import com.meldaren.masareef.ui.viewmodels.WalletViewModel2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.disposables.Disposable
 import listener.OnItemClickListener
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -48,6 +49,7 @@ class WalletsFragment : HomeChildFragment() {
 
     private lateinit var viewBinding: WalletsFragmentBinding
     private lateinit var viewModel: WalletViewModel2
+    private var events: Disposable? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -65,7 +67,7 @@ class WalletsFragment : HomeChildFragment() {
         // long as the fragment does.
         viewModel = ViewModelProvider(this).get(WalletViewModel2::class.java)
         // record stream errors, then handle the wallet events
-        requireActivity().getMasareefApp().appData?.events
+        events = requireActivity().getMasareefApp().appData?.events
             ?.doOnError {
                 FirebaseCrashlytics.getInstance().recordException(it)
             }
@@ -101,6 +103,11 @@ class WalletsFragment : HomeChildFragment() {
             }
         }
 
+    }
+
+    override fun onDestroyView() {
+        events?.dispose()
+        super.onDestroyView()
     }
 
     private fun updateWallets() {
@@ -144,8 +151,8 @@ class WalletsFragment : HomeChildFragment() {
 
         if (viewBinding.walletsRecycler == null) return
 
-        val reorderCallback = CategoryDragCallback((viewBinding.walletsRecycler.adapter as WalletsCardsAdapter))
-        val itemTouchHelper = ItemTouchHelper(reorderCallback)
+        val reorderCallback = (viewBinding.walletsRecycler.adapter as? WalletsCardsAdapter)?.let { CategoryDragCallback(it) }
+        val itemTouchHelper = reorderCallback?.let { ItemTouchHelper(it) }
         val adapter = (viewBinding.walletsRecycler.adapter as? WalletsCardsAdapter)
         // Balances are shown only while reordering; any other event string, including
         // "currencyChanged", turns them off.
@@ -156,8 +163,8 @@ class WalletsFragment : HomeChildFragment() {
                 // reordering.
                 adapter?.list?.remove(viewModel.balanceData)
                 adapter?.notifyDataSetChanged()
-                adapter?.setTouchHelper(itemTouchHelper)
-                itemTouchHelper.attachToRecyclerView(viewBinding.walletsRecycler)
+                itemTouchHelper?.let { adapter?.setTouchHelper(it) }
+                itemTouchHelper?.attachToRecyclerView(viewBinding.walletsRecycler)
             }
             "saveWallets" -> {
                 val finalList = mutableListOf<Wallet>()
@@ -168,6 +175,7 @@ class WalletsFragment : HomeChildFragment() {
                         // The balance card goes back at position 0 before indexing, so with the
                         // card present the first wallet gets mindex 1, the second 2, and so on.
                         items.add(0, viewModel.balanceData)
+                        adapter?.notifyItemInserted(0)
                     }
                 }
 
@@ -351,7 +359,7 @@ class WalletsFragment : HomeChildFragment() {
                     val convertedAmount: Float = convertCurrency(requireActivity().getMasareefApp(), amount, wallet.currency_id ?: "", wallet.currency_id!!)
                     // The wallet balance moves in the same direction as the sign chosen above: up
                     // for a related category, down otherwise.
-                    if (CategoryUtils.isRelatedCategory(category!!)) {
+                    if (category != null && CategoryUtils.isRelatedCategory(category)) {
                         wallet.amount = wallet.amount!! + convertedAmount
                     } else {
                         wallet.amount = wallet.amount!! - convertedAmount
