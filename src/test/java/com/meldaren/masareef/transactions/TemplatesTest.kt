@@ -129,6 +129,7 @@ class TemplatesTest {
         row(page, 0).findViewById<View>(R.id.deleteTransaction).performClick()
         until("the template to go") { templates().isEmpty() }
         assertEquals(1, bg { app.database.transactionDao.getAll() }.size)
+        until("the empty list") { page.viewBinding.noTemplates.visibility == View.VISIBLE }
     }
 
     @Test

@@ -87,8 +87,17 @@ class TemplatesFragment : BaseFragment(){
                                                 fragment.context?.let{ it.logAction("template", "delete")}
                                                 // The delete stays off the main thread, like the
                                                 // load above.
+                                                val listener = this
                                                 doAsync {
                                                     activity.getMasareefApp().database.transactionDao().delete(item)
+                                                    viewModel.updateTemplates(activity.getMasareefApp().database.transactionDao().getAllOrdered())
+                                                    uiThread {
+                                                        if(viewModel.templates?.isEmpty() == true){
+                                                            viewBinding.templatesRecycler.visibility = View.GONE
+                                                            viewBinding.noTemplates.visibility = View.VISIBLE
+                                                        }
+                                                        viewBinding.templatesRecycler.adapter = TransactionListAdapter(activity, viewModel.templates!!, listener, parentId = "templates")
+                                                    }
                                                 }
                                             }
                                             "add" -> {
