@@ -249,7 +249,7 @@ class BudgetViewModel : ViewModel() {
                                 budget.comparisonPercent =
                                     (
                                         (budget.expenses - (prevBudget.daysBudgets[daysResult] ?: 0.0)) /
-                                            (prevBudget.daysBudgets[daysResult] ?: 1.0)
+                                            (prevBudget.daysBudgets[daysResult]?.takeIf { it != 0.0 } ?: 1.0)
                                     ).toFloat() * 100
                             } else {
                                 changePercent()
