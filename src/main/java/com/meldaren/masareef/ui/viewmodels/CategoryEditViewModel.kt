@@ -76,7 +76,7 @@ class CategoryEditViewModel : ViewModel() {
 
             var transactions = transactionRepository.getCategoryTransactions(category.uid)
 
-            if (transactions != null) {
+            if (!transactions.isNullOrEmpty()) {
                 // Paired with refreshFragments(false) on the last element, so the refresh brackets
                 // the whole rewrite.
                 refreshFragments(true)
@@ -124,7 +124,7 @@ class CategoryEditViewModel : ViewModel() {
                 // Reuses the same variable, so the second pass does not touch the list from the
                 // first.
                 transactions = transactionRepository.getCategoryTransactionsOfType(category.uid)
-                if (transactions != null) {
+                if (!transactions.isNullOrEmpty()) {
                     refreshFragments(true)
                     transactions!!.forEachIndexed { index, it ->
                         it.parent_category_name = category.name ?: ""
