@@ -63,7 +63,7 @@ class DeptEditorViewModel : ViewModel() {
             applyWalletBalances(context, transaction, category)
 
             // Find parent
-            if (category.parent_category_id == null || category.parent_category_id != 0)
+            if (category.parent_category_id != null && category.parent_category_id != 0)
                 category = CategoryRepository.getInstance(context.getMasareefApp().database.categoryDao())
                     .getCategoryById(category.parent_category_id!!)
 
