@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import java.util.Date
 
-/** J32: ads for users without the full version, when no ad ever loads. */
+/** Ads for users without the full version, when no ad ever loads. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 
-/** J20: backing the data up to Drive (the stand-in's folder) and, for Pro, to a local file. */
+/** Backing the data up to Drive (the stand-in's folder) and, for Pro, to a local file. */
 @RunWith(RobolectricTestRunner::class)
 class BackupTest {
     @After

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J20, the newer screen: the backup runs as BackupWorker. WorkManager is bound to the first
+ * The newer backup screen: the backup runs as BackupWorker. WorkManager is bound to the first
  * application of a process, so this class holds this one test.
  */
 @RunWith(RobolectricTestRunner::class)

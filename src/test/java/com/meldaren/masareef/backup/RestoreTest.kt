@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Date
 
-/** J21: restoring a backup replaces the data with the backed-up transactions, wallets and categories. */
+/** Restoring a backup replaces the data with the backed-up transactions, wallets and categories. */
 @RunWith(RobolectricTestRunner::class)
 class RestoreTest {
     @After

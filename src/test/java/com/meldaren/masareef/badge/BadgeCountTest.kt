@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
 /**
- * J35: the count on the launcher icon (ShortcutBadger, through a launcher that takes the common
+ * The count on the launcher icon (ShortcutBadger, through a launcher that takes the common
  * badge broadcast): a reminder sets it, the engine counts what it recorded, opening the app clears it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-/** J15: the budgets tab of the home screen and the budgets of one parent category. */
+/** The budgets tab of the home screen and the budgets of one parent category. */
 @RunWith(RobolectricTestRunner::class)
 class BudgetsTest {
 

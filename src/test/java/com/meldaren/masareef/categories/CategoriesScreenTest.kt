@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the category screens, as the transaction form and the More tab start them. */
+/** The category screens, as the transaction form and the More tab start them. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesScreenTest {
 

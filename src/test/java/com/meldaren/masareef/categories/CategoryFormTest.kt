@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 
-/** J13: adding, editing, merging and deleting a category through AddCateogryActivity. */
+/** Adding, editing, merging and deleting a category through AddCateogryActivity. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryFormTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-/** J34: the categories, default debt and contact groups the home screen makes sure of on start. */
+/** The categories, default debt and contact groups the home screen makes sure of on start. */
 @RunWith(RobolectricTestRunner::class)
 class SpecialCategoriesTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
-/** J14: the contacts screen, from the More tab and as a picker for the forms. */
+/** The contacts screen, from the More tab and as a picker for the forms. */
 @RunWith(RobolectricTestRunner::class)
 class ContactPickerTest {
 

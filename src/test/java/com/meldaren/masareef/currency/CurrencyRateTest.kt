@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J24: the currency rates screen, reached from the More tab; a manual rate and its removal. */
+/** The currency rates screen, reached from the More tab; a manual rate and its removal. */
 @RunWith(RobolectricTestRunner::class)
 class CurrencyRateTest {
     private lateinit var app: MasareefApp

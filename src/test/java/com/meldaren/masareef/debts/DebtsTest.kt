@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J30: debts, listed by DebtsActivity, recorded by DebtFormActivity, paid from DebtDetailsActivity. */
+/** Debts, listed by DebtsActivity, recorded by DebtFormActivity, paid from DebtDetailsActivity. */
 @RunWith(RobolectricTestRunner::class)
 class DebtsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
-/** J19: exporting the shown transactions to Excel or PDF, the full PDF report, and their limits. */
+/** Exporting the shown transactions to Excel or PDF, the full PDF report, and their limits. */
 @RunWith(RobolectricTestRunner::class)
 class ExportTest {
     @After

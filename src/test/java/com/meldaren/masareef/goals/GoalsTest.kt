@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J16: financial goals, listed by GoalsActivity and made or changed in GoalFormActivity. */
+/** Financial goals, listed by GoalsActivity and made or changed in GoalFormActivity. */
 @RunWith(RobolectricTestRunner::class)
 class GoalsTest {
 

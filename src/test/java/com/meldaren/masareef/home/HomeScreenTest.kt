@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
-/** J4: the home screen's tabs, filters and add button. */
+/** The home screen's tabs, filters and add button. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     private lateinit var cash: Wallet

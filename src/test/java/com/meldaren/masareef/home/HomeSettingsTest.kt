@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.Date
 
-/** J27: the app settings sheet of the home screen. */
+/** The app settings sheet of the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSettingsTest {
 

@@ -35,7 +35,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
 
-/** J18: the transactions tab of the home screen, its month page and its reports page. */
+/** The transactions tab of the home screen, its month page and its reports page. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionsTabTest {
     @After

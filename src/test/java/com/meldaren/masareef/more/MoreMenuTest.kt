@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J26: the More tab of the home screen. */
+/** The More tab of the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class MoreMenuTest {
     private lateinit var home: HomeActivity

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** J29: night mode, switched on the More tab and applied when the app starts. */
+/** Night mode, switched on the More tab and applied when the app starts. */
 @RunWith(RobolectricTestRunner::class)
 class NightModeTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J23: the PIN lock, set and confirmed on its own screen and asked for on the next start. */
+/** The PIN lock, set and confirmed on its own screen and asked for on the next start. */
 @RunWith(RobolectricTestRunner::class)
 class PinLockTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J25: the Pro screen, with Play Billing unavailable. */
+/** The Pro screen, with Play Billing unavailable. */
 @RunWith(RobolectricTestRunner::class)
 class ProScreenTest {
 

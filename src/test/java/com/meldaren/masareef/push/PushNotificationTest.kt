@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J31: a push message shows a notification whose tap opens what its "open" key names. */
+/** A push message shows a notification whose tap opens what its "open" key names. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     private val app get() = RuntimeEnvironment.getApplication() as MasareefApp

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import rating.RateDialog
 import java.util.concurrent.TimeUnit
 
-/** J36: the prompt to rate the app, once it is two days old and started twice. */
+/** The prompt to rate the app, once it is two days old and started twice. */
 @RunWith(RobolectricTestRunner::class)
 class RatePromptTest {
     private lateinit var app: MasareefApp

@@ -27,7 +27,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * J8: the engine the periodic work starts through MasareefApp.onRepeatAlarm. A due repeatable
+ * The engine the periodic work starts through MasareefApp.onRepeatAlarm. A due repeatable
  * transaction gives its next occurrence, a debt's last installment is capped, goals get their
  * periodic share, and upcoming repeats are announced.
  */

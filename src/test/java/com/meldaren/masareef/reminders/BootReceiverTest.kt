@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** J22: the boot receiver brings back the reminder alarms a reboot cleared. */
+/** The boot receiver brings back the reminder alarms a reboot cleared. */
 @RunWith(RobolectricTestRunner::class)
 class BootReceiverTest {
     private lateinit var app: MasareefApp

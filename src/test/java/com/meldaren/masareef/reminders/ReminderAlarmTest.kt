@@ -28,7 +28,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /**
- * J22: MasareefApp builds the reminder tasks, the periodic work sets their alarms, and the TaskAlarm
+ * MasareefApp builds the reminder tasks, the periodic work sets their alarms, and the TaskAlarm
  * receiver shows the reminder when one goes off and sets the next. (WorkManager keeps the context
  * of the first application of a JVM, so each class that needs its alarms holds one test.)
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** J22: the reminders screen, reached from the More tab, and its switches. */
+/** The reminders screen, reached from the More tab, and its switches. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersScreenTest {
     private lateinit var app: MasareefApp

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** J2: the initial setup form reached from the intro pages. */
+/** The initial setup form reached from the intro pages. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingFormTest {
     private lateinit var activity: OnBoardingFragmentsActivity

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-/** J17: the statistics screen of a range, and the non-Pro limit on changing its dates. */
+/** The statistics screen of a range, and the non-Pro limit on changing its dates. */
 @RunWith(RobolectricTestRunner::class)
 class DetailedStatsTest {
     @After

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J33: the user's settings go to the realtime database (users/<id>), and the values kept there
+ * The user's settings go to the realtime database (users/<id>), and the values kept there
  * for the user and for all users come back into the stored user.
  */
 @RunWith(RobolectricTestRunner::class)

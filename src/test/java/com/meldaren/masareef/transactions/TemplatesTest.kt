@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: templates on the first page of the home transactions tab. */
+/** Templates on the first page of the home transactions tab. */
 @RunWith(RobolectricTestRunner::class)
 class TemplatesTest {
     @After

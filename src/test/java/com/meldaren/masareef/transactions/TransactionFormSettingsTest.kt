@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J28: the settings sheet of a new transaction's form. */
+/** The settings sheet of a new transaction's form. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionFormSettingsTest {
     @After

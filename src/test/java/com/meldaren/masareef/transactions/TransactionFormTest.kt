@@ -48,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDatePickerDialog
 import java.util.Calendar
 
-/** J5: adding, editing and deleting an expense or income in the transaction form. */
+/** Adding, editing and deleting an expense or income in the transaction form. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionFormTest {
     @After

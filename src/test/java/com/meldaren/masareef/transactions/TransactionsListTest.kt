@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J7: the filtered transactions list, its search, sort and delete, and the repeated list. */
+/** The filtered transactions list, its search, sort and delete, and the repeated list. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionsListTest {
     @After

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J10: adding, editing, merging and deleting a wallet in the wallet form. */
+/** Adding, editing, merging and deleting a wallet in the wallet form. */
 @RunWith(RobolectricTestRunner::class)
 class WalletFormTest {
     @After

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J11: moving money between two wallets, and editing or deleting the transfer. */
+/** Moving money between two wallets, and editing or deleting the transfer. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTransferTest {
     @After

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J9: the wallets tab of the home screen. */
+/** The wallets tab of the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class WalletsTabTest {
     @After
