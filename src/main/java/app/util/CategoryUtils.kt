@@ -4,8 +4,8 @@ import com.meldaren.masareef.data.database.entities.Category
 import java.util.Random
 
 object CategoryUtils {
-    var firstCategoryId = 0
-    var secondCategoryId = 0
+    var screenWidth = 0
+    var screenHeight = 0
 
     val typeNone = 0
     val typeFirst = 1

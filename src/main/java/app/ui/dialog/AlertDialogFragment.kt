@@ -148,9 +148,9 @@ class AlertDialogFragment : DialogFragment() {
      */
     private fun loadPopupAd() {
         if ((forceShowAd || UserDataManager.getUser().adsConfiguration.showPopupAd) && context != null && activity != null) {
-            // The value of CategoryUtils.firstCategoryId is the full width here; with 1080 on
+            // The value of CategoryUtils.screenWidth is the full width here; with 1080 on
             // a phone, margin 54 leaves an ad width of 972.
-            val width = CategoryUtils.firstCategoryId - horizontalMargin * 2f
+            val width = CategoryUtils.screenWidth - horizontalMargin * 2f
             viewBinding.adConstraint.layoutParams.width = width.toInt()
             viewBinding.adConstraint.minWidth = width.toInt()
             viewBinding.adContainer.minimumWidth = width.toInt()
@@ -370,18 +370,18 @@ class AlertDialogFragment : DialogFragment() {
         // 80% of the width on phones, 65% on tablets: 1080 gives 864 or 702.
         viewBinding.popupContainer.minimumWidth =
             ((if (!resources.getBoolean(R.bool.is_tablet)) {
-                (80f * CategoryUtils.firstCategoryId) //80% default width percentage
+                (80f * CategoryUtils.screenWidth) //80% default width percentage
             } else
-                65f * CategoryUtils.firstCategoryId)//65% tablet width percentage
+                65f * CategoryUtils.screenWidth)//65% tablet width percentage
                     / 100f).toInt() //convert to %
         // The cast requires the container to sit in a FrameLayout; otherwise it throws
         // ClassCastException.
         containerParams = viewBinding.popupContainer.layoutParams as FrameLayout.LayoutParams
         // 5% on phones, 13% on tablets: 1080 gives 54 or 140.4, which toInt cuts to 140.
         horizontalMargin = if (!resources.getBoolean(R.bool.is_tablet))
-            CategoryUtils.firstCategoryId * 5f / 100f //5% default margin
+            CategoryUtils.screenWidth * 5f / 100f //5% default margin
         else
-            CategoryUtils.firstCategoryId * 13f / 100f  //13% tablet margin
+            CategoryUtils.screenWidth * 13f / 100f  //13% tablet margin
         containerParams.leftMargin = horizontalMargin.toInt()
         containerParams.rightMargin = horizontalMargin.toInt()
 
@@ -390,9 +390,9 @@ class AlertDialogFragment : DialogFragment() {
 
         viewBinding.alertText.minimumWidth =
             ((if (!resources.getBoolean(R.bool.is_tablet))
-                (80f * CategoryUtils.firstCategoryId) //80% default width percentage
+                (80f * CategoryUtils.screenWidth) //80% default width percentage
             else
-                65f * CategoryUtils.firstCategoryId)//65% tablet width percentage
+                65f * CategoryUtils.screenWidth)//65% tablet width percentage
                     / 100f).toInt() //convert to %
         viewBinding.alertText.requestLayout()
 

@@ -72,9 +72,9 @@ class AmountDialog<T> : DialogFragment() {
         // Stops here if the fragment is no longer attached.
         if (context == null || activity == null) return
 
-        // Width is CategoryUtils.firstCategoryId minus sidePadding on each side; for example, 1000
+        // Width is CategoryUtils.screenWidth minus sidePadding on each side; for example, 1000
         // with a padding of 20 gives 960.
-        val screenWidth = CategoryUtils.firstCategoryId - 2 * sidePadding
+        val screenWidth = CategoryUtils.screenWidth - 2 * sidePadding
         val layoutParams = viewBinding.adContainer.layoutParams
         layoutParams.width = screenWidth.toInt()
         viewBinding.adContainer.minWidth = screenWidth.toInt()
@@ -160,12 +160,12 @@ class AmountDialog<T> : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = AmountDialogBinding.inflate(inflater, container, false)
-        // Same width rule as the date dialog: 65% of CategoryUtils.firstCategoryId on tablets, 80%
+        // Same width rule as the date dialog: 65% of CategoryUtils.screenWidth on tablets, 80%
         // elsewhere.
         viewBinding.popupContainer.minimumWidth = if (resources.getBoolean(R.bool.is_tablet)) {
-            (CategoryUtils.firstCategoryId * 65.toFloat() / 100).toInt()
+            (CategoryUtils.screenWidth * 65.toFloat() / 100).toInt()
         } else {
-            (CategoryUtils.firstCategoryId * 80.toFloat() / 100).toInt()
+            (CategoryUtils.screenWidth * 80.toFloat() / 100).toInt()
         }
         viewBinding.popupContainer.requestLayout()
         // newInstance always stores -1 here, so the hint from textStringArg is shown. Any other

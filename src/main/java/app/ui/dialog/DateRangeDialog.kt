@@ -71,14 +71,14 @@ class DateRangeDialog : DialogFragment() {
     ): View? {
         viewBinding = DateRangePickerBinding.inflate(inflater, container, false)
 
-        // Minimum width is 65% of CategoryUtils.firstCategoryId on tablets and 80% elsewhere; for
+        // Minimum width is 65% of CategoryUtils.screenWidth on tablets and 80% elsewhere; for
         // example, 1000 gives 650 or 800.
         viewBinding.popupContainer.minimumWidth =
-            if (resources.getBoolean(R.bool.is_tablet)) (CategoryUtils.firstCategoryId * 65.toFloat() / 100).toInt() else (CategoryUtils.firstCategoryId * 80.toFloat() / 100).toInt()
+            if (resources.getBoolean(R.bool.is_tablet)) (CategoryUtils.screenWidth * 65.toFloat() / 100).toInt() else (CategoryUtils.screenWidth * 80.toFloat() / 100).toInt()
         containerParams = viewBinding.popupContainer.layoutParams as FrameLayout.LayoutParams
         // Each side margin is 13% on tablets and 5% elsewhere; for example, 1000 gives 130 or 50.
         val horizontalContainerMargin =
-            if (resources.getBoolean(R.bool.is_tablet)) (CategoryUtils.firstCategoryId * 13.toFloat() / 100).toInt() else (CategoryUtils.firstCategoryId * 5.toFloat() / 100).toInt()
+            if (resources.getBoolean(R.bool.is_tablet)) (CategoryUtils.screenWidth * 13.toFloat() / 100).toInt() else (CategoryUtils.screenWidth * 5.toFloat() / 100).toInt()
         containerParams.leftMargin = horizontalContainerMargin
         containerParams.rightMargin = horizontalContainerMargin
         // Assigning the params back is what makes the new margins apply.

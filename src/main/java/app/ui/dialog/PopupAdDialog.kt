@@ -66,7 +66,7 @@ class PopupAdDialog : DialogFragment() {
         // The ad shows when forced or enabled in config, and only while the fragment is attached.
         if(forceAd || UserDataManager.getUser().adsConfiguration.showPopupAd)
             if (context != null && activity != null) {
-            val screenWidth = CategoryUtils.firstCategoryId - (sidePadding * 2f)
+            val screenWidth = CategoryUtils.screenWidth - (sidePadding * 2f)
             val popupAdWidth = screenWidth.toInt()
             viewBinding.adConstraint.layoutParams.width = popupAdWidth
             viewBinding.adConstraint.minWidth = popupAdWidth
@@ -200,19 +200,19 @@ class PopupAdDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
         viewBinding = NameFieldPopupBinding.inflate(inflater, parent, false)
 
-        // Minimum width is 80% of the CategoryUtils.firstCategoryId value on phones and 65%
+        // Minimum width is 80% of the CategoryUtils.screenWidth value on phones and 65%
         // on tablets. For 1000, that gives 800 or 650.
         viewBinding.popupContainer.minimumWidth = ((with(resources) {
             if (!getBoolean(R.bool.is_tablet))
-                CategoryUtils.firstCategoryId * 80f
-            else CategoryUtils.firstCategoryId * 65f
+                CategoryUtils.screenWidth * 80f
+            else CategoryUtils.screenWidth * 65f
         }) / 100f).toInt()
         viewBinding.popupContainer.requestLayout()
 
         viewBinding.amountContainer.minimumWidth = ((with(resources) {
             if (!getBoolean(R.bool.is_tablet))
-                CategoryUtils.firstCategoryId * 80f
-            else CategoryUtils.firstCategoryId * 65f
+                CategoryUtils.screenWidth * 80f
+            else CategoryUtils.screenWidth * 65f
         }) / 100f).toInt()
         viewBinding.amountContainer.requestLayout()
 

@@ -1124,7 +1124,7 @@ fun createTitle(title: String, font: BaseFont, fontSizeTitle: Float): PdfPTable 
         val font1 = Font(font, 17f)
         font1.color = BaseColor.BLACK
         table.setWidths(intArrayOf(80))
-        table.totalWidth = CategoryUtils.firstCategoryId * 0.8f
+        table.totalWidth = CategoryUtils.screenWidth * 0.8f
         table.isLockedWidth = true
         table.defaultCell.fixedHeight = 115f
         table.defaultCell.borderWidth = 0f

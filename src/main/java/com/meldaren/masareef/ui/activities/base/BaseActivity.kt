@@ -194,8 +194,8 @@ open class BaseActivity : AppCompatActivity() {
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        CategoryUtils.firstCategoryId = size.x
-        CategoryUtils.secondCategoryId = size.y
+        CategoryUtils.screenWidth = size.x
+        CategoryUtils.screenHeight = size.y
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -203,8 +203,8 @@ open class BaseActivity : AppCompatActivity() {
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        CategoryUtils.firstCategoryId = size.x
-        CategoryUtils.secondCategoryId = size.y
+        CategoryUtils.screenWidth = size.x
+        CategoryUtils.screenHeight = size.y
 
     }
 

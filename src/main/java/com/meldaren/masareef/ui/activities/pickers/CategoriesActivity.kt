@@ -549,7 +549,7 @@ class CategoriesActivity : BaseActivity() {
 
             // When the button has been moved below the screen, it is raised by 1.5 times its
             // height. That is the same step that onShow uses.
-            if ((requireActivity() as CategoriesActivity).viewBinding.floatingActionButton.y > CategoryUtils.secondCategoryId){
+            if ((requireActivity() as CategoriesActivity).viewBinding.floatingActionButton.y > CategoryUtils.screenHeight){
                 ViewCompat.animate((requireActivity() as CategoriesActivity).viewBinding.floatingActionButton)
                     .yBy(-(requireActivity() as CategoriesActivity).viewBinding.floatingActionButton.measuredHeight * 1.5f)
                     .setDuration(180L).start()

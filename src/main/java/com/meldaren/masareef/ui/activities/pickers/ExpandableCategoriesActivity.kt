@@ -213,10 +213,10 @@ class ExpandableCategoriesActivity : BaseActivity() {
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .roundRectRadius(dip(5))
                 .focusRectAtPosition(
-                    CategoryUtils.firstCategoryId / 2,
-                    CategoryUtils.secondCategoryId / 2,
-                    CategoryUtils.firstCategoryId,
-                    CategoryUtils.secondCategoryId / 9
+                    CategoryUtils.screenWidth / 2,
+                    CategoryUtils.screenHeight / 2,
+                    CategoryUtils.screenWidth,
+                    CategoryUtils.screenHeight / 9
                 ).dismissListener(object : DismissListener {
                     override fun onDismiss(id: String?) {
                         showOnboardingTips()
@@ -605,9 +605,9 @@ class ExpandableCategoriesActivity : BaseActivity() {
             viewBinding.categoriesSearchInput.removeTextChangedListener(this)
             viewBinding.categoriesSearchInput.addTextChangedListener(this)
 
-            // When the add button's y is past CategoryUtils.secondCategoryId, it is moved back up
+            // When the add button's y is past CategoryUtils.screenHeight, it is moved back up
             // by 1.5 times its height.
-            if ((requireActivity() as ExpandableCategoriesActivity).viewBinding.floatingActionButton.y > CategoryUtils.secondCategoryId) {
+            if ((requireActivity() as ExpandableCategoriesActivity).viewBinding.floatingActionButton.y > CategoryUtils.screenHeight) {
                 ViewCompat.animate((requireActivity() as ExpandableCategoriesActivity).viewBinding.floatingActionButton)
                     .yBy(-(requireActivity() as ExpandableCategoriesActivity).viewBinding.floatingActionButton.measuredHeight * 1.5f)
                     .setDuration(180)
