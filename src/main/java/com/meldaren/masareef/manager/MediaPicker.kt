@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.meldaren.masareef.R
+import com.meldaren.masareef.ui.fragment.TransactionFormFragment
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.listener.DexterError
 import app.util.SdkVersion
@@ -31,14 +32,14 @@ object MediaPicker {
 
     /**
      * Holds (timestamp, path) of the file the camera was told to write, from launchCamera until
-     * request 23234 comes back. It lives only in this process.
+     * the TAKE_PHOTO_IMAGE request comes back. It lives only in this process.
      */
     private var pendingCapture: Pair<String, String>? = null
 
     fun pickImageFromGallery(fragment: Fragment) {
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        // 23235 is the request code handleActivityResult matches for gallery picks.
-        fragment.startActivityForResult(intent, 23235)
+        // SELECT_IMAGE is the request code handleActivityResult matches for gallery picks.
+        fragment.startActivityForResult(intent, TransactionFormFragment.SELECT_IMAGE)
     }
 
     /**
@@ -48,7 +49,7 @@ object MediaPicker {
     fun handleActivityResult(activity: FragmentActivity, requestCode: Int, resultCode: Int, data: Intent?): Pair<String, String> {
         var result = Pair("", "")
         val currentTime = System.currentTimeMillis().toString()
-        if (requestCode == 23235 && data != null) {
+        if (requestCode == TransactionFormFragment.SELECT_IMAGE && data != null) {
             val uri = data.data
             try {
                 val bitmap = MediaStore.Images.Media.getBitmap(activity.contentResolver, uri)
@@ -64,7 +65,7 @@ object MediaPicker {
                 e.printStackTrace()
                 Toast.makeText(activity, "Failed!", Toast.LENGTH_SHORT).show()
             }
-        } else if (requestCode == 23234) {
+        } else if (requestCode == TransactionFormFragment.TAKE_PHOTO_IMAGE) {
             result = pendingCapture ?: Pair("", "")
             // On Q and later the capture is published to Downloads and the private file deleted.
             // The returned path is then the published copy's DATA path, or "" if none was found.
@@ -130,8 +131,8 @@ object MediaPicker {
             if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_DENIED)
                 deniedPermissions.add(permission)
         }
-        // Only request code 123234 adds the camera permission.
-        if (requestCode == 123234)
+        // Only REQUEST_TAKE_PHOTO_PERMISSION adds the camera permission.
+        if (requestCode == TransactionFormFragment.REQUEST_TAKE_PHOTO_PERMISSION)
             if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 deniedPermissions.add(Manifest.permission.CAMERA)
             }
@@ -170,11 +171,11 @@ object MediaPicker {
         // the file's directory.
         val imageUri: Uri = FileProvider.getUriForFile(fragment.requireContext().applicationContext, "com.meldaren.masareef.provider", imageFile)
         val path = imageFile.absolutePath
-        // Set before the camera starts so the 23234 result can find the file.
+        // Set before the camera starts so the TAKE_PHOTO_IMAGE result can find the file.
         pendingCapture = Pair(currentTime, path)
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
-        fragment.startActivityForResult(intent, 23234)
+        fragment.startActivityForResult(intent, TransactionFormFragment.TAKE_PHOTO_IMAGE)
     }
 
     /**

@@ -6,7 +6,7 @@ import com.meldaren.masareef.manager.MediaPicker
 class CaptureImageTask(private val fragment: TransactionFormFragment) : Runnable {
     override fun run() {
         fragment.activity?.let { it.logAction("transaction", "capture_image") }
-        // Uses request code 123234. The gallery path uses 123235, so keep them distinct.
-        MediaPicker.requestStoragePermissions(123234, fragment, CaptureImageCallback(fragment))
+        // The gallery path uses REQUEST_SELECT_IMAGE_PERMISSION, so keep the two distinct.
+        MediaPicker.requestStoragePermissions(TransactionFormFragment.REQUEST_TAKE_PHOTO_PERMISSION, fragment, CaptureImageCallback(fragment))
     }
 }

@@ -6,7 +6,7 @@ import com.meldaren.masareef.manager.MediaPicker
 class PickImageTask(private val fragment: TransactionFormFragment) : Runnable {
     override fun run() {
         fragment.activity?.let { it.logAction("transaction", "pick_gallery_image") }
-        // Uses request code 123235. The camera path uses 123234, so keep them distinct.
-        MediaPicker.requestStoragePermissions(123235, fragment, PickImageCallback(fragment))
+        // The camera path uses REQUEST_TAKE_PHOTO_PERMISSION, so keep the two distinct.
+        MediaPicker.requestStoragePermissions(TransactionFormFragment.REQUEST_SELECT_IMAGE_PERMISSION, fragment, PickImageCallback(fragment))
     }
 }
