@@ -287,11 +287,11 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
      * Each transaction is deleted through `deleteTransaction`, so wallets, debts and repeatable
      * records are adjusted row by row.
      */
-    fun deleteTransactionsByRepeatable(masareefApp: MasareefApp, id: Long) =
-            deleteTransactions(transactionDao.getLatestByWallet(id), masareefApp)
+    fun deleteTransactionsByContact(masareefApp: MasareefApp, id: Long) =
+            deleteTransactions(transactionDao.getByContact(id), masareefApp)
 
-    fun deleteTransactionsByDay(masareefApp: MasareefApp, id: Long) =
-            deleteTransactions(transactionDao.getByWallet(id), masareefApp)
+    fun deleteTransactionsByDept(masareefApp: MasareefApp, id: Long) =
+            deleteTransactions(transactionDao.getByDept(id), masareefApp)
 
     fun deleteTransaction(masareefApp: MasareefApp, id: Long) =
             deleteTransactionById(masareefApp, id, true)
@@ -358,10 +358,10 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
         }
 
         // The repeatable record is pointed at the first remaining transaction from
-        // `getRecentByWallet`, which selects by repeatable_transaction. If none remain, it is left
+        // `getByRepeatable`, which selects by repeatable_transaction. If none remain, it is left
         // as it was.
         repeatableTransactionRepository.getById(transaction?.repeatable_transaction ?: 0)?.also {
-            val recentTransactions = transactionDao.getRecentByWallet(it.uid)
+            val recentTransactions = transactionDao.getByRepeatable(it.uid)
             if (recentTransactions.isNotEmpty()) {
                 recentTransactions.firstOrNull()?.also { transactionItem ->
                     it.transactionID = transactionItem.uid
@@ -404,7 +404,7 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
         transactionDao.updateAll(transactions)
     }
 
-    fun getCategoryTransactionsLive(categoryId: Int) = transactionDao.getLiveByType(categoryId)
+    fun getTypeTransactionsLive(typeId: Int) = transactionDao.getLiveByType(typeId)
 
     fun getAllTransactions(): List<MasareefTransaction> = transactionDao.getAll()
 
@@ -414,9 +414,9 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
 
     fun getCategoryTransactions(categoryId: Int) = transactionDao.getByCategory(categoryId)
 
-    fun getWalletTransactionsLive(walletId: Long) = transactionDao.getLiveByAccount(walletId)
+    fun getDeptTransactionsLive(deptId: Long) = transactionDao.getLiveByDept(deptId)
 
-    fun getAllDetailedTransactions() = transactionDao.getAllIds()
+    fun getUncalculatedTransactions() = transactionDao.getUncalculated()
 
     /**
      * Without a start date all transactions are returned. With one, an end date must also be set.
@@ -429,11 +429,11 @@ class TransactionRepository2 private constructor(private val transactionDao: Tra
             if (filterData.startDate == null) getAllTransactionsLive()
             else getTransactionsBetweenLive(Date(filterData.startDate!!), Date(filterData.endDate!!))
 
-    fun getTransactionsByDept(deptId: Long) = transactionDao.getByAccount(deptId)
+    fun getTransactionsByGroup(groupId: Long) = transactionDao.getByGroup(groupId)
 
-    fun getDeptTransactionsLive(deptId: Long) = transactionDao.getLiveByWallet(deptId)
+    fun getTransactionLive(id: Long) = transactionDao.getLiveById(id)
 
-    fun getCategoryTransactionsOfType(type: Int) = transactionDao.getByType(type)
+    fun getParentCategoryTransactions(parentId: Int) = transactionDao.getByParentCategory(parentId)
 
     /**
      * Builds the stats list for the filtered transactions. Transactions count only if they are

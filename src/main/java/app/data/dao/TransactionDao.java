@@ -8,8 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Transaction access. The method names do not describe their SQL; TransactionDaoImpl says which
- * column each one matches.
+ * Transaction access.
  */
 public interface TransactionDao {
   List<MasareefTransaction> getAll();
@@ -26,7 +25,7 @@ public interface TransactionDao {
 
   void deleteAll(List<MasareefTransaction> transactions);
 
-  List<MasareefTransaction> getByWallet(long deptId);
+  List<MasareefTransaction> getByDept(long deptId);
 
   LiveData<List<MasareefTransaction>> getLiveByType(int type);
 
@@ -34,27 +33,27 @@ public interface TransactionDao {
 
   List<MasareefTransaction> getByWalletBetween(long walletID, long walletTID);
 
-  List<MasareefTransaction> getByType(int cat_id);
+  List<MasareefTransaction> getByParentCategory(int parentId);
 
-  List<MasareefTransaction> getByAccount(long id);
+  List<MasareefTransaction> getByGroup(long groupId);
 
   void updateAll(List<MasareefTransaction> transactions);
 
-  List<MasareefTransaction> getAllOrdered();
+  List<MasareefTransaction> getTemplates();
 
   List<MasareefTransaction> getByCategory(int catID);
 
   List<MasareefTransaction> getBetweenDates(Date date1, Date date2);
 
-  List<MasareefTransaction> getLatestByWallet(long wallet);
+  List<MasareefTransaction> getByContact(long contactId);
 
-  List<MasareefTransaction> getRecentByWallet(long id);
+  List<MasareefTransaction> getByRepeatable(long repeatableId);
 
   LiveData<List<MasareefTransaction>> getLiveBetweenDates(Date date, Date date1);
 
-  List<MasareefTransaction> getAllIds();
+  List<MasareefTransaction> getUncalculated();
 
-  LiveData<MasareefTransaction> getLiveByWallet(long wallet_id);
+  LiveData<MasareefTransaction> getLiveById(long id);
 
-  LiveData<List<MasareefTransaction>> getLiveByAccount(long id);
+  LiveData<List<MasareefTransaction>> getLiveByDept(long deptId);
 }

@@ -1815,10 +1815,9 @@ public final class TransactionDaoImpl implements TransactionDao {
 
   // Non-template transactions of one debt, newest day first.
   @Override
-  public List<MasareefTransaction> getByWallet(long deptId) {
+  public List<MasareefTransaction> getByDept(long deptId) {
     // The outer ORDER BY day DESC sets the final order. The inner query limits rows to the
-    // given dept_id and drops templates (template = 0). The method's argument is bound to
-    // dept_id, not to wallet_id.
+    // given dept_id and drops templates (template = 0).
     final String _sql = "SELECT * FROM (SELECT * FROM MasareefTransaction WHERE dept_id = ? AND template = 0 ORDER BY date DESC) ORDER BY day DESC";
     // Takes a pooled statement sized for exactly one bind argument. It must be handed back by
     // release() in the finally block, or the pool entry leaks.
@@ -2834,17 +2833,17 @@ public final class TransactionDaoImpl implements TransactionDao {
 
   // Loads the non-template transactions of one parent category, newest first.
   @Override
-  public List<MasareefTransaction> getByType(final int cat_id) {
+  public List<MasareefTransaction> getByParentCategory(final int parentId) {
     // The outer ORDER BY day DESC sets the final order, so the newest day comes first. Only
     // rows with template = 0 come back, which means every returned item gets
-    // setTemplate(false) and a parent_category_id equal to cat_id.
+    // setTemplate(false) and a parent_category_id equal to parentId.
     final String _sql = "SELECT * FROM (SELECT * FROM MasareefTransaction WHERE parent_category_id = ? AND template = 0 ORDER BY date DESC) ORDER BY day DESC";
     // The statement declares exactly one bind argument, matching the single placeholder. It is
     // taken from a shared pool and must be released in the finally block below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // Bind indexes start at 1, not 0. The int cat_id widens to long without loss.
-    _statement.bindLong(_argIndex, cat_id);
+    // Bind indexes start at 1, not 0. The int parentId widens to long without loss.
+    _statement.bindLong(_argIndex, parentId);
     // Throws if called from inside a suspending Room transaction.
     __db.assertNotSuspendingTransaction();
     // Passing false means the cursor is not copied into memory first, and no cancellation
@@ -3174,8 +3173,8 @@ public final class TransactionDaoImpl implements TransactionDao {
    * group has no rows.
    */
   @Override
-  public List<MasareefTransaction> getByAccount(final long id) {
-    // The id is matched against transaction_group, not wallet_id. The outer ORDER BY day DESC sets
+  public List<MasareefTransaction> getByGroup(final long id) {
+    // The id is matched against transaction_group. The outer ORDER BY day DESC sets
     // the final order, and the inner ORDER BY date DESC is applied in the subquery first.
     final String _sql = "SELECT * FROM (SELECT * FROM MasareefTransaction WHERE transaction_group = ? ORDER BY date DESC) ORDER BY day DESC";
     // The statement comes from a pool and must be released in the finally block below. The
@@ -3522,7 +3521,7 @@ public final class TransactionDaoImpl implements TransactionDao {
 
   // Reads every transaction saved as a template and maps each row to a MasareefTransaction.
   @Override
-  public List<MasareefTransaction> getAllOrdered() {
+  public List<MasareefTransaction> getTemplates() {
     final String _sql = "SELECT * FROM MasareefTransaction WHERE template = 1";
     // The statement has no bind arguments, so the count is 0. It is taken from Room's pool and has
     // to be released once the read is done.
@@ -4481,9 +4480,8 @@ public final class TransactionDaoImpl implements TransactionDao {
   }
 
   @Override
-  public List getLatestByWallet(long wallet) {
-    // The single placeholder is compared with contact_id, so the wallet argument selects rows by
-    // contact. The outer query sorts by the day column, newest first. The condition template = 0
+  public List getByContact(long contactId) {
+    // The single placeholder is compared with contact_id. The outer query sorts by the day column, newest first. The condition template = 0
     // leaves template rows out of the result.
     final String _sql = "SELECT * FROM (SELECT * FROM MasareefTransaction WHERE contact_id = ? AND template = 0 ORDER BY date DESC) ORDER BY day DESC";
     // The second argument is the number of bound parameters and must match the count of ? marks in
@@ -4491,7 +4489,7 @@ public final class TransactionDaoImpl implements TransactionDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Bind indexes start at 1, not 0.
-    _statement.bindLong(_argIndex, wallet);
+    _statement.bindLong(_argIndex, contactId);
     // Room checks this before running a blocking query on the calling thread.
     __db.assertNotSuspendingTransaction();
     // false asks for no copy of the cursor, and null passes no cancellation signal.
@@ -4803,8 +4801,8 @@ public final class TransactionDaoImpl implements TransactionDao {
   * own columns. If nothing matches, the result is an empty list, never null.
   */
   @Override
-  public List<MasareefTransaction> getRecentByWallet(long id) {
-    // The bound value is matched against repeatable_transaction, not wallet_id. Every returned
+  public List<MasareefTransaction> getByRepeatable(long id) {
+    // The bound value is matched against repeatable_transaction. Every returned
     // row therefore has repeatable_transaction equal to id. The outer sort on day, newest
     // first, sets the order the rows come back in.
     final String _sql = "SELECT * FROM (SELECT * FROM MasareefTransaction WHERE repeatable_transaction = ? ORDER BY date DESC) ORDER BY day DESC";
@@ -5424,7 +5422,7 @@ public final class TransactionDaoImpl implements TransactionDao {
   }
 
   @Override
-  public List<MasareefTransaction> getAllIds() {
+  public List<MasareefTransaction> getUncalculated() {
     // Only rows with is_calculated = 0 and template = 0 are returned, with the newest day first;
     // the inner query sorts by date, the outer by day.
     final String _sql = "SELECT * FROM (SELECT * FROM MasareefTransaction WHERE is_calculated = 0 AND template = 0 ORDER BY date DESC) ORDER BY day DESC";
@@ -5744,7 +5742,7 @@ public final class TransactionDaoImpl implements TransactionDao {
   }
 
   @Override
-  public LiveData<MasareefTransaction> getLiveByWallet(long wallet_id) {
+  public LiveData<MasareefTransaction> getLiveById(long id) {
     // The count of 1 must match the number of ? placeholders. The statement comes from a
     // shared pool and is not released after each run, because the same bound statement is
     // re-run every time the LiveData recomputes.
@@ -5752,7 +5750,7 @@ public final class TransactionDaoImpl implements TransactionDao {
     int _argIndex = 1;
     // SQLite bind indexes start at 1, not 0. The argument fills the single placeholder, which
     // is compared against the uid column.
-    _statement.bindLong(_argIndex, wallet_id);
+    _statement.bindLong(_argIndex, id);
     // The query re-runs and emits a new value whenever the invalidation tracker reports a
     // change to the MasareefTransaction table. The false flag means the read is not wrapped in
     // a transaction. Any new table this query reads from must be added to this array, or
@@ -6099,7 +6097,7 @@ public final class TransactionDaoImpl implements TransactionDao {
   // Live list of one debt's non-template transactions, re-queried whenever the MasareefTransaction
   // table changes.
   @Override
-  public LiveData<List<MasareefTransaction>> getLiveByAccount(final long id) {
+  public LiveData<List<MasareefTransaction>> getLiveByDept(final long id) {
     // The id parameter is matched against dept_id, and template = 0 leaves template rows out. The
     // outer ORDER BY day DESC sets the final order, newest day first; the inner sort by date is
     // not what decides the returned order.

@@ -528,7 +528,7 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
     }
 
     private fun recalculateDebt(debt: Dept, logDiff: Boolean, canDeleteDebt: Boolean){
-        val list = database.transactionDao.getByWallet(debt.uid)
+        val list = database.transactionDao.getByDept(debt.uid)
         var totalAmount = 0.0
         var totalPaid = 0.0
         var fixNeeded = false

@@ -174,7 +174,7 @@ class ContactPickerTest {
 
         waitFor("the contact to go") { database.contactDao.getAll().isEmpty() }
         background {
-            assertTrue(database.transactionDao.getLatestByWallet(omar).isEmpty())
+            assertTrue(database.transactionDao.getByContact(omar).isEmpty())
             assertNull(database.deptDao.getByUid(omar))
             assertEquals(100.0, database.walletDao.getById(walletId).amount!!, 0.001)
         }

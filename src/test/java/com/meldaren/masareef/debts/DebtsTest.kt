@@ -125,7 +125,7 @@ class DebtsTest {
             assertEquals(200.0, debt.paid_amount!!, 0.0)
             assertEquals(true, debt.for_me)
             assertEquals(omar, debt.contact_id)
-            val transactions = database.transactionDao.getByWallet(debt.uid)
+            val transactions = database.transactionDao.getByDept(debt.uid)
             assertEquals(listOf(200.0, -1000.0), transactions.map { it.amount })
             assertEquals(listOf(false, true), transactions.map { it.new_dept })
             assertEquals(1200.0, database.walletDao.getById(cash).amount!!, 0.0)
@@ -194,7 +194,7 @@ class DebtsTest {
 
         val debtId = background { database.deptDao.getAll().single { it.uid != 4L }.uid }
         background {
-            val transactions = database.transactionDao.getByWallet(debtId)
+            val transactions = database.transactionDao.getByDept(debtId)
             assertEquals(2, transactions.size)
             val installment = transactions.first()
             assertFalse(installment.is_calculated)
@@ -215,7 +215,7 @@ class DebtsTest {
             assertEquals(600.0, debt.total_amount!!, 0.0)
             assertEquals(0.0, debt.paid_amount!!, 0.0)
             assertEquals(false, debt.for_me)
-            assertEquals(listOf(false, true), database.transactionDao.getByWallet(debtId).map { it.new_dept })
+            assertEquals(listOf(false, true), database.transactionDao.getByDept(debtId).map { it.new_dept })
             assertEquals(600.0, database.contactDao.getById(omar).balance!!, 0.0)
         }
     }

@@ -62,7 +62,7 @@ class TemplatesTest {
         return activity to form
     }
 
-    private fun templates(): List<MasareefTransaction> = bg { app.database.transactionDao.getAllOrdered() }
+    private fun templates(): List<MasareefTransaction> = bg { app.database.transactionDao.getTemplates() }
 
     @Test
     fun aTemplateIsSavedWithoutTouchingTheWalletAndThenUsedAsATransaction() {

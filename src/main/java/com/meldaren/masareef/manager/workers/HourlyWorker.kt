@@ -118,7 +118,7 @@ class HourlyWorker(applicationContext: Context) {
         val walletRepo = WalletRepository.getInstance(db.walletDao)
         val categoryRepository = CategoryRepository.getInstance(db.categoryDao)
         val deptRepo = DebtRepository.getInstance(db.deptDao)
-        val transactions = transactionRepository.getAllDetailedTransactions()
+        val transactions = transactionRepository.getUncalculatedTransactions()
         // First pass: each transaction whose day has arrived is marked calculated and applied to
         // its wallet, then saved.
         for (t in transactions) {

@@ -187,7 +187,7 @@ class TransactionFormFragment : BaseFragment(), CalcDialog.CalcDialogCallback, A
                     // opening transaction (new_dept) is linked to the other transactions of that debt.
                     val transaction = viewModel.transaction!!
                     val loanTransactions = if (transaction.new_dept)
-                        app.database.transactionDao.getByWallet(transaction.dept_id ?: 0).filter { it.uid != transaction.uid }
+                        app.database.transactionDao.getByDept(transaction.dept_id ?: 0).filter { it.uid != transaction.uid }
                     else emptyList()
                     uiThread {
                         // Linked loan transactions block removal, and the screen stays open.

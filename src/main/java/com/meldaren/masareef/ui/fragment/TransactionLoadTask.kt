@@ -12,7 +12,7 @@ class TransactionLoadTask(
      * requireArguments throws if the fragment has no arguments bundle.
      */
     fun observeTransaction(it: TransactionFormFragment) {
-        val transactionLiveData = fragment.viewModel.transactionRepository.getDeptTransactionsLive(
+        val transactionLiveData = fragment.viewModel.transactionRepository.getTransactionLive(
                 fragment.requireArguments().getLong("transactionID"))
         // Bound to the view lifecycle, so no updates arrive after the view is destroyed.
         transactionLiveData.observe(fragment.viewLifecycleOwner) { transaction ->

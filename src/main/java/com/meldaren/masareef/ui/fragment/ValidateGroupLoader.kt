@@ -42,7 +42,7 @@ class ValidateGroupLoader(private val fragment: TransactionFormFragment) : (Anko
                                     dialog.setSecondaryListener {
                                         fragment.context?.logAction("delete_group_transactions", "no")
                                         doAsync {
-                                            var transactions = fragment.viewModel.transactionRepository.getTransactionsByDept(groupId)
+                                            var transactions = fragment.viewModel.transactionRepository.getTransactionsByGroup(groupId)
                                             transactions.forEach { item -> item.transactionGroup = 0 }
                                             // The update is bracketed by refreshFragments(true)
                                             // and refreshFragments(false); keep that order around
@@ -88,7 +88,7 @@ class ValidateGroupLoader(private val fragment: TransactionFormFragment) : (Anko
                         doAsync {
                             // Transactions are deleted before the group's contact row.
                             fragment.viewModel.transactionRepository.deleteTransactions(
-                                    fragment.viewModel.transactionRepository.getTransactionsByDept(groupId),
+                                    fragment.viewModel.transactionRepository.getTransactionsByGroup(groupId),
                                     fragment.requireContext().getMasareefApp())
                             // Index lookup is valid only because groups occupy the first positions
                             // of items.

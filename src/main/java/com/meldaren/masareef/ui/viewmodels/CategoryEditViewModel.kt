@@ -26,7 +26,7 @@ class CategoryEditViewModel : ViewModel() {
 
     /**
      * A subcategory (parent id non-zero) has its own transactions removed. A top-level one has
-     * its own and those from getCategoryTransactionsOfType removed. Either way the category is then
+     * its own and those from getParentCategoryTransactions removed. Either way the category is then
      * deleted.
      */
     private fun deleteCategory(app: MasareefApp, category: Category) {
@@ -39,7 +39,7 @@ class CategoryEditViewModel : ViewModel() {
             } else {
                 // Its own transactions keep parent id 0, so they are taken by category id too;
                 // the cascade would drop them without giving their amounts back to the wallets.
-                (transactionRepository.getCategoryTransactionsOfType(uid) + transactionRepository.getCategoryTransactions(uid))
+                (transactionRepository.getParentCategoryTransactions(uid) + transactionRepository.getCategoryTransactions(uid))
                     .distinctBy { it.uid }.let {
                         transactionRepository.deleteTransactions(it, app)
                     }
@@ -123,7 +123,7 @@ class CategoryEditViewModel : ViewModel() {
 
                 // Reuses the same variable, so the second pass does not touch the list from the
                 // first.
-                transactions = transactionRepository.getCategoryTransactionsOfType(category.uid)
+                transactions = transactionRepository.getParentCategoryTransactions(category.uid)
                 if (!transactions.isNullOrEmpty()) {
                     refreshFragments(true)
                     transactions!!.forEachIndexed { index, it ->

@@ -26,11 +26,10 @@ class DebtViewModel : ViewModel() {
     }
 
     /**
-     * Goes through getWalletTransactionsLive, whose DAO query matches dept_id, so this gives the
-     * debt's transactions.
+     * The debt's transactions, as a live list.
      */
     fun getTransactionsLiveData(app: MasareefApp, id: Long): LiveData<List<MasareefTransaction>> {
-        return TransactionRepository2.getInstance(app.database.transactionDao()).getWalletTransactionsLive(
+        return TransactionRepository2.getInstance(app.database.transactionDao()).getDeptTransactionsLive(
             id
         )
     }

@@ -116,7 +116,7 @@ class DebtsActivity : BaseActivity() {
                                     activity!!.getMasareefApp()
                                         .database
                                         .transactionDao()
-                                ).deleteTransactionsByDay(
+                                ).deleteTransactionsByDept(
                                     activity!!.getMasareefApp(),
                                     (item as Dept).uid
                                 )

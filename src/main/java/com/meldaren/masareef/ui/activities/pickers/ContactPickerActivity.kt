@@ -116,7 +116,7 @@ class ContactPickerActivity : BaseActivity() {
                             // in the debt step is only recorded, so the contact is still deleted.
                             doAsync {
                                 TransactionRepository2.getInstance(getMasareefApp().database.transactionDao())
-                                    .deleteTransactionsByRepeatable(masareefApp, item.uid)
+                                    .deleteTransactionsByContact(masareefApp, item.uid)
                                 try {
                                     val debt = DebtRepository.getInstance(getMasareefApp().database.deptDao())
                                         .getDebtByUid(item.uid)

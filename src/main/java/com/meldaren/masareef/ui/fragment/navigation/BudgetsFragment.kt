@@ -267,7 +267,7 @@ class BudgetsFragment : HomeChildFragment() {
 
         // Transactions and categories are both queried with type 2, the same type passed to
         // TransactionsActivity.
-        viewModel.liveData = viewModel.transactionsRepository.getCategoryTransactionsLive(2)
+        viewModel.liveData = viewModel.transactionsRepository.getTypeTransactionsLive(2)
         viewModel.categoriesRepository.getCategoriesLive(2).observe(viewLifecycleOwner, Observer {
             onCategoriesLoaded(it)
         })

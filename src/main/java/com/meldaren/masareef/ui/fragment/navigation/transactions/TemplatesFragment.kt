@@ -62,7 +62,7 @@ class TemplatesFragment : BaseFragment(){
             // load templates in the background
             doAsync {
                 // get templates from database
-                viewModel.updateTemplates(activity.getMasareefApp().database.transactionDao().getAllOrdered())
+                viewModel.updateTemplates(activity.getMasareefApp().database.transactionDao().getTemplates())
 
                 // Runs on the main thread after the query finishes. Anko skips this block if the
                 // fragment is no longer referenced.
@@ -90,7 +90,7 @@ class TemplatesFragment : BaseFragment(){
                                                 val listener = this
                                                 doAsync {
                                                     activity.getMasareefApp().database.transactionDao().delete(item)
-                                                    viewModel.updateTemplates(activity.getMasareefApp().database.transactionDao().getAllOrdered())
+                                                    viewModel.updateTemplates(activity.getMasareefApp().database.transactionDao().getTemplates())
                                                     uiThread {
                                                         if(viewModel.templates?.isEmpty() == true){
                                                             viewBinding.templatesRecycler.visibility = View.GONE
