@@ -318,6 +318,7 @@ class TransactionsActivity() :
 
     private fun applySortOption(list: List<MasareefTransaction>): List<MasareefTransaction> =
         when (viewModel.sortOption) {
+            // Most recent is the order as loaded; most old is that order reversed.
             SORT_OPTIONS.DATE_MOST_OLD -> list.reversed()
             SORT_OPTIONS.MORE_COST -> list.sortedWith(AmountDescComparator())
             SORT_OPTIONS.LESS_COST -> list.sortedWith(AmountAscComparator())
@@ -342,22 +343,7 @@ class TransactionsActivity() :
             viewBinding.reorderTransactionsAction.visibility = View.VISIBLE
             viewBinding.reorderTransactionsAction.setOnClickListener { onSortClick(it) }
 
-            val sortedList: List<MasareefTransaction> =
-                when (viewModel.sortOption) {
-                    // Most recent is the order as loaded; most old is that order reversed.
-                    SORT_OPTIONS.DATE_MOST_OLD -> {
-                        viewModel.transactions.reversed()
-                    }
-                    SORT_OPTIONS.MORE_COST -> {
-                        viewModel.transactions.sortedWith(AmountDescComparator())
-                    }
-                    SORT_OPTIONS.LESS_COST -> {
-                        viewModel.transactions.sortedWith(AmountAscComparator())
-                    }
-                    else -> {
-                        viewModel.transactions
-                    }
-                }
+            val sortedList = applySortOption(viewModel.transactions)
 
             viewBinding.statsAction.setOnClickListener { onStatsClick(it) }
             // A new adapter is built on every reload and sort change, using the sorted but
