@@ -342,7 +342,6 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
             doAsync {
                 try {
                     //Worker thread
-                    workRunning = true
                     if (hourlyWorker == null) hourlyWorker = HourlyWorker(this@MasareefApp)
                     hourlyWorker?.loadRepeatedTransactions()
                 } catch (e: Exception) {
@@ -725,7 +724,6 @@ class MasareefApp : DatabaseApplication(), ReminderListener {
                     }
                 }
                 updateProUserProperty()
-                remoteConfig.activate()
             }
         }
     }

@@ -158,10 +158,6 @@ open class BaseActivity : AppCompatActivity() {
         showInterstitialAd(ad, false)
     }
 
-    private fun continueInterstitial(adUnits: List<Ad>, index: Int) {
-        showInterstitial(adUnits, index, false)
-    }
-
     open fun showInterstitialAd(ad: Ad?, loadOnly: Boolean) {
         if (UserDataManager.isPro()) return
         if (ad != null) {
