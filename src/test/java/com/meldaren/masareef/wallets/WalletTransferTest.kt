@@ -1,6 +1,7 @@
 package com.meldaren.masareef.wallets
 
 import android.app.Activity
+import app.ui.dialog.AlertDialogFragment
 import com.meldaren.masareef.R
 import com.meldaren.masareef.data.database.entities.MasareefTransaction
 import com.meldaren.masareef.data.database.entities.Wallet
@@ -129,6 +130,40 @@ class WalletTransferTest {
         assertEquals(listOf(70.0), transfers().map { it.amount })
         assertEquals(30.0, walletAmount(cash.uid), 0.001)
         assertEquals(370.0, walletAmount(bank.uid), 0.001)
+    }
+
+    @Test
+    fun aWalletSentToItselfKeepsItsBalance() {
+        val (cash) = seeded(wallet("Cash", 100.0), wallet("Bank", 300.0, type = 2))
+        val form = open()
+        choose(form, true, cash)
+        choose(form, false, cash)
+        form.viewBinding.amount.setText("40")
+        form.viewBinding.transferWalletButton.performClick()
+        until("the form to close") { form.isFinishing }
+        assertEquals(100.0, walletAmount(cash.uid), 0.001)
+    }
+
+    @Test
+    fun aLoneDecimalPointIsNoAmount() {
+        val (cash, euros) = seeded(wallet("Cash", 100.0), wallet("Euros", 10.0, "EUR"))
+        val first = open()
+        choose(first, true, cash)
+        choose(first, false, euros)
+        first.viewBinding.amount.setText("40")
+        first.viewBinding.transferWalletButton.performClick()
+        until("the form to close") { first.isFinishing }
+
+        val form = open(transfers().single().uid)
+        until("the stored transfer") { form.viewModel.wallet != null && form.viewModel.toWallet != null }
+        settle()
+        form.viewBinding.amount.setText(".")
+        form.viewBinding.transferWalletButton.performClick()
+        // asked about a zero amount, as with an empty one; the stored transfer stays
+        settle()
+        val alert = form.supportFragmentManager.findFragmentByTag("Alert") as? AlertDialogFragment
+        assertEquals(form.getString(R.string.zero_cost_transaction_msg), alert?.viewBinding?.alertText?.text?.toString())
+        assertEquals(listOf(40.0), transfers().map { it.amount })
     }
 
     @Test

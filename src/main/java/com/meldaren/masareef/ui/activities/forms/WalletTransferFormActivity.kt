@@ -113,7 +113,7 @@ class WalletTransferFormActivity : BaseActivity() {
                 // Transfers that involve a wallet whose wallet_type_id is 4, on either side, do
                 // not offer the repeat option.
                 if (viewModel.wallet?.wallet_type_id == 4 || viewModel.toWallet?.wallet_type_id == 4) {
-                    viewBinding.repeatContainer.visibility = View.GONE
+                    uiThread { viewBinding.repeatContainer.visibility = View.GONE }
                 }
 
                 uiThread {
@@ -417,9 +417,9 @@ class WalletTransferFormActivity : BaseActivity() {
     private fun saveTransaction(ignoreWalletBalance: Boolean) {
         val amount = viewBinding.amount.text.toString()
 
-        // An empty amount does not save. It asks for confirmation, and accepting writes "0.0" into
-        // the field and runs this method again.
-        if (amount.isEmpty()) {
+        // An empty amount, or one that is no number such as a lone ".", does not save. It asks for
+        // confirmation, and accepting writes "0.0" into the field and runs this method again.
+        if (amount.toDoubleOrNull() == null) {
             runOnUiThread { this.showZeroCostWarning(ignoreWalletBalance) }
             return
         }
@@ -497,15 +497,17 @@ class WalletTransferFormActivity : BaseActivity() {
                 val amountInToWalletCurrency = convertCurrency(this@WalletTransferFormActivity.getMasareefApp(), amount.toDouble(), viewBinding.currency.text.toString(), viewModel.toWallet!!.currency_id!!)
 
                 // The wallets are re-read by uid before their balances change, so the adjustment
-                // applies to the stored row and not to the copy held since it was picked.
+                // applies to the stored row and not to the copy held since it was picked. The
+                // from-wallet is written before the to-wallet is read, so a wallet chosen on both
+                // sides keeps both changes.
                 viewModel.wallet = viewModel.walletsRepository.getWalletById(viewModel.wallet!!.uid)
                 viewModel.wallet!!.amount = viewModel.wallet!!.amount!! - amountInWalletCurrency
+                viewModel.walletsRepository.updateWallet(viewModel.wallet!!)
 
                 viewModel.toWallet = viewModel.walletsRepository.getWalletById(viewModel.toWallet!!.uid)
                 viewModel.toWallet!!.amount = viewModel.toWallet!!.amount!! + amountInToWalletCurrency
 
 
-                viewModel.walletsRepository.updateWallet(viewModel.wallet!!)
                 viewModel.walletsRepository.updateWallet(viewModel.toWallet!!)
 
 
@@ -625,9 +627,10 @@ class WalletTransferFormActivity : BaseActivity() {
         } else {
             viewBinding.amountCurrency.visibility = View.VISIBLE
 
-            // An empty amount is shown as a conversion of 0.0.
+            // An empty amount, or one that is no number such as a lone ".", is shown as a
+            // conversion of 0.0.
             val amount = viewBinding.amount.text.toString().run {
-                if (isEmpty()) "0.0" else this
+                if (toDoubleOrNull() == null) "0.0" else this
             }
 
             viewBinding.amountCurrency.text = ""
