@@ -270,13 +270,11 @@ class AlertDialogFragment : DialogFragment() {
     }
 
     /**
-     * Runs the dismiss listener when the back key is pressed
+     * Lets the back key through: it cancels the dialog, and onDismiss then runs the dismiss
+     * listener once
      * @param di: DialogInterface
      */
     private fun runOnKeyBack(di: DialogInterface, i: Int, event: KeyEvent?): Boolean {
-        if (i == KeyEvent.KEYCODE_BACK) {
-            dismissListener?.run()
-        }
         return false
     }
 
@@ -346,7 +344,8 @@ class AlertDialogFragment : DialogFragment() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         dialog.setCanceledOnTouchOutside(true)
-        // Cancel, dismiss and the back key each run dismissListener, alongside onDismiss below.
+        // DialogFragment puts its own cancel and dismiss listeners on the dialog after this one, so
+        // dismissListener runs from onDismiss below; the back key cancels, which dismisses.
         dialog.setCancelable(true)
         dialog.setOnCancelListener { di -> runOnCancel(di) }
         dialog.setOnDismissListener { di -> runOnDismiss(di) }

@@ -2,6 +2,7 @@ package com.meldaren.masareef.pin
 
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -98,6 +99,22 @@ class PinLockTest {
 
         enter.type("1234")
         assertTrue(enter.isFinishing)
+    }
+
+    @Test
+    fun theBackKeyClosesTheAlertAndStartsOverOnce() {
+        val set = pinScreen(PinCodeActivity.KEY_SET)
+        set.type("1234")
+        set.type("9999")
+        val alert = set.supportFragmentManager.findFragmentByTag("Alert") as AlertDialogFragment
+        val startOver = alert.dismissListener!!
+        var runs = 0
+        alert.setDismissListener { runs++; startOver.run() }
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { alert.dialog!!.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        settle()
+        assertNull(set.supportFragmentManager.findFragmentByTag("Alert"))
+        assertEquals(1, runs)
+        assertEquals(app.getString(R.string.enter_pin_code), set.label())
     }
 
     @Test
