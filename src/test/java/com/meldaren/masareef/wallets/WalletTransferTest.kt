@@ -50,6 +50,18 @@ class WalletTransferTest {
 
     private fun transfers(): List<MasareefTransaction> = bg { app.database.transactionDao.getAll() }
 
+    /** A transfer saved through a new form, as the user makes one. */
+    private fun saved(from: Wallet, to: Wallet, amount: String, notes: String = ""): MasareefTransaction {
+        val form = open()
+        choose(form, true, from)
+        choose(form, false, to)
+        form.viewBinding.amount.setText(amount)
+        form.viewBinding.notes.setText(notes)
+        form.viewBinding.transferWalletButton.performClick()
+        until("the form to close") { form.isFinishing }
+        return transfers().single()
+    }
+
     @Test
     fun aTransferTakesFromOneWalletAndGivesToTheOther() {
         val (cash, bank) = seeded(wallet("Cash", 100.0), wallet("Bank", 300.0, type = 2))
@@ -107,15 +119,7 @@ class WalletTransferTest {
     @Test
     fun editingATransferUndoesTheOldAmount() {
         val (cash, bank) = seeded(wallet("Cash", 100.0), wallet("Bank", 300.0, type = 2))
-        val first = open()
-        choose(first, true, cash)
-        choose(first, false, bank)
-        first.viewBinding.amount.setText("40")
-        first.viewBinding.notes.setText("Savings")
-        first.viewBinding.transferWalletButton.performClick()
-        until("the form to close") { first.isFinishing }
-
-        val form = open(transfers().single().uid)
+        val form = open(saved(cash, bank, "40", "Savings").uid)
         until("the stored transfer") { form.viewModel.wallet != null && form.viewModel.toWallet != null }
         settle()
         assertEquals(form.getString(R.string.edit), form.viewBinding.transferWalletButton.text.toString())
@@ -147,14 +151,7 @@ class WalletTransferTest {
     @Test
     fun aLoneDecimalPointIsNoAmount() {
         val (cash, euros) = seeded(wallet("Cash", 100.0), wallet("Euros", 10.0, "EUR"))
-        val first = open()
-        choose(first, true, cash)
-        choose(first, false, euros)
-        first.viewBinding.amount.setText("40")
-        first.viewBinding.transferWalletButton.performClick()
-        until("the form to close") { first.isFinishing }
-
-        val form = open(transfers().single().uid)
+        val form = open(saved(cash, euros, "40").uid)
         until("the stored transfer") { form.viewModel.wallet != null && form.viewModel.toWallet != null }
         settle()
         form.viewBinding.amount.setText(".")
@@ -169,14 +166,7 @@ class WalletTransferTest {
     @Test
     fun deletingATransferGivesTheMoneyBack() {
         val (cash, bank) = seeded(wallet("Cash", 100.0), wallet("Bank", 300.0, type = 2))
-        val first = open()
-        choose(first, true, cash)
-        choose(first, false, bank)
-        first.viewBinding.amount.setText("40")
-        first.viewBinding.transferWalletButton.performClick()
-        until("the form to close") { first.isFinishing }
-
-        val form = open(transfers().single().uid)
+        val form = open(saved(cash, bank, "40").uid)
         form.viewBinding.delete.performClick()
         accept(form.supportFragmentManager)
         until("the form to close") { form.isFinishing }
